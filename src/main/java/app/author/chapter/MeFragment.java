@@ -1,0 +1,77 @@
+package app.author.chapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.BaseFragment;
+import app.image.ImageLoader;
+import app.reader.res.ColorRes;
+import app.reader.res.ResourceIds2;
+import app.reader.res.ViewIds;
+import app.settings.UserSettings;
+import app.util.ToastUtil;
+import h.t.data.ImageOptions;
+
+import app.keyboard.e_2;
+
+public class MeFragment extends BaseFragment {
+	
+	public TextView  userNameView;
+	public ImageView avatarView;
+	public UserSettings userManager;
+	
+	@Override
+	public int getLayoutId() {
+		return ResourceIds2.ac_me_layout;
+	}
+	
+	public void refreshUserInfo(){
+		ImageLoader.getInstance().display(userManager.getUser().getPic(), avatarView, ImageOptions.userAvatarOptions);
+		userNameView.setText(userManager.getUser().getUsername());
+	}
+	
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if(v.getId()==ViewIds.nomal_author_avatar||v.getId()==ViewIds.ac_me_authorinfo){
+			// author info page
+			openPage(42);
+		}else if(v.getId()==ViewIds.ac_me_message){
+			ToastUtil.showImageToast(false, "");
+		}else if(v.getId()==ViewIds.ac_me_fee){
+			// fee list page
+			openPage(46);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		refreshUserInfo();
+	}
+	
+	public e_2 statusBar;
+	
+	@Override
+	public void initViews() {
+		super.initViews();
+		userManager=UserSettings.getInstance();
+		userNameView=(TextView) findView(ViewIds.tr_user_login_name);
+		avatarView=(ImageView) findView(ViewIds.nomal_author_avatar);
+		TextView messageNumView=(TextView) findView(ViewIds.ac_message_num);
+		setClickListener(ViewIds.nomal_author_avatar);
+		setClickListener(ViewIds.ac_me_authorinfo);
+		setClickListener(ViewIds.ac_me_message);
+		setClickListener(ViewIds.ac_me_fee);
+		statusBar=e_2.K(this);
+		statusBar.q(true);
+		statusBar.t(false);
+		statusBar.E(true);
+		statusBar.f(true);
+		statusBar.C(ColorRes.WHITE);
+		statusBar.j();
+	}
+
+
+}

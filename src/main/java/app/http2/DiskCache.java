@@ -1,0 +1,91 @@
+package app.http2;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DiskCache {
+
+    public static final h.o.a.a.a.e.c KEY_HASHER = new h.o.a.a.a.e.c();
+
+    public static boolean hasCache(String fileName) {
+        String cacheFileName = resolvePath(fileName);
+        if (cacheFileName.equals("")) return false;
+        File targetFile = new File(cacheFileName);
+        if (targetFile.exists()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static String hashKey(String key) {
+        return KEY_HASHER.a(key);
+    }
+
+    public static String readCache(String fileName) {
+        if (hasCache(fileName)) {
+            return readFile(fileName);
+        }
+        return "";
+    }
+
+    /**
+     * Any read failure yields an empty string, the same as a missing file.
+     */
+    public static String readFile(String fileName) {
+        String cacheFileName = resolvePath(fileName);
+        if (cacheFileName.equals("")) return "";
+        File targetFile = new File(cacheFileName);
+        if (targetFile.exists()) {
+            try {
+                return l.a.a.a.b.h(targetFile);
+            } catch (Exception e) {
+            }
+            return "";
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * An empty string means no cache directory and every caller treats it as no cache; otherwise
+     * the prefix and hashKey(fileName) are joined with no separator.
+     */
+    public static String resolvePath(String fileName) {
+        if (h.m.a.a.b.a_4 == null) {
+            return "";
+        }
+        return h.m.a.a.b.a_4 + hashKey(fileName);
+    }
+
+    /**
+     * True unless h.o.a.b.a.f() is true; a true result makes HttpDispatcher.get answer from the
+     * disk cache.
+     */
+    public static boolean shouldUseNetwork(String url) {
+        if (h.o.a.b.a.f()) {
+            return false;
+        }
+        return true;
+    }
+
+    public static void writeCache(String fileName, String content) {
+        writeFile(fileName, content);
+    }
+
+    /**
+     * Every failure is swallowed, so the caller never learns whether the write happened.
+     */
+    public static void writeFile(String fileName, String content) {
+        String cacheFileName = resolvePath(fileName);
+        if (cacheFileName.equals("")) return;
+        try {
+            l.a.a.a.b.l(new File(cacheFileName), content, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.keyboard;
+
+/**
+ * 软键盘监听
+ */
+
+public interface KeyboardListener {
+
+    void onKeyboardChanged(boolean visible, int height);
+
+}

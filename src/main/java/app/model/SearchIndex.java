@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Holds no fields or methods. Instances carry nothing beyond identity.
+ */
+public class SearchIndex {
+}

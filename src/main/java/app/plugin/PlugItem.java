@@ -1,0 +1,7 @@
+package app.plugin;
+
+/**
+ * 插件标记接口
+ */
+public interface PlugItem {
+}

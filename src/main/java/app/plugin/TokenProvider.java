@@ -1,0 +1,14 @@
+package app.plugin;
+
+/**
+ * Token plugin kept in PlugRegistry under "plug.token"; getToken returns null until one is
+ * registered.
+ */
+public interface TokenProvider extends PlugItem {
+
+    String getAccessToken();
+
+    String getRefreshToken();
+
+    String getTokenSecret();
+}

@@ -1,0 +1,21 @@
+package app.share;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ui.dialog.LoadingDialog;
+
+/**
+ * Base type for share dialogs that handle both plain clicks and grid item clicks.
+ */
+public abstract class ShareBaseDialog extends Dialog implements
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    public static LoadingDialog loadingDialog;
+
+    protected ShareBaseDialog() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.prinetra.services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.prinetra.commont.BookDownloadEvent;
+import com.prinetra.commont.DownloadStatusEvent;
+import com.prinetra.commont.bean.Bean_Book;
+import com.prinetra.commont.dbbean.Nomal_Book;
+import com.prinetra.event.BookListRequestEvent;
+import com.prinetra.event.ChapterSyncEvent;
+import com.prinetra.event.LoginStateEvent;
+import com.prinetra.event.ReadStateEvent;
+import com.prinetra.event.SyncRequestEvent;
+import com.prinetra.event.UserInfoEvent;
+import com.prinetra.request.BookIdsUploadRequest;
+import com.prinetra.request.ChapterListRequest;
+import com.prinetra.request.DownloadRequest;
+import com.prinetra.request.FreeDownloadRequest;
+import com.prinetra.request.ReadStateRequest;
+import com.prinetra.request.SyncRequest;
+import com.prinetra.request.SyncStateRequest;
+import com.prinetra.request.UserInfoRequest;
+import com.prinetra.user.UserSession;
+import com.prinetra.mainapp.IReaderService;
+import com.prinetra.mainapp.ResourceIds;
+import com.prinetra.reader.data.BookConverter;
+import com.prinetra.reader.data.BookRepository;
+import com.prinetra.reader.manager.ReaderManager;
+
+import de.greenrobot.event.EventBus;
+
+import org.elrivex.mini.util.ToastUtil;
+import org.mivalor.comment.net.NetClient;
+import org.mivalor.comment.net.callback.NetCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ReaderService extends Service {
+    IReaderService binder = new ServiceBinder(this);
+    public static Map<Long, DownloadTask> downloadTasks = new ConcurrentHashMap<>();
+    UserSession userSession;
+    EventBus eventBus;
+    ReaderManager readerManager;
+    NetCallback bookListCallback=new BookListCallback(this);
+    NetCallback syncCallback = new SyncStateCallback(this);
+
+    public static void stopDownload(String bookid, boolean isnomal) {
+        if (isDownloading(bookid)) {
+            downloadTasks.get(Long.valueOf(bookid)).stop(isnomal);
+        }
+        downloadTasks.remove(Long.valueOf(bookid));
+    }
+
+    public static boolean isDownloading(String bookid) {
+        return downloadTasks.containsKey(Long.valueOf(bookid)) && downloadTasks.get(Long.valueOf(bookid)) != null ? downloadTasks.get(Long.valueOf(bookid)).isAlive() : false;
+    }
+
+    final void download(String bookid, String chapterId, String catename) {
+        if (readerManager.needsLogin(chapterId)) {
+            downloadWithLogin(bookid, chapterId, catename);
+        } else {
+            downloadFree(bookid, chapterId);
+        }
+
+    }
+
+    void downloadFree(final String bookid, String chapterId) {
+        NetClient.execute(new FreeDownloadRequest(new FreeDownloadCallback(this, bookid), bookid, chapterId));
+    }
+
+    void downloadWithLogin(final String bookid, String chapterId, String catename) {
+        if (UserSession.getInstance().isLogin()) {
+            String userid = UserSession.getInstance().getUser().getOpenid();
+            String token = UserSession.getInstance().getUser().getToken();
+            DownloadRequest downloadRequest = new DownloadRequest(bookid, chapterId, userid, token, "1"
+                    , catename, new DownloadCallback(this, bookid));
+            NetClient.execute(downloadRequest);
+        } else {
+            eventBus.post(new DownloadStatusEvent(bookid, false, 105));
+            ToastUtil.show(false, "您需要登陆后下载……");
+            stopDownload(bookid, true);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder.asBinder();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(getString(ResourceIds.service_id), "Service", NotificationManager.IMPORTANCE_LOW);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
+            startForeground(Integer.MAX_VALUE, new Notification.Builder(getApplicationContext(), getString(ResourceIds.service_id)).build());
+        }
+        userSession = UserSession.getInstance();
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
+    }
+
+    public void onEvent(BookDownloadEvent event) {
+        if (!downloadTasks.containsKey(event.book.getBookid())) {
+            downloadTasks.put(event.book.getBookid(), new DownloadTask(this, event));
+            downloadTasks.get(event.book.getBookid()).start();
+        } else {
+            stopDownload("" + event.book.getBookid(), event.isNomal);
+            downloadTasks.put(event.book.getBookid(), new DownloadTask(this, event));
+            downloadTasks.get(event.book.getBookid()).start();
+        }
+    }
+
+    public void onEvent(SyncRequestEvent evt) {
+        if(userSession.isLogin()){
+            NetClient.execute(new SyncRequest(new SyncCallback(this)));
+        }
+    }
+
+    /**
+     * 上传书架中书籍的id
+     *
+     * @param evt
+     */
+    public void onEvent(BookListRequestEvent evt) {
+        List<Nomal_Book> nomal_books = new ArrayList<>();
+        List<Nomal_Book> books = BookRepository.getBooks();
+        StringBuilder sb = new StringBuilder();
+        if (books != null) {
+            for (Nomal_Book book : books) {
+                Bean_Book bean_book = BookConverter.toBean(book);
+                if (bean_book != null) {
+                    sb.append(bean_book.getNovelid());
+                }
+                sb.append(",");
+            }
+        }
+        if(!TextUtils.isEmpty(sb.toString())) {
+            NetClient.execute(new BookIdsUploadRequest(bookListCallback, sb.toString()));
+        }
+    }
+
+    public void onEvent(ChapterSyncEvent event1) {
+        if(userSession.isLogin()){
+            NetClient.execute(new ChapterListRequest(new ChapterListCallback(this)));
+        }
+    }
+
+    //更新用户信息
+    public void onEvent(UserInfoEvent event) {
+        if(userSession.isLogin()){
+            NetClient.execute(new UserInfoRequest(UserSession.getInstance().getUser().getOpenid(),new UserInfoCallback(this)));
+        }
+    }
+
+    //更新阅读状态
+    public void onEvent(ReadStateEvent event) {
+        if(userSession.isLogin()){
+            NetClient.execute(new ReadStateRequest(new ReadStateCallback(this)));
+        }
+    }
+
+    public void onEvent(LoginStateEvent event) {
+        if(userSession.isLogin()){
+            NetClient.execute(new SyncStateRequest(syncCallback,userSession.getUser().getOpenid(),userSession.getUser().getToken()));
+        }
+    }
+}
