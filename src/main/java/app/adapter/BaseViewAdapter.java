@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.image.ImageLoader;
 
 public abstract class BaseViewAdapter<T> {

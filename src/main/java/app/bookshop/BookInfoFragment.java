@@ -266,7 +266,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 	//点赞请求回调函数
 	private NetCallback supportCallback = new NetCallback() {
 		@Override
-		public void onResponse(Wf_BaseBean bean) {
+		public void onResult(Wf_BaseBean bean) {
 			// Success and code -502 both mark the book liked and store a flag until
 			// TimeUtil.getNextDayTime(), so the checks in initView and onClick skip repeat
 			// requests until then.

@@ -67,7 +67,7 @@ public class CommentPresenter extends ActivityPresenter implements CommentDialog
     }
 
     @Override
-    public void onResponse(Wf_BaseBean response) {
+    public void onResult(Wf_BaseBean response) {
         final Wf_BaseBean finalResponse = response;
         Handler aHandler = new Handler(Looper.getMainLooper());
         aHandler.post(new Runnable() {

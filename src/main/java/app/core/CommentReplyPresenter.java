@@ -72,7 +72,7 @@ public class CommentReplyPresenter extends ActivityPresenter implements CommentD
     }
 
     @Override
-    public void onResponse(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
         DebugLog.log(this, bean.toString());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

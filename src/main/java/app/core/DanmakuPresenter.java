@@ -80,7 +80,7 @@ public class DanmakuPresenter extends ActivityPresenter implements CommentDialog
     }
 
     @Override
-    public void onResponse(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
         DebugLog.log(this, bean.toString());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

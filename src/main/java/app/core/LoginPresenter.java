@@ -7,7 +7,7 @@ import com.prinetra.commont.bean.Bean_User;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.bean.UserBeans;
 
-import app.base.AppContext;
+import app.context.AppContext;
 import h.t.data.ErrorCodes;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
@@ -61,7 +61,7 @@ public class LoginPresenter implements NetCallback {
 
         HttpDispatcher.executeRequest(new LoginRequest(new NetCallback() {
             @Override
-            public void onResponse(Wf_BaseBean response) {
+            public void onResult(Wf_BaseBean response) {
                 if (response.isSucess()) {
                     onLoginSucceeded();
                 } else {
@@ -77,7 +77,7 @@ public class LoginPresenter implements NetCallback {
         if (settings.isLogged()) {
             HttpDispatcher.executeRequest(new UserInfoRequest(new NetCallback() {
                 @Override
-                public void onResponse(Wf_BaseBean response) {
+                public void onResult(Wf_BaseBean response) {
                     if (response instanceof ListBean.UserPayUserpoint) {
                         ListBean.UserPayUserpoint result = (ListBean.UserPayUserpoint) response;
                         try {
@@ -157,7 +157,7 @@ public class LoginPresenter implements NetCallback {
     }
 
     @Override
-    public void onResponse(Wf_BaseBean response) {
+    public void onResult(Wf_BaseBean response) {
         if (response.isSucess()) {
             UserBeans.User_LoginRes res = (UserBeans.User_LoginRes) response;
             if (res.getResult() != null) {

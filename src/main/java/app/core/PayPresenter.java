@@ -326,7 +326,7 @@ public class PayPresenter implements NetCallback {
     }
 
     @Override
-    public void onResponse(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
         if (bean.isSucess()) {
             UserBeans.Order payOrderBean = (UserBeans.Order) bean;
             String payJson = payOrderBean.getResult();

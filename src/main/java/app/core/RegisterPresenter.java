@@ -88,7 +88,7 @@ public class RegisterPresenter implements NetCallback {
     }
 
     @Override
-    public void onResponse(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
         if (bean.isSucess()) {
             UserBeans.User_LoginRes userInfo = (UserBeans.User_LoginRes) bean;
             if (null != userInfo.getResult()) {

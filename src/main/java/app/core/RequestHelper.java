@@ -14,7 +14,7 @@ public class RequestHelper {
     public static void sendRequest(String storeid, String userid, String pagesize) {
         HttpDispatcher.executeRequest(new GenericRequest(storeid, userid, pagesize, 1, new NetCallback() {
             @Override
-            public void onResponse(Wf_BaseBean bean) {
+            public void onResult(Wf_BaseBean bean) {
                 bean.isSucess();
             }
         }));

@@ -28,9 +28,9 @@ import app.book.store.ShelfStore;
 import app.storage.StorageConfig;
 import app.net.ParamEncoder;
 import app.net.ParamEncoder.YinsiVersionRequest;
-import app.common.AppContext;
+import app.context.AppContext;
 import app.http2.HttpDispatcher;
-import app.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 public class AboutFragment extends BaseFragment {
 	public TextView cacheSizeText, versionText, aboutText;
@@ -117,7 +117,7 @@ public class AboutFragment extends BaseFragment {
 	public void checkYinsiVersion() {
 		HttpDispatcher.execute(new YinsiVersionRequest(new NetCallback() {
 			@Override
-			public void onResponse(Wf_BaseBean resp) {
+			public void onResult(Wf_BaseBean resp) {
 				if(resp.isSucess()) {
 					Bean_Yinsi bean = ((ListBean.GetYinsiVersion)resp).getResult();
 					// A version of 0 is ignored. Only a nonzero version that differs from the

@@ -95,10 +95,10 @@ public class BindPhoneFragment extends BaseFragment implements LoginPresenter.Lo
 			String номерТелефона = phoneEdit.getText().toString().trim();
 			String проверочный_код = codeEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(номерТелефона)){
-				this.showMessage(AppContext.get().getString(StringRes.login_phone_num_empty));
+				this.showMessage(AppContext.getContext().getString(StringRes.login_phone_num_empty));
 			}else{
 				if(TextUtils.isEmpty(проверочный_код)){
-					this.showMessage(AppContext.get().getString(StringRes.login_phone_code_empty));
+					this.showMessage(AppContext.getContext().getString(StringRes.login_phone_code_empty));
 				}else{
 
 					 // Numbers longer than 13 characters are rejected with a toast and never sent.
@@ -152,7 +152,7 @@ public class BindPhoneFragment extends BaseFragment implements LoginPresenter.Lo
             HttpDispatcher.executeRequest(new SendVerifyCodeRequest(phoneEdit.getText().toString(),
                     new NetCallback() {
                 @Override
-                public void onBookListLoaded(Wf_BaseBean response) {
+                public void onResult(Wf_BaseBean response) {
                     if (response.isSucess()) {
                         // The first tick comes one second later, so the label keeps its "getting"
                         // text for that second. It then shows 59s down to 0s, and after 60 s in

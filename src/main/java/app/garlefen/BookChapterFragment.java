@@ -58,7 +58,7 @@ import app.util.TransitionUtil;
 import frame.common.base.util.FileUtil;
 import frame.common.base.util.NetState;
 import app.http2.HttpDispatcher;
-import frame.toolkit.core.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 import frame.common.base.ui.BaseFragment;
 
 public class BookChapterFragment extends BaseFragment implements NetCallback{
@@ -510,7 +510,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
     }
 
     @Override
-    public void onBeanResult(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
         if(bean.isSucess()){
             if(bean instanceof ListBean.BookChapteList){
                 List<Bean_Chapter> chapters = ((ListBean.BookChapteList) bean).getResult();
@@ -588,7 +588,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
         public void fetchChapterNoAuth(final String key,String tid){
             HttpDispatcher.executeRequest(new ChapterFetchTask(new NetCallback() {
                 @Override
-                public void onBeanResult(Wf_BaseBean bean) {
+                public void onResult(Wf_BaseBean bean) {
                     if(bean.isSucess()){
                         if(bean instanceof ListBean.BookChapterRes){
                             Bean_Chapter resultChapter = ((ListBean.BookChapterRes) bean).getResult();
@@ -620,7 +620,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                 String token = UserSettings.getInstance().getUser().getToken();
                 HttpDispatcher.executeRequest(new ChapterAuthRequest(key, tid, openid, token, "1", filePath, new NetCallback() {
                     @Override
-                    public void onBeanResult(Wf_BaseBean bean) {
+                    public void onResult(Wf_BaseBean bean) {
                         if(bean.isSucess()){
                             if(bean instanceof ListBean.BookChapterRes){
                                 Bean_Chapter resultChapter = ((ListBean.BookChapterRes) bean).getResult();

@@ -16,7 +16,7 @@ import app.adapter2.MultiTypeAdapter;
 import app.base.BaseListFragment;
 import app.home.adapter.BookListAdapter;
 import app.http2.HttpDispatcher;
-import app.http2.NetCallback;
+import app.http2.callback.NetCallback;
 import app.navigation.ActivityLauncher;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;

@@ -37,7 +37,7 @@ import app.book.store.BookConverter;
 import app.book.store.ShelfStore;
 import app.navigation.ActivityLauncher;
 import app.popup.BookLongPressPopup;
-import app.reader.core.AppContext;
+import app.context.AppContext;
 import app.ui.dialog.ConfirmDialog;
 import app.reader.request.Requests;
 import app.reader.request.book.BookUpdateRequest;
@@ -46,7 +46,7 @@ import app.reader.request.book.StoreRecommendRequest;
 import app.reader.request.user.SignRequest;
 import app.settings.UserSettings;
 import app.http2.HttpDispatcher;
-import frame.net.http2.core.callback.NetCallback;
+import app.http2.callback.NetCallback;
 import frame.ui.core.base.BaseFragment;
 import frame.ui.core.base.ClickUtil;
 import app.util.ToastUtil;
@@ -615,7 +615,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
             if (!UserSettings.getInstance().isLogged()) {
                 goToLogin(3);
             } else {
-                ActivityLauncher.openNomalUrl(getActivity(), Requests.signUrl(), AppContext.getInstance().getResources().getString(R.string.me_sign_in));
+                ActivityLauncher.openNomalUrl(getActivity(), Requests.signUrl(), AppContext.getContext().getResources().getString(R.string.me_sign_in));
             }
             return;
         } else if (viewId == R.id.bookshelf_noresult_txt2) {

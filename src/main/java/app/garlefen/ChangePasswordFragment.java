@@ -34,7 +34,7 @@ public class ChangePasswordFragment extends BaseFragment implements NetCallback{
     }
 
     @Override
-    public void onResponse(Wf_BaseBean res) {
+    public void onResult(Wf_BaseBean res) {
         boolean sucess=res.isSucess();
         // On success the local login is cleared and the page closed, matching the toast that asks
         // the user to log in again.

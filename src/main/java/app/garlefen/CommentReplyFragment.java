@@ -17,7 +17,7 @@ import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import h.t.data.ImageOptions;
 import app.http2.HttpDispatcher;
-import app.http2.NetCallback;
+import app.http2.callback.NetCallback;
 import app.image.ImageLoader;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;

@@ -69,7 +69,7 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
         final NetCallback currentCallback=callback;
         Wf_ClientBean request = new DiscountCheckRequest(new NetCallback() {
             @Override
-            public void onResponse(Wf_BaseBean res) {
+            public void onResult(Wf_BaseBean res) {
                 Wf_ClientBean request2;
                 if(res.isSucess()){
                     Bean_HomeList result = ((ListBean.DiscountTs) res).getResult();

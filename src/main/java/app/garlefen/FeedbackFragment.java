@@ -52,7 +52,7 @@ public class FeedbackFragment extends BaseFragment implements NetCallback{
     }
 
     @Override
-    public void onResponse(Wf_BaseBean res) {
+    public void onResult(Wf_BaseBean res) {
         boolean sucess=res.isSucess();
         if(sucess){
             boolean suc=getActivity()!=null;

@@ -50,7 +50,7 @@ import app.util.TimeFormatUtil;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.frame.core.net.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;

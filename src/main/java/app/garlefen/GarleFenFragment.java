@@ -39,7 +39,7 @@ import app.reader.res.ViewIds;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.frame.base.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 import lib.ui.base.fragment.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
@@ -376,7 +376,7 @@ public class GarleFenFragment extends BaseListFragment<Base_Bean> {
 
     public NetCallback dataListener = new NetCallback() {
         @Override
-        public void onResponse(Wf_BaseBean data) {
+        public void onResult(Wf_BaseBean data) {
 
             if (data.isSucess()) {
                 ListBean.BookShop dataTemp = (ListBean.BookShop) data;

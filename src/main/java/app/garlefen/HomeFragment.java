@@ -20,7 +20,7 @@ import app.home.adapter.ShopLastListAdapter;
 import app.home.adapter.SpecialBannerAdapter;
 import app.home.adapter.SpecialListAdapter;
 import app.home.adapter.TopTextAdapter;
-import app.reader.core.AppContext;
+import app.context.AppContext;
 import app.model.NetworkProbe;
 import app.model.SearchIndex;
 import app.reader.request.AppUrls;
@@ -51,7 +51,7 @@ import app.util.TimeFormatUtil;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.net.core.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

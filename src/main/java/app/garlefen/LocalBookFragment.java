@@ -19,7 +19,7 @@ import app.book.store.BookConverter;
 import app.book.store.LocalBookStore;
 import app.book.store.ShelfStore;
 import app.home.adapter.LocalBookAdapter;
-import app.http2.NetCallback;
+import app.http2.callback.NetCallback;
 import app.reader.res.ViewIds;
 import app.storage.StorageConfig;
 import app.ui.dialog.ConfirmDialog;

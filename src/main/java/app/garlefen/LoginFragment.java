@@ -212,7 +212,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 				HttpDispatcher.executeRequest(new ResetPasswordRequest(string,
 						new NetCallback() {
 							@Override
-							public void onResponse(Wf_BaseBean wf_BaseBean) {
+							public void onResult(Wf_BaseBean wf_BaseBean) {
 								if (wf_BaseBean.isSucess()) {
 									loginButton.setText("提交成功！");
 									loginButton.setTextColor(getResources().getColor(ColorRes.main_top_navi_bg_color));

@@ -31,10 +31,10 @@ import app.util.TransitionUtil;
 import app.activity.ActivityStack;
 import app.net.ParamEncoder.LogoutDescRequest;
 import app.net.AccountRequests.LogoutRequest;
-import app.common.AppContext;
+import app.context.AppContext;
 import app.base.BaseListFragment;
 import app.http2.HttpDispatcher;
-import app.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 								HttpDispatcher.execute(new LogoutRequest(new NetCallback(){
 
 									@Override
-									public void onResponse(Wf_BaseBean resp) {
+									public void onResult(Wf_BaseBean resp) {
 										if (resp.isSucess()) {
 											Bean_LogoutInfo bean=new Bean_LogoutInfo();
 											

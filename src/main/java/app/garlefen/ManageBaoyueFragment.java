@@ -50,7 +50,7 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
                 loadingDialog.show();
                 HttpDispatcher.executeRequest(new CancelBaoyueRequest(new NetCallback() {
                     @Override
-                    public void onResponse(Wf_BaseBean wf_baseBean) {
+                    public void onResult(Wf_BaseBean wf_baseBean) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -90,7 +90,7 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
         if(accountManager.isLogged())
             HttpDispatcher.executeRequest(new BaoyueStatusRequest(new NetCallback() {
                 @Override
-                public void onResponse(Wf_BaseBean wf_baseBean) {
+                public void onResult(Wf_BaseBean wf_baseBean) {
                     if(wf_baseBean instanceof ListBean.User_Baoyue)
                     {
                         ListBean.User_Baoyue baoyue= (ListBean.User_Baoyue) wf_baseBean;

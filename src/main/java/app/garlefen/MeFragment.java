@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment {
         if(accountManager.isLogged())
             HttpDispatcher.executeRequest(new BaoyueStatusRequest(new NetCallback() {
                 @Override
-                public void onResponse(Wf_BaseBean wf_baseBean) {
+                public void onResult(Wf_BaseBean wf_baseBean) {
                     if(wf_baseBean instanceof ListBean.User_Baoyue)
                     {
                         ListBean.User_Baoyue baoyue= (ListBean.User_Baoyue) wf_baseBean;
@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment {
         if(accountManager.isLogged())
             HttpDispatcher.executeRequest(new UserInfoRequest(new NetCallback() {
                 @Override
-                public void onResponse(Wf_BaseBean wf_baseBean) {
+                public void onResult(Wf_BaseBean wf_baseBean) {
                     if(wf_baseBean instanceof ListBean.UserPayUserpoint)
                     {
                         ListBean.UserPayUserpoint baoyue= (ListBean.UserPayUserpoint) wf_baseBean;
@@ -305,7 +305,7 @@ public class MeFragment extends BaseFragment {
 
             HttpDispatcher.executeRequest(new AuthorAuthenticationRequest(UserSettings.getInstance().getUser().getOpenid() ,new NetCallback() {
                 @Override
-                public void onResponse(Wf_BaseBean wf_baseBean) {
+                public void onResult(Wf_BaseBean wf_baseBean) {
                     DialogHelper.dismissDialog(loadingDialog);
                     if (wf_baseBean.isSucess()) {
                         Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);

@@ -169,7 +169,7 @@ public class RankFragment extends BaseFragment implements NetCallback {
     public List<Bean_Rank> rankList;
 
     @Override
-    public void onBookListLoaded(Wf_BaseBean response) {
+    public void onResult(Wf_BaseBean response) {
 
 
         hideLoading();
@@ -217,7 +217,7 @@ public class RankFragment extends BaseFragment implements NetCallback {
     */
    public NetCallback  bookListCallback = new NetCallback() {
         @Override
-        public void onBookListLoaded(Wf_BaseBean response) {
+        public void onResult(Wf_BaseBean response) {
 
             if(!response.isSucess()){
                 ToastUtil.showImageToast(false, NetworkHelper.getInstance(getContext()).isNetworkAvailable() ? "加载失败，请重试" :"网络异常，请检查网络");

@@ -41,7 +41,7 @@ import app.settings.UserSettings;
 import app.share.ShareDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.util.ToastUtil;
-import common.context.AppContext;
+import app.context.AppContext;
 
 /**
  * 当前界面   读过的书   阅读记录
@@ -95,7 +95,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
         Base_Bean baseBean = new Base_Bean();
         baseBean.setCode(1);
         baseBean.setWf_pagesize(1);
-        callback.onDataLoaded(baseBean);
+        callback.onResult(baseBean);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
         if (!TextUtils.isEmpty(aggregateGid.toString())) {
             HttpDispatcher.executeRequest(new BookUpdateRequest(new NetCallback() {
                 @Override
-                public void onDataLoaded(Wf_BaseBean baseBean) {
+                public void onResult(Wf_BaseBean baseBean) {
                     if (baseBean.isSucess()) {
                         ListBean.BookList bookList = (ListBean.BookList) baseBean;
                         List<Bean_Book> result = bookList.getResult();
@@ -333,7 +333,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
             HttpDispatcher.executeRequest(new LastReadRequest(UserSettings.getInstance().getUser().getOpenid(),
                     new NetCallback() {
                         @Override
-                        public void onDataLoaded(Wf_BaseBean baseBean) {
+                        public void onResult(Wf_BaseBean baseBean) {
                             if (baseBean.isSucess()) {
                                 ListBean.BookResult booksInfo = (ListBean.BookResult) baseBean;
                                 Bean_Book Bean = booksInfo.getResult();

@@ -26,12 +26,12 @@ import java.util.List;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.base.BaseFragment;
-import app.common.AppContext;
+import app.context.AppContext;
 import app.common.HtmlTextUtil;
 import app.core.LoginGuard;
 import app.core.PayPresenter;
 import app.http2.HttpDispatcher;
-import app.http2.net.NetCallback;
+import app.http2.callback.NetCallback;
 import app.model.DownloadQueue;
 import app.model.SearchIndex;
 import app.navigation.ActivityLauncher;

@@ -292,7 +292,7 @@ public class SearchFragment extends PullListFragment
     }
 
     @Override
-    public void onDataLoaded(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
         // On success, page 1 replaces the list and later pages append. On -400, page 1 shows the
         // no-result panel with hot words, and any page stops further loading. Other failures only
         // show a toast. stopRefresh runs in every case.
@@ -516,7 +516,7 @@ public class SearchFragment extends PullListFragment
         // first 8 are shown.
         HttpDispatcher.executeRequest(new HotKeysRequest(new NetCallback() {
             @Override
-            public void onDataLoaded(Wf_BaseBean bean) {
+            public void onResult(Wf_BaseBean bean) {
                 if (bean.isSucess()) {
                     ListBean.HotKeysList booksInfo = (ListBean.HotKeysList) bean;
                     List<Bean_HotKeys> result = booksInfo.getResult();

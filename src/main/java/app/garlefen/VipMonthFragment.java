@@ -20,7 +20,7 @@ import lib.common.core.ui.BaseListFragment;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.frame.core.net.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 public class VipMonthFragment extends BaseListFragment {
 	public MultiTypeAdapter<Base_Bean> adapter;

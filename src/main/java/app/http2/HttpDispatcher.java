@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.holder.BeanHolder;
 import app.http2.callback.NetCallback;
-import app.reader.core.AppContext;
+import app.context.AppContext;
 import app.reader.res.StringRes;
 import app.util.ToastUtil;
 

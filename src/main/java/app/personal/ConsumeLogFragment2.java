@@ -149,7 +149,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
     public NetCallback monthUrlCallback = new NetCallback() {
 
         @Override
-        public void onResponse(Wf_BaseBean result) {
+        public void onResult(Wf_BaseBean result) {
             if (result.isSucess()) {
                 ListBean.BookHomeList rankBean = (ListBean.BookHomeList) result;
                 List<Bean_HomeList> beans = rankBean.getResult();
@@ -171,7 +171,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
     public NetCallback bookListCallback = new NetCallback() {
 
         @Override
-        public void onResponse(Wf_BaseBean result) {
+        public void onResult(Wf_BaseBean result) {
             if (result.isSucess()) {
                 ListBean.BookHomeList optimizationBean = (ListBean.BookHomeList) result;
                 List<Bean_HomeList> beans = optimizationBean.getResult();

@@ -9,7 +9,7 @@ import app.reader.res.ResourceIds2;
 import app.reader.res.StringRes;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
-import app.common.AppContext;
+import app.context.AppContext;
 import app.book.store.ShelfStore;
 import app.files.FileUtils;
 import app.image.StorageConfig;

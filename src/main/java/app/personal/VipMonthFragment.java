@@ -27,7 +27,7 @@ import app.util.ToastUtil;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.support.core.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;

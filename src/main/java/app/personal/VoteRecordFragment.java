@@ -147,7 +147,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
     public NetCallback monthUrlCallback = new NetCallback(){
 
 		@Override
-		public void onResponse(Wf_BaseBean result) {
+		public void onResult(Wf_BaseBean result) {
 			if (result.isSucess()) {
                 ListBean.BookHomeList rankBean = (ListBean.BookHomeList) result;
                 List<Bean_HomeList> beans = rankBean.getResult();
@@ -169,7 +169,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
     public NetCallback bookListCallback = new NetCallback(){
 
 		@Override
-		public void onResponse(Wf_BaseBean result) {
+		public void onResult(Wf_BaseBean result) {
 			if (result.isSucess()) {
                 ListBean.BookHomeList optimizationBean = (ListBean.BookHomeList) result;
                 List<Bean_HomeList> beans = optimizationBean.getResult();

@@ -19,7 +19,7 @@ import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
 import lib.frame.core.fragment.BaseFragment;
 import app.http2.HttpDispatcher;
-import lib.support.core.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

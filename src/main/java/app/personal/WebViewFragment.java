@@ -23,7 +23,7 @@ import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
-import app.reader.util.AppContext;
+import app.context.AppContext;
 import lib.frame.core.fragment.BaseFragment;
 import lib.frame.core.util.Md5Util;
 import app.util.NetworkHelper;

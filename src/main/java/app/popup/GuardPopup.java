@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 
 import app.util.ToastUtil;
 import app.http2.HttpDispatcher;
-import lib.net.base.client.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

@@ -11,7 +11,7 @@ import app.reader.res.StringRes;
 import app.util.JsonUtil;
 import app.util.PrefsHelper;
 
-import core.app.AppContext;
+import app.context.AppContext;
 
 import java.util.ArrayList;
 

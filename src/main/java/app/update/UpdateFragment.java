@@ -17,7 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import com.elrivex.plus.update.DownloadService;
 
 import app.reader.util.ParamEncoder;
-import app.reader.common.AppContext;
+import app.context.AppContext;
 
 import app.reader.res.StringRes;
 

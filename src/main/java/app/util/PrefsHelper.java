@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.core.AppContext;
+import app.context.AppContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

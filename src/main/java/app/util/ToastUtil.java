@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.reader.res.DrawableRes;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;

@@ -13,7 +13,7 @@ import app.main.net.request.BookCommentRequest;
 import app.main.res.LayoutIds;
 import app.settings.UserSettings;
 import app.http2.HttpDispatcher;
-import lib.net.core.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import com.prinetra.commont.bean.Bean_Comment;
 import com.prinetra.commont.bean.ListBean;
@@ -103,7 +103,7 @@ public class DanmuController {
 		final WL_Reader wl_Reader = this.reader;
 		BookCommentRequest request = new BookCommentRequest(new NetCallback() {
 			@Override
-			public void onResponse(Wf_BaseBean response) {
+			public void onResult(Wf_BaseBean response) {
 				if (response.isSucess()) {
 					ListBean.BookCommentList result = (ListBean.BookCommentList) response;
 					List<Bean_Comment> commentBeans = result.getResult();

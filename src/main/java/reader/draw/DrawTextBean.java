@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.prinetra.commont.dbbean.Nomal_Book;
 
-import app.common.core.base.AppContext;
+import app.context.AppContext;
 import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.reader.settings.ReaderSettings;
@@ -105,11 +105,11 @@ public class DrawTextBean  {
 	public void drawCover(Canvas canvas, ReaderPageInfo pageInfo, Nomal_Book book,
 			Bitmap coverBitmap, Bitmap authorBitmap) {
 		pageInfo.drawBackground(canvas);
-		LayoutInflater layoutInflater = LayoutInflater.from(AppContext.get());
+		LayoutInflater layoutInflater = LayoutInflater.from(AppContext.getContext());
 		View view = layoutInflater.inflate(LayoutIds.aa_bookread_bookcover,
 				null);
 		LinearLayout ll= (LinearLayout) view.findViewById(ViewIds.aa_read_bg);
-		Bitmap mengban_bt = BitmapBlur.blur(AppContext.get(), coverBitmap, 15, .125f);
+		Bitmap mengban_bt = BitmapBlur.blur(AppContext.getContext(), coverBitmap, 15, .125f);
 		Drawable mengban_d = new BitmapDrawable(mengban_bt);
 		ll.setBackgroundDrawable(mengban_d);
 		RelativeLayout imageView1 = (RelativeLayout) view.findViewById(ViewIds.aa_read_mengban);

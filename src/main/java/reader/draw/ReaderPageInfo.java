@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.prinetra.reader.WL_Reader;
 
-import app.common.core.base.AppContext;
+import app.context.AppContext;
 import app.reader.anim.PageView;
 import app.reader.settings.ReaderSettings;
 import app.reader.tools.ReaderContext;
@@ -76,10 +76,10 @@ public class ReaderPageInfo {
 
 	public Paint timePaint;
 	public Paint batteryPaint;
-	public float batteryHeight = DensityUtil.dip2px(AppContext.get(), 8.0F);
-	public float batteryWidth = DensityUtil.dip2px(AppContext.get(), 16.0F);
-	public float batteryMargin = DensityUtil.dip2px(AppContext.get(), 4.0F);
-	public float batteryBorder = DensityUtil.dip2px(AppContext.get(), 2.0F);
+	public float batteryHeight = DensityUtil.dip2px(AppContext.getContext(), 8.0F);
+	public float batteryWidth = DensityUtil.dip2px(AppContext.getContext(), 16.0F);
+	public float batteryMargin = DensityUtil.dip2px(AppContext.getContext(), 4.0F);
+	public float batteryBorder = DensityUtil.dip2px(AppContext.getContext(), 2.0F);
 	public float batteryStroke = 2;
 	public float batteryInset = 1;
 	public float batteryInnerW, batteryInnerH;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import app.base.core.context.AppContext;
+import app.context.AppContext;
 import app.main.reader.anim.CoverPageTurner;
 import app.reader.anim.PageAnimation;
 import app.main.reader.anim.PageView;
@@ -109,7 +109,7 @@ public class ReaderManager implements PageHost {
 	@Override
 	public Resources getResources() {
 		if (resources == null) {
-			resources = AppContext.getAppContext().getResources();
+			resources = AppContext.getContext().getResources();
 		}
 		return resources;
 	}
@@ -203,7 +203,7 @@ public class ReaderManager implements PageHost {
 	@Override
 	public Context getContext() {
 		if (context == null) {
-			context = AppContext.getAppContext();
+			context = AppContext.getContext();
 		}
 		return context;
 	}

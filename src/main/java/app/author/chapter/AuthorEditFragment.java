@@ -19,7 +19,7 @@ import lib.core.app.base.BaseFragment;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
 import app.http2.HttpDispatcher;
-import lib.frame.app.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 /**
  * 作家资料编辑

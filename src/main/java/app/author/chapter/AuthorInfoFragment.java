@@ -20,7 +20,7 @@ import lib.core.app.base.BaseListFragment;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.frame.app.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 /**
  * 作家信息

@@ -42,7 +42,7 @@ import app.util.ToastUtil;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
-import lib.frame.app.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 /**
  * 章节列表

@@ -79,7 +79,7 @@ public class LowChapterEditActivity extends BaseActivity implements Checkable,Te
                 SocializeUtils.safeShowDialog(loadingDialog);
                 HttpDispatcher.executeRequest(new ChapterEditRequest(UserSettings.getInstance().getUser().getOpenid(), bookId, localId, titleEdit.getText().toString(), contentEdit.getText().toString(),authorSayEdit.getText().toString(),new NetCallback() {
                     @Override
-                    public void onResponse(Wf_BaseBean result) {
+                    public void onResult(Wf_BaseBean result) {
                         if (result.isSucess()) {
                             SocializeUtils.safeCloseDialog(loadingDialog);
                             ToastUtil.showImageToast(true, "提交成功");

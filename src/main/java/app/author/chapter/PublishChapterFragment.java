@@ -143,7 +143,7 @@ public class PublishChapterFragment extends BaseFragment{
 			HttpDispatcher.executeRequest(new CreateChapterRequest(UserSettings.getInstance().getUser().getOpenid(), chapter.getNovelid(), title, chapterContent, authorIntro, timing, publishTime, new NetCallback() {
 				
 				@Override
-				public void onResponse(Wf_BaseBean base) {
+				public void onResult(Wf_BaseBean base) {
 					if(base.isSucess()){
 						DialogHelper.dismiss(loadingDialog);
 						ToastUtil.showImageToast(true, "");

@@ -12,7 +12,7 @@ import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
-import frame.data.core.net.callback.NetCallback;
+import app.http2.callback.NetCallback;
 import frame.ui.core.fragment.BaseListFragment;
 
 import com.prinetra.commont.bean.Base_Bean;

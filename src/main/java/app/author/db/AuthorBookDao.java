@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.author.data.AuthorBook;
 import app.book.store.BookConverter;
 import com.prinetra.commont.bean.Bean_Book;
-import common.base.AppContext;
+import app.context.AppContext;
 
 public class AuthorBookDao {
 

@@ -1,7 +1,7 @@
 package app.author.db;
 
 import app.author.data.AuthorChapter;
-import common.base.AppContext;
+import app.context.AppContext;
 import h.j.a.b.c.e_2;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.prinetra.commont.bean.ListBean;
 
 import app.reader.http.base.LoginRequest2;
 import app.plugin.PlugHelper;
-import frame.data.core.net.callback.NetCallback;
+import app.http2.callback.NetCallback;
 import frame.ui.core.util.DeviceUtil;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.bookshop.util;
 
 import android.widget.TextView;
 
-import app.base.AppContext;
+import app.context.AppContext;
 import app.reader.res.BoolRes;
 import app.reader.res.DrawableRes;
 

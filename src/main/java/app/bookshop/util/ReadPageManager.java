@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 
-import app.base.AppContext;
+import app.context.AppContext;
 import reader.draw.ReaderPageInfo;
 import app.reader.settings.ReaderSettings;
 import app.reader.util.DensityUtil;

@@ -9,7 +9,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_User_Bind;
 
 import app.adapter.BaseViewAdapter;
-import app.base.AppContext;
+import app.context.AppContext;
 import app.reader.res.ResourceIds2;
 import app.reader.res.StringRes;
 import app.reader.res.ViewIds;
@@ -52,7 +52,7 @@ public class BindItem extends BaseViewAdapter<Base_Bean> {
 
         String phone = mBind.getPhonenum();
         if (TextUtils.isEmpty(phone)) {
-            holder.phoneText.setText(AppContext.getInstance().getString(
+            holder.phoneText.setText(AppContext.getContext().getString(
                     StringRes.fm_bind_unbind));
         } else {
             // Numbers of up to 7 characters are shown unmasked.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.adapter.BaseViewAdapter;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.common.base.util.AppContext;
+import app.context.AppContext;
 import h.t.data.ImageOptions;
 
 import com.prinetra.commont.bean.Base_Bean;

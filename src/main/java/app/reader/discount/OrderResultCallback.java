@@ -17,7 +17,7 @@ public class OrderResultCallback implements NetCallback {
     }
 
     @Override
-    public void m(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
 
         // On success it posts a FontSpec event, dismisses the discount dialog and then opens the
         // chapter at the stored position.

@@ -41,7 +41,7 @@ import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
 import app.core.DanmakuPresenter;
 import app.http2.HttpDispatcher;
-import app.http2.NetCallback;
+import app.http2.callback.NetCallback;
 import app.http2.SupportRequest;
 
 import java.util.ArrayList;
@@ -402,7 +402,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                 SupportRequest request = new SupportRequest(book.getNovelid(), userId,
                         new NetCallback() {
                             @Override
-                            public void onResponse(Wf_BaseBean response) {
+                            public void onResult(Wf_BaseBean response) {
                                 if (response.isSucess()) {
                                     // On success, the book is marked supported locally and the
                                     // time is stored per novel id, and an ImageTask event is

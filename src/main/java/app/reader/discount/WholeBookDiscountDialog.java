@@ -113,7 +113,7 @@ public class WholeBookDiscountDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    public void m(Wf_BaseBean bean) {
+    public void onResult(Wf_BaseBean bean) {
 
     }
 

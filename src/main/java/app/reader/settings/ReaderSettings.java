@@ -16,7 +16,7 @@ import app.bookshop.util.ReadPageStyle;
 import java.util.List;
 
 import app.util.PrefsHelper;
-import app.common.base.context.AppContext;
+import app.context.AppContext;
 
 /**
  * Reader display preferences kept in the "reader_globel_set" store. Every getter goes to prefs on

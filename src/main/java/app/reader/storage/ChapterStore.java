@@ -372,7 +372,7 @@ public class ChapterStore {
         // Above API 28 this uses the app's external Documents dir; otherwise the shared external
         // root. The host is appended with no "/".
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            root = AppContext.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+            root = AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
         } else {
             root = Environment.getExternalStorageDirectory().getAbsolutePath();
         }

@@ -64,7 +64,7 @@ public class SocialLoginManager {
     public void loginWeixin() {
         // The WeChat client is checked first; when it is absent, a toast and onAuthUnavailable
         // replace authorization.
-        if (!app.reader.util.AppContext.isAppInstalled(context, "com.tencent.mm")) {
+        if (!app.context.AppContext.isAppInstalled(context, "com.tencent.mm")) {
             ToastUtil.showImageToast(false, "未安装微信客户端");
             callback.onAuthUnavailable(AuthAccount.LoginType.WEIXIN_TYPE);
             return;

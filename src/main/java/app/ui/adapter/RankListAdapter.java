@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.layout.core.util.ViewUtils;
 import app.lib.core.app.ContextProvider;
-import app.ui.common.AppContext;
+import app.context.AppContext;
 import app.reader.res.BoolRes;
 import app.reader.res.ColorRes;
 import app.reader.res.ResourceIds2;
@@ -65,7 +65,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.RankLi
         String rankName = items.get(position).getOrdertype();
         // When this boolean resource is true, one specific rank name is shown under a different
         // label. All other names pass through unchanged.
-        if (AppContext.get().getResources().getBoolean(BoolRes.globel_fenbaner)){
+        if (AppContext.getContext().getResources().getBoolean(BoolRes.globel_fenbaner)){
             if (rankName.equals("月票榜")){
                 rankName = "守护榜";
             }

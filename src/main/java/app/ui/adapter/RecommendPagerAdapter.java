@@ -23,7 +23,7 @@ import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import app.util.ToastUtil;
 import app.http2.HttpDispatcher;
-import lib.net.http.client.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import java.util.List;
 

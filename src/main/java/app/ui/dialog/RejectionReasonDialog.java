@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.http2.NetCallback;
+import app.http2.callback.NetCallback;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 
@@ -38,7 +38,7 @@ public class RejectionReasonDialog extends BaseDialog implements NetCallback, Vi
      * Required by NetCallback. This dialog ignores whatever data arrives.
      */
     @Override
-    public void onDataLoaded(Wf_BaseBean wf_baseBean) {
+    public void onResult(Wf_BaseBean wf_baseBean) {
 
     }
 

@@ -22,7 +22,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import app.analytics.core.event.EventReporter;
 import app.base.ui.BaseActivity;
-import app.common.base.util.AppContext;
+import app.context.AppContext;
 import app.reader.util.ReaderLauncher;
 import app.core.LoginPresenter;
 import app.core.RequestHelper;
@@ -48,7 +48,7 @@ import app.update.core.check.UpdateManager;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
 import app.http2.HttpDispatcher;
-import lib.net.core.http.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
@@ -433,7 +433,7 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
             long stayTime = (stopTime - resumeTime) / 1000;
             HttpDispatcher.executeRequest(new StayDurationRequest(stayTime, new NetCallback<Wf_BaseBean>() {
                 @Override
-                public void onResponse(Wf_BaseBean result) {
+                public void onResult(Wf_BaseBean result) {
 
                 }
             }));

@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 
 import org.elrivex.mini.util.ToastUtil;
 import org.mivalor.comment.net.NetClient;
-import org.mivalor.comment.net.callback.NetCallback;
+import app.http2.callback.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;

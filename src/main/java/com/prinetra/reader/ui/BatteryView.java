@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base.lib.context.AppContext;
+import app.context.AppContext;
 import app.reader.settings.ReaderSettings;
 import app.reader.util.DensityUtil;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import app.common.base.util.AppContext;
+import app.context.AppContext;
 
 import app.reader.res.ResourceIds;
 
