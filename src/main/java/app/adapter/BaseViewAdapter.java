@@ -52,7 +52,7 @@ public abstract class BaseViewAdapter<T> {
 	 * 
 	 * @param t
 	 */
-	public abstract View getView(T t, int position, View convertView,
+	public abstract View createView(T t, int position, View convertView,
 			ViewGroup parent);
 
 	public Activity getActivity() {

@@ -104,7 +104,7 @@ public class MultiTypeAdapter<T extends Wf_BaseBean> extends ActivityBaseAdapter
         // A view is built only when none is recycled; bindView runs for new and reused views
         // alike.
         if (convertView == null) {
-            View v = viewHolders.get(getItemViewType(position)).getView(getItem(position), position, convertView, parent);
+            View v = viewHolders.get(getItemViewType(position)).createView(getItem(position), position, convertView, parent);
             convertView = v;
             h.x.a.f.b.b(convertView);
         }

@@ -58,9 +58,9 @@ public class SingleTypeAdapter<T> extends ActivityBaseAdapter<T> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recycled views skip getView, so bindView must overwrite every field a previous row set.
+        // Recycled views skip createView, so bindView must overwrite every field a previous row set.
         if (convertView == null) {
-            convertView = viewHolder.getView(getItem(position), position, convertView, parent);
+            convertView = viewHolder.createView(getItem(position), position, convertView, parent);
         }
         viewHolder.bindView(getItem(position), position, convertView);
         return convertView;

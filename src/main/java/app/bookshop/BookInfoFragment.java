@@ -18,8 +18,8 @@ import de.greenrobot.event.EventBus;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.bookshop.util.BookText;
-import app.common.TimeUtil;
-import app.common.popup.PopupDialog;
+import app.util.TimeUtil;
+import app.reader.widget.dialog.PopupDialog;
 import app.core.LoginGuard;
 import app.home.adapter.SameBooksAdapter;
 import app.home.adapter.ThemeRecyclerAdapter;
@@ -38,7 +38,7 @@ import app.request.action.SupportBookRequest;
 import app.request.list.BookShopTabsRequest;
 import app.settings.UserSettings;
 import app.ui.dialog.ProgressDialog;
-import app.ui.list.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
 
@@ -95,8 +95,8 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 
 
 	@Override
-	public void initIntent(Intent intent) {
-		super.initIntent(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		// The intent must carry a Bean_Book under "key_nomalbook"; novelClass is read from it at
 		// once, so a missing extra fails here.
 		Serializable serializableExtra = intent.getSerializableExtra("key_nomalbook");
@@ -116,12 +116,12 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void appendData(List<Base_Bean> list) {
+	public void addData(List<Base_Bean> list) {
 		loader.addItems(list);
 	}
 
 	@Override
-	public void clearAdapter() {
+	public void clearData() {
 		// loader is null until createAdapter has run.
 		if (loader != null) {//保证完全刷新;
 			loader.clearItems();
@@ -137,7 +137,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public List<Base_Bean> parseData(Wf_BaseBean wf_baseBean) {
+	public List<Base_Bean> parseResult(Wf_BaseBean wf_baseBean) {
 		List<Base_Bean> list = new ArrayList<>();
 		ListBean.BookShop bookShop = (ListBean.BookShop) wf_baseBean;
 		List<Bean_BookShopV1> result = bookShop.getResult();
@@ -201,7 +201,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		View topview = inflateView(ResourceIds2.wf_continue_top);
 		headerLayout.addView(topview);
 		statusView = (TextView) headerLayout.findViewById(ViewIds.nomal_status);
@@ -250,15 +250,15 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 		}else{
 			statusView.setText("剧终。");
 		}
-		super.initView();
-		contentView.setBackgroundColor(0xffffffff);
+		super.initViews();
+		rootView.setBackgroundColor(0xffffffff);
 		loginChecker = new LoginGuard(getActivity());
 		progressDialog = new ProgressDialog(getActivity());
 	}
 
 
 	@Override
-	public boolean hasLoadMore() {
+	public boolean isPagingEnabled() {
 		return false;
 	}
 
@@ -322,7 +322,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 				return;
 			}
 			PopupDialog ticketPopup = new TicketPopup(getActivity(),book);
-			ticketPopup.setGravity(16);
+			ticketPopup.setPosition(16);
 			ticketPopup.show();
 		}
 		//红包
@@ -332,7 +332,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 			}
 			RewardPopup redpackPopup = new RewardPopup(
 					getActivity(), book.getNovelid());
-			redpackPopup.setGravity(16);
+			redpackPopup.setPosition(16);
 			redpackPopup.show();
 		}
 		//点赞

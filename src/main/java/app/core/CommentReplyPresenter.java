@@ -55,12 +55,12 @@ public class CommentReplyPresenter extends ActivityPresenter implements CommentD
             return;
         }
 
-        ToastUtil.showResult(false, errorMsg);
+        ToastUtil.showImageToast(false, errorMsg);
     }
 
     public void showReplyDialog(Bean_Comment comment) {
         if (!UserSettings.getInstance().isLogged()) {
-            ToastUtil.showResult(false, "请登录后回复");
+            ToastUtil.showImageToast(false, "请登录后回复");
             startNormalActivity(3, "");
         } else {
             replyDialog.setTitleText("" + comment.getUserName());
@@ -79,12 +79,12 @@ public class CommentReplyPresenter extends ActivityPresenter implements CommentD
             public void run() {
                 if (replyDialog.isShowing()) {
                     if (bean.isSucess()) {
-                        ToastUtil.showResult(true, "审核中，请稍后查看");
+                        ToastUtil.showImageToast(true, "审核中，请稍后查看");
                         loadingDialog.dismiss();
                         replyDialog.dismiss();
                         EventBus.getDefault().post(new BookmarkRecord());
                     } else {
-                        ToastUtil.showResult(false, bean.getMessage());
+                        ToastUtil.showImageToast(false, bean.getMessage());
                         loadingDialog.dismiss();
                     }
                 }

@@ -62,12 +62,12 @@ public class DanmakuPresenter extends ActivityPresenter implements CommentDialog
             return;
         }
 
-        ToastUtil.showResult(false, errorMsg);
+        ToastUtil.showImageToast(false, errorMsg);
     }
 
     public void showDanmakuDialog(Bean_Book book, String cid) {
         if (!UserSettings.getInstance().isLogged()) {
-            ToastUtil.showResult(false, "请登录后发送");
+            ToastUtil.showImageToast(false, "请登录后发送");
             startNormalActivity(3, "");
         } else {
             danmakuDialog.setTitleText("" + book.getBookname());
@@ -87,12 +87,12 @@ public class DanmakuPresenter extends ActivityPresenter implements CommentDialog
             public void run() {
                 if (danmakuDialog.isShowing()) {
                     if (bean.isSucess()) {
-                        ToastUtil.showResult(true, "发送成功……");
+                        ToastUtil.showImageToast(true, "发送成功……");
                         loadingDialog.dismiss();
                         danmakuDialog.dismiss();
                         EventBus.getDefault().post(new BookmarkRecord());
                     } else {
-                        ToastUtil.showResult(false, bean.getMessage());
+                        ToastUtil.showImageToast(false, bean.getMessage());
                         loadingDialog.dismiss();
                     }
                 }

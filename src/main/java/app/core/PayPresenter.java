@@ -63,7 +63,7 @@ public class PayPresenter implements NetCallback {
                     payResult.parse();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastUtil.showResult(true, "");
+                        ToastUtil.showImageToast(true, "");
                         notifySuccess();
                     } else {
                         onFailure("");
@@ -71,7 +71,7 @@ public class PayPresenter implements NetCallback {
                     break;
                 }
                 case 2: {
-                    ToastUtil.showText("检查结果为：" + msg.obj);
+                    ToastUtil.showToast("检查结果为：" + msg.obj);
                     break;
                 }
             }
@@ -106,7 +106,7 @@ public class PayPresenter implements NetCallback {
                     + oid + "&spid=" + spid;
         } else {
             endUrl = null;
-            ToastUtil.showResult(false, "");
+            ToastUtil.showImageToast(false, "");
         }
 
         return endUrl;
@@ -161,12 +161,12 @@ public class PayPresenter implements NetCallback {
 
     public void handlePayResult(int status, String message, String transactionId) {
         if (100 == status) {
-            ToastUtil.showResult(true, "");
+            ToastUtil.showImageToast(true, "");
             notifySuccess();
         } else if (109 == status) {
-            ToastUtil.showResult(false, "");
+            ToastUtil.showImageToast(false, "");
         } else {
-            ToastUtil.showResult(false, message);
+            ToastUtil.showImageToast(false, message);
         }
     }
 
@@ -350,7 +350,7 @@ public class PayPresenter implements NetCallback {
             }
         } else {
             if (bean.getWf_code() == -1) {
-                ToastUtil.showResult(false, bean.getMessage());
+                ToastUtil.showImageToast(false, bean.getMessage());
             } else {
                 onFailure(bean.getWf_code() == Integer.MAX_VALUE ? "连接超时，请重试" : "订单生成失败");
             }

@@ -26,8 +26,8 @@ import app.ui.dialog.ConfirmDialog;
 import app.update.AppUpdater;
 import app.book.store.ShelfStore;
 import app.storage.StorageConfig;
-import app.net.ParamEncoder;
-import app.net.ParamEncoder.YinsiVersionRequest;
+import app.request.ParamEncoder;
+import app.request.ParamEncoder.YinsiVersionRequest;
 import app.context.AppContext;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
@@ -159,14 +159,14 @@ public class AboutFragment extends BaseFragment {
 						l.a.a.a.b.c(cacheDirBook);
 						l.a.a.a.b.c(cacheDirExternal);
 						refreshCacheSize();
-						dismissLoading();
+						hideLoading();
 					}
 					catch(Exception e){
 						refreshCacheSize();
-						dismissLoading();
+						hideLoading();
 					}
 					
-					dismissLoading();
+					hideLoading();
 				}
 			}).start();
 			return;
@@ -207,7 +207,7 @@ public class AboutFragment extends BaseFragment {
 		}
 		
 		if(nextPageType!=-1){
-			navigateTo(nextPageType);
+			openPage(nextPageType);
 		}
 	}
 	
@@ -235,7 +235,7 @@ public class AboutFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		
-		findViewById(ViewIds.wl_liuliang_switch).setSelected(UserSettings.getInstance().isLoadImage());
+		findView(ViewIds.wl_liuliang_switch).setSelected(UserSettings.getInstance().isLoadImage());
 		
 		MobclickAgent.onPageStart("关于页面");
 	}
@@ -258,31 +258,31 @@ public class AboutFragment extends BaseFragment {
 		
 		// The log-out entry is only offered to a logged-in user.
 		if (UserSettings.getInstance().isLogged()) {
-			findViewById(ViewIds.setting_out).setVisibility(View.VISIBLE);
+			findView(ViewIds.setting_out).setVisibility(View.VISIBLE);
 		} else
-			findViewById(ViewIds.setting_out).setVisibility(View.GONE);
-		cacheSizeText = (TextView) findViewById(ViewIds.nomal_set_cache_sum);
-		versionText = (TextView) findViewById(ViewIds.version_code);
-		aboutText = (TextView) findViewById(ViewIds.set_about_tv);
+			findView(ViewIds.setting_out).setVisibility(View.GONE);
+		cacheSizeText = (TextView) findView(ViewIds.nomal_set_cache_sum);
+		versionText = (TextView) findView(ViewIds.version_code);
+		aboutText = (TextView) findView(ViewIds.set_about_tv);
 		versionText.setText(AppContext.getVersionName(getActivity()));
 		aboutText.setText("关于" + getString(StringRes.app_name));
-		updateBadge = (ImageView) findViewById(ViewIds.has_update);
+		updateBadge = (ImageView) findView(ViewIds.has_update);
 
-		this.bindClick(ViewIds.nomal_help);
-		this.bindClick(ViewIds.nomal_callback);
-		this.bindClick(ViewIds.user_set_clear_chache);
-		this.bindClick(ViewIds.nomal_update_app);
-		this.bindClick(ViewIds.wl_liuliang_switch);
-		this.bindClick(ViewIds.wl_selfhood_switch);
-		this.bindClick(ViewIds.wl_addloadbook);
-		this.bindClick(ViewIds.set_about);
-		this.bindClick(ViewIds.setting_out);
-		this.bindClick(ViewIds.set_yinsi);
+		this.setClickListener(ViewIds.nomal_help);
+		this.setClickListener(ViewIds.nomal_callback);
+		this.setClickListener(ViewIds.user_set_clear_chache);
+		this.setClickListener(ViewIds.nomal_update_app);
+		this.setClickListener(ViewIds.wl_liuliang_switch);
+		this.setClickListener(ViewIds.wl_selfhood_switch);
+		this.setClickListener(ViewIds.wl_addloadbook);
+		this.setClickListener(ViewIds.set_about);
+		this.setClickListener(ViewIds.setting_out);
+		this.setClickListener(ViewIds.set_yinsi);
 
 		
 		if (getResources().getBoolean(BoolRes.globel_freebook)) {
-			findViewById(ViewIds.nomal_help).setVisibility(View.GONE);
-			findViewById(ViewIds.nomal_callback).setVisibility(View.GONE);
+			findView(ViewIds.nomal_help).setVisibility(View.GONE);
+			findView(ViewIds.nomal_callback).setVisibility(View.GONE);
 		}
 		
 		cacheDirInternal = h.o.a.d.d.a(getActivity());

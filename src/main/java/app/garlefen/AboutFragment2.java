@@ -49,8 +49,8 @@ public class AboutFragment2 extends BaseFragment {
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         setTitle(getString(StringRes.set_about));
         versionText = (TextView) findView(ViewIds.version);
         // The version line is the label, a full-width colon and the version name, e.g. label + "："

@@ -6,7 +6,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.ListBean;
 
 import app.home.adapter.BindItem;
-import app.adapter2.BaseTypeAdapter;
+import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.api.request.BindListRequest;
 import app.base.BaseListFragment;
@@ -27,8 +27,8 @@ public class BindAccountFragment extends BaseListFragment<Base_Bean>  {
     public MultiTypeAdapter<Base_Bean> adapter;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitle(getString(StringRes.safe));
 
     }
@@ -53,7 +53,7 @@ public class BindAccountFragment extends BaseListFragment<Base_Bean>  {
     }
 
     @Override
-    public List<Base_Bean> parseData(Wf_BaseBean list) {
+    public List<Base_Bean> parseResult(Wf_BaseBean list) {
         ArrayList results = new ArrayList<>();
         ListBean.User_Bind bind= (ListBean.User_Bind) list;
         if(bind.getResult()!=null) {
@@ -65,7 +65,7 @@ public class BindAccountFragment extends BaseListFragment<Base_Bean>  {
     }
 
     @Override
-    public BaseTypeAdapter<Base_Bean> createAdapter() {
+    public ActivityBaseAdapter<Base_Bean> createAdapter() {
         adapter = new MultiTypeAdapter<>(getActivity());
         adapter.registerViewType(0, new BindItem(this));
         return adapter;

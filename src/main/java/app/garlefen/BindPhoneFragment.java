@@ -50,8 +50,8 @@ public class BindPhoneFragment extends BaseFragment implements LoginPresenter.Lo
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		final WL_NomalActivity activity = (WL_NomalActivity) getActivity();
 		if(activity != null){
 			// Hides the host activity's shared toolbar. It is skipped when the fragment has no
@@ -108,7 +108,7 @@ public class BindPhoneFragment extends BaseFragment implements LoginPresenter.Lo
                          ToastUtil.showImageToast(false, getString(StringRes.login_input_real_phonnum));
                      }else {
                          // The dialog is closed by showMessage on failure or by onLoginSucceeded.
-                         showLoadingDialog(getString(StringRes.bind_binging));
+                         showLoading(getString(StringRes.bind_binging));
                          presenter.loginWithPhoneCode(номерТелефона, проверочный_код);
                      }
 
@@ -185,7 +185,7 @@ public class BindPhoneFragment extends BaseFragment implements LoginPresenter.Lo
         ToastUtil.showImageToast(false, msg);
         // Every message also closes the loading dialog, including the empty-field prompts in
         // onClick.
-        this.dismissLoadingDialog();
+        this.hideLoading();
     }
     
     @Override
@@ -196,7 +196,7 @@ public class BindPhoneFragment extends BaseFragment implements LoginPresenter.Lo
         if(getActivity() != null){
         	ToastUtil.showImageToast(true, getString(StringRes.bind_success));
         	getActivity().finish();
-	        this.dismissLoadingDialog();
+	        this.hideLoading();
         }
         
     }

@@ -47,7 +47,7 @@ import app.reader.res.StringRes;
 import h.t.data.BookBundle;
 import h.t.data.ReadSetting;
 import app.reader.net.task.ChapterFetchTask;
-import app.reader.net.task.ChapterLoadTask;
+import app.request.book.ChapterLoadTask;
 import app.reader.net.request.ChapterAuthRequest;
 import app.navigation.ActivityLauncher;
 import reader.draw.ChapterInfo;
@@ -59,7 +59,7 @@ import frame.common.base.util.FileUtil;
 import frame.common.base.util.NetState;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import frame.common.base.ui.BaseFragment;
+import app.base.BaseFragment;
 
 public class BookChapterFragment extends BaseFragment implements NetCallback{
     /*
@@ -96,7 +96,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
 		return new ChapterStore(book);
 	}
 
-	public void initViews() {
+	public void findViews() {
 		progressBar = (CustomProgressBar) findView(ViewIds.aa_chapter_pd);
 		chapterList = (ListView) findView(ViewIds.chapter_list);
 		chapterList.setVerticalScrollBarEnabled(false);
@@ -244,7 +244,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
 
     public static void requestStorage(BookChapterFragment base){base.requestStorageAndDownload();}
 
-    public static void goToLogin(BookChapterFragment base,int switchId){base.switchTab(switchId);}
+    public static void goToLogin(BookChapterFragment base,int switchId){base.openPage(switchId);}
 
     public final void showPermissionDialog(final Activity activity) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -340,18 +340,18 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         if(TextUtils.isEmpty(bookId)){
             getActivity().finish();
             return;
         }
-        initViews();
+        findViews();
         showLoading();
         loadBook();
         handler = new ChapterHandler(BookChapterFragment.this);
 
-		bindClick(ViewIds.aa_load_all);
+		setClickListener(ViewIds.aa_load_all);
 		setTitle( ""+book.getBookname()+"");
         rechargeDialog = new ConfirmDialog(this.getActivity()) {
             @Override
@@ -721,7 +721,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
 
 	public void onEventMainThread(ReadSetting rs) {
         if(bookId == rs.text){
-            if( rs.isBold ){
+            if( rs.bold ){
                 progressBar.setState(104);
                 downloading = false;
             }else {

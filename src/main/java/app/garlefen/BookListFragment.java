@@ -44,20 +44,20 @@ public class BookListFragment extends BaseListFragment<Base_Bean> {
     return adapter;
   }
 
-  @Override public void reset() {
+  @Override public void clearData() {
     adapter.clearItems();
   }
 
-  @Override public void fetchData(int page, final NetCallback callback) {
+  @Override public void requestData(int page, final NetCallback callback) {
     // The page number is not sent, so every call asks for loveUrl as given.
     HttpDispatcher.executeRequest(new ParamEncoder.BookListRequest2(callback, loveUrl));
   }
 
-  @Override public void addItems(List<Base_Bean> entities) {
+  @Override public void addData(List<Base_Bean> entities) {
     adapter.addItems(entities);
   }
 
-  @Override public List<Base_Bean> parseResponse(Wf_BaseBean bean) {
+  @Override public List<Base_Bean> parseResult(Wf_BaseBean bean) {
     ListBean.BookList responseBean = (ListBean.BookList) bean;
     List<Base_Bean> list_new = new ArrayList<>();
     List<Bean_Book> list = responseBean.getResult();
@@ -91,7 +91,7 @@ public class BookListFragment extends BaseListFragment<Base_Bean> {
   @Override public void onResume() {
     super.onResume();
     if (loader != null) {
-      loader.bindScrollListener(scrollableView, null);
+      loader.bindScrollListener(listView, null);
       throw null;
     }
   }
@@ -111,7 +111,7 @@ public class BookListFragment extends BaseListFragment<Base_Bean> {
     // The cast fails when the host is another activity. The exception is swallowed so the list
     // still builds.
     try {
-      ((WL_NomalActivity) getActivity()).prepareHost();
+      ((WL_NomalActivity) getActivity()).initTitleBar();
     } catch (Exception e) {
       // the host may not be a WL_NomalActivity
     }

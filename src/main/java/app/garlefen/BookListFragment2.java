@@ -12,12 +12,12 @@ import java.util.List;
 
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
-import app.api.book.BookListRequest;
+import app.request.ParamEncoder.BookListRequest;
 import app.base.BaseListFragment;
 import app.home.adapter.BookListAdapter;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.reader.res.ViewIds;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
@@ -45,12 +45,12 @@ public class BookListFragment2 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void loadData(int page,NetCallback callback) {
+    public void requestData(int page,NetCallback callback) {
     			HttpDispatcher.executeRequest(new BookListRequest(callback));
     }
 
     @Override
-    public void showData(List<Base_Bean> result) {
+    public void addData(List<Base_Bean> result) {
     	 adapter.addItems(result);
     }
 
@@ -75,7 +75,7 @@ public class BookListFragment2 extends BaseListFragment<Base_Bean> {
             if(obj instanceof Bean_Book){
                 Bean_Book book = (Bean_Book) obj;
                 if(book != null){
-                    ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(),1,book.getNovelid(),book.getBookname());
+                    ActivityLauncher.openBookDetail(getActivity(),1,book.getNovelid(),book.getBookname());
                 }
             }
         }
@@ -87,16 +87,16 @@ public class BookListFragment2 extends BaseListFragment<Base_Bean> {
     @Override
     public void onResume() {
     	super.onResume();
-    	reloadData();
+    	onRefresh();
     }
     
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         // Only a WL_NomalActivity host is told the page is ready. With any other host the cast
         // fails and is ignored.
         try {
-            ((WL_NomalActivity)getActivity()).onFragmentReady();
+            ((WL_NomalActivity)getActivity()).initTitleBar();
         } catch (Exception e) {
         }
     }

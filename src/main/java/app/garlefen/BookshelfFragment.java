@@ -39,15 +39,15 @@ import app.navigation.ActivityLauncher;
 import app.popup.BookLongPressPopup;
 import app.context.AppContext;
 import app.ui.dialog.ConfirmDialog;
-import app.reader.request.Requests;
-import app.reader.request.book.BookUpdateRequest;
-import app.reader.request.book.HelpPageUrl;
+import app.request.ParamEncoder;
+import app.request.book.BookUpdateRequest;
+import app.request.ParamEncoder.HelpPageUrl;
 import app.reader.request.book.StoreRecommendRequest;
 import app.reader.request.user.SignRequest;
 import app.settings.UserSettings;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import frame.ui.core.base.BaseFragment;
+import app.base.BaseFragment;
 import frame.ui.core.base.ClickUtil;
 import app.util.ToastUtil;
 
@@ -150,11 +150,11 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
 
-        initViews();
+        findViews();
         initHeadView();
         showDeleteDialog();
     }
@@ -174,7 +174,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                     book.setChecked(false);
             }
             adapter.setCheckable(false);
-            // listener holds this fragment, set in initViews.
+            // listener holds this fragment, set in findViews.
             adapter.setListener(listener);
             adapter.notifyDataSetChanged();
 
@@ -361,7 +361,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
     }
 
     /**
-     * Uses recyclerView and adapter, so it must run after initViews, as initView orders it.
+     * Uses recyclerView and adapter, so it must run after findViews, as initViews orders it.
      */
     public final void initHeadView() {
         // The parent is passed only for layout params; attachToRoot is false because the adapter
@@ -389,18 +389,18 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
         scaleAnim = (ScaleAnimation) AnimationUtils.loadAnimation(getActivity(), R.anim.scale_anim);
     }
 
-    public final void initViews() {
+    public final void findViews() {
         int statusBarHeight = getStatusBarHeight();
         View statusBarView = findView(R.id.bookshelf_statusBarView);
         statusBarView.getLayoutParams().height = statusBarHeight;
         statusBarView.setVisibility(View.VISIBLE);
-        bindClick(R.id.bookshelf_choose);
-        bindClick(R.id.bookshelf_complete);
-        bindClick(R.id.bookshelf_record);
-        bindClick(R.id.bookshelf_search);
-        bindClick(R.id.bookshelf_more);
-        bindClick(R.id.bookshelf_close);
-        bindClick(R.id.bookshelf_layout);
+        setClickListener(R.id.bookshelf_choose);
+        setClickListener(R.id.bookshelf_complete);
+        setClickListener(R.id.bookshelf_record);
+        setClickListener(R.id.bookshelf_search);
+        setClickListener(R.id.bookshelf_more);
+        setClickListener(R.id.bookshelf_close);
+        setClickListener(R.id.bookshelf_layout);
         chooseText = (TextView) findView(R.id.bookshelf_choose);
         completeText = (TextView) findView(R.id.bookshelf_complete);
         recordLayout = (LinearLayout) findView(R.id.bookshelf_record);
@@ -414,7 +414,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
         deleteText = (TextView) getActivity().findViewById(R.id.aa_self_alter_bottom_new);
         deleteText.setOnClickListener(BookshelfFragment.this);
 
-        // Created once and kept, so calling initViews again reuses the same popup.
+        // Created once and kept, so calling findViews again reuses the same popup.
         if (itemDecoration == null) {
             itemDecoration = new BookLongPressPopup(getActivity(), this);
             itemDecoration.setOffset(16);
@@ -575,12 +575,12 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
             adapter.setCheckable(false);
             adapter.setListener(listener);
         } else if (viewId == R.id.bookshelf_record) { //阅读记录
-            jumpToPage(22, getResources().getString(R.string.me_readhistory));
+            openPage(22, getResources().getString(R.string.me_readhistory));
             return;
         } else if (viewId == R.id.bookshelf_search) {
             // Fast repeated taps are dropped, so search opens only once.
             if (ClickUtil.isFastClick()) return;
-            jumpToPageType(7);
+            openPage(7);
             return;
         } else if (viewId == R.id.bookshelf_more) {
             // Edit mode is refused while the shelf is empty.
@@ -613,9 +613,9 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
             return;
         } else if (viewId == R.id.bookshelf_head_sign) {
             if (!UserSettings.getInstance().isLogged()) {
-                goToLogin(3);
+                openPage(3);
             } else {
-                ActivityLauncher.openNomalUrl(getActivity(), Requests.signUrl(), AppContext.getContext().getResources().getString(R.string.me_sign_in));
+                ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getSignInUrl(), AppContext.getContext().getResources().getString(R.string.me_sign_in));
             }
             return;
         } else if (viewId == R.id.bookshelf_noresult_txt2) {

@@ -39,7 +39,7 @@ public class CategoryFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearAdapter() {
+    public void clearData() {
         adapter.clearItems();
     }
 
@@ -57,7 +57,7 @@ public class CategoryFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void onDataLoaded(List<Base_Bean> list) {
+    public void addData(List<Base_Bean> list) {
         adapter.addItems(list);
     }
 
@@ -95,11 +95,11 @@ public class CategoryFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         setTitle("分类");
         listView.setVerticalScrollBarEnabled(false);
-        contentView.setBackgroundColor(Color.WHITE);
+        rootView.setBackgroundColor(Color.WHITE);
     }
 
 }

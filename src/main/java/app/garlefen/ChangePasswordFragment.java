@@ -73,8 +73,8 @@ public class ChangePasswordFragment extends BaseFragment implements NetCallback{
 
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         setTitle("修改密码");
         oldPasswordEdit=(EditText) findView(ViewIds.password_old);
         newPasswordEdit=(EditText) findView(ViewIds.password_new);

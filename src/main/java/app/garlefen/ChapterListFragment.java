@@ -55,7 +55,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean>{
 	}
 	
 	@Override   
-	public void requestPage(int offset, NetCallback callBack) {
+	public void requestData(int offset, NetCallback callBack) {
 		// Only the book id is passed, not the offset, so each request asks for the book's chapters
 		// without paging.
 		ChapterLoadTask chapterTask = new ChapterLoadTask(callBack, bookId);
@@ -68,7 +68,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean>{
 	}
 	
 	@Override
-	public List<Base_Bean> parseData(Wf_BaseBean respons) {
+	public List<Base_Bean> parseResult(Wf_BaseBean respons) {
 		List<Base_Bean> list = new ArrayList<Base_Bean>();
 		final ListBean.BookChapteList bookChapteList = (ListBean.BookChapteList) respons;
 		List<Bean_Chapter> data = bookChapteList.getResult();
@@ -118,19 +118,19 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean>{
 	
 
 	@Override
-	public void handleIntent(Intent intent) {
-		super.handleIntent(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		bookId =intent.getStringExtra("key_bookid");
 		bookInfo =intent.getStringExtra("key_bookinfo");
 			Bean_Book bean_Book =	JsonUtil.parseObject(bookInfo , Bean_Book.class);
 	}
 	
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 
 		try {
-			((WL_NomalActivity)getActivity()).prepareToolbar();
+			((WL_NomalActivity)getActivity()).initTitleBar();
 		} catch (Exception e) {}
 
 		// Without a book id there is nothing to load, so the activity is closed.

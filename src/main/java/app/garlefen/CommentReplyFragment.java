@@ -56,16 +56,16 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
     return adapter;
   }
 
-  @Override public void showContent() {
-    emptyView.setVisibility(View.GONE);
+  @Override public void showContentView() {
+    emptyLayout.setVisibility(View.GONE);
     listView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void reset() {
+  @Override public void clearData() {
     adapter.clearItems();
   }
 
-  @Override public void fetchData(int page, final NetCallback callback) {
+  @Override public void requestData(int page, final NetCallback callback) {
     // Without a parsed comment there is nothing to ask replies for, so the screen closes instead
     // of loading.
     if (comment != null) {
@@ -77,18 +77,18 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
     }
   }
 
-  @Override public void addItems(List<Base_Bean> entities) {
+  @Override public void addData(List<Base_Bean> entities) {
     adapter.addItems(entities);
   }
 
-  @Override public List<Base_Bean> parseResponse(Wf_BaseBean bean) {
+  @Override public List<Base_Bean> parseResult(Wf_BaseBean bean) {
     List<Base_Bean> list_new = new ArrayList<>();
     ListBean.CommentReplyList responseBean = (ListBean.CommentReplyList) bean;
     List<Bean_Reply> list = (List<Bean_Reply>) responseBean.getResult();
     // A missing or empty result hides the footer and the replies label. Any non-empty page shows
     // the label again.
     if (responseBean.getResult() == null || responseBean.getResult().size() == 0) {
-      hideView(getFooterView());
+      footerLayout.setVisibility(View.GONE);
       replyText.setVisibility(View.GONE);
     } else {
       replyText.setVisibility(View.VISIBLE);
@@ -125,10 +125,10 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
   @Override public void initViews() {
     super.initViews();
 
-    View header = inflateLayout(ResourceIds2.aa_commentreply_bookcomment);
+    View header = inflateView(ResourceIds2.aa_commentreply_bookcomment);
     // The header must be attached to rootView before the lookups below, which search under
     // rootView.
-    rootView.addView(header);
+    headerLayout.addView(header);
 
     replyLayout = rootView.findViewById(ViewIds.aa_comment_reply_ll);
     replyLayout.setOnClickListener(this);
@@ -144,12 +144,12 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
     ImageLoader.getInstance()
         .displayImage(comment.getUserHand(), avatarView, ImageOptions.userAvatarOptions);
     // The content is parsed as HTML, so markup in it is rendered rather than shown as text.
-    titleView.setText(HtmlTextUtil.parseHtml(comment.getCmtContent()));
+    titleView.setText(HtmlTextUtil.fromHtml(comment.getCmtContent()));
 
-    sendView = inflateLayout(ResourceIds2.aa_commentreply_send);
-    replyBar.addView(sendView);
-    replyBar.findViewById(ViewIds.aa_reply_write_btn).setOnClickListener(this);
+    sendView = inflateView(ResourceIds2.aa_commentreply_send);
+    bottomContainer.addView(sendView);
+    bottomContainer.findViewById(ViewIds.aa_reply_write_btn).setOnClickListener(this);
 
-    endContainer.addView(inflateLayout(ResourceIds2.wl_list_end));
+    footerLayout.addView(inflateView(ResourceIds2.wl_list_end));
   }
 }

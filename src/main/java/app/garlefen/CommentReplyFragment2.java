@@ -47,7 +47,7 @@ public class CommentReplyFragment2 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearAdapter() {
+    public void clearData() {
         adapter.clearItems();
     }
 
@@ -62,7 +62,7 @@ public class CommentReplyFragment2 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void onDataLoaded(List<Base_Bean> list) {
+    public void addData(List<Base_Bean> list) {
         adapter.addItems(list);
     }
 
@@ -75,7 +75,7 @@ public class CommentReplyFragment2 extends BaseListFragment<Base_Bean> {
         // paging stops. Any comments set the limit to Integer.MAX_VALUE, keeping the next page
         // open.
         if (((ListBean.BookCommentList) response).getResult() == null || ((ListBean.BookCommentList) response).getResult().size() == 0) {
-            limit = getEmptyPageLimit();
+            limit = getCurrentPage();
         } else {
             limit = Integer.MAX_VALUE;
             for (int i = 0; (result != null) && i < result.size(); i++) {
@@ -85,13 +85,13 @@ public class CommentReplyFragment2 extends BaseListFragment<Base_Bean> {
                 list.add(item);
             }
         }
-        setPageLimit(limit);// 处理是否加载下一页
+        setMaxPage(limit);// 处理是否加载下一页
         return list;
     }
 
     @Override
-    public void onListDestroy() {
-        super.onListDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -123,14 +123,14 @@ public class CommentReplyFragment2 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         // The send bar goes into the bottom container, and its button is wired directly to this
         // fragment. A list-end footer is added under the list.
         View replyView = inflateView(ResourceIds2.aa_commentreply_send);
         bottomContainer.addView(replyView);
         bottomContainer.findViewById(ViewIds.aa_reply_write_btn).setOnClickListener(this);
         View footview = inflateView(ResourceIds2.wl_list_end);
-        footerContainer.addView(footview);
+        footerLayout.addView(footview);
     }
 }

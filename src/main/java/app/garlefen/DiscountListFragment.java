@@ -55,7 +55,7 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
     }
 
     @Override
-    public void clearAdapter() {
+    public void clearData() {
         adapter.clearItems();
     }
 
@@ -97,7 +97,7 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
     }
 
     @Override
-    public void onDataLoaded(List<Base_Bean> list) {
+    public void addData(List<Base_Bean> list) {
         adapter.addItems(list);
     }
 
@@ -108,9 +108,9 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
         discountlist = ((ListBean.BookHomeList) response).getResult();
         List<Base_Bean> list;
         if (discountlist == null) {
-            headerContainer.setVisibility(View.GONE);
+            headerLayout.setVisibility(View.GONE);
         }else{
-            headerContainer.setVisibility(View.VISIBLE);
+            headerLayout.setVisibility(View.VISIBLE);
             fixedPrice.setText(discountlist.get(0).getName());
             discountPrice.setText(discountlist.get(1).getName());
             setTitle(discountlist.get(radioid).getName());
@@ -169,15 +169,15 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         // The tab header is inflated into headerContainer, and the buttons are looked up there.
         // parseResult relies on these fields being set first.
         topView = inflateView(ResourceIds2.wl_discoutlist_top);
-        headerContainer.addView(topView);
-        fixedPrice = (RadioButton) headerContainer.findViewById(ViewIds.discount_fixedprice);
-        discountPrice = (RadioButton) headerContainer.findViewById(ViewIds.discount_price);
-        rg = (RadioGroup) headerContainer.findViewById(ViewIds.discount_radiogroup);
+        headerLayout.addView(topView);
+        fixedPrice = (RadioButton) headerLayout.findViewById(ViewIds.discount_fixedprice);
+        discountPrice = (RadioButton) headerLayout.findViewById(ViewIds.discount_price);
+        rg = (RadioGroup) headerLayout.findViewById(ViewIds.discount_radiogroup);
         rg.setOnCheckedChangeListener(this);
 
 

@@ -40,7 +40,7 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
     public ConfirmDialog loginDialog;
 
     public static void openTab(DiscoverWebFragment discoverWebFragment, int position) {
-        discoverWebFragment.selectTab(position);
+        discoverWebFragment.openPage(position);
     }
 
     public static void openAppMarket(String str, String str2) {
@@ -202,8 +202,8 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         url = intent.getStringExtra("key_nomal_url");
     }
 
@@ -270,7 +270,7 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
                             Pattern p = Pattern.compile(reg);
                             Matcher m = p.matcher(data);
                             String num = m.replaceAll("").trim();
-                            ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, num, null);
+                            app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, num, null);
                             return true;
                         } else {
                             if (data.startsWith("http:") || data.startsWith("https:")) {

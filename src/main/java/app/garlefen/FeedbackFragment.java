@@ -71,8 +71,8 @@ public class FeedbackFragment extends BaseFragment implements NetCallback{
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void initViews() {
+        super.initViews();
         // Status bar setup applies only to a WL_NomalActivity host. With any other host the cast
         // throws, the exception is swallowed, and setup continues.
         try {

@@ -33,10 +33,10 @@ import app.home.adapter.TopicDownAdapter;
 import app.navigation.ActivityLauncher;
 import app.reader.garlefen.popup.YearlyClientPopup;
 import app.core.RequestHelper;
-import app.reader.request.book.BookListRequest;
-import app.reader.request.book.HomeRequest;
+import app.request.ParamEncoder.BookListRequest;
+import app.request.ParamEncoder.HomeRequest;
 import app.reader.request.book.YearlyClientRequest;
-import app.reader.request.user.BallotRequest;
+import app.request.BallotRequest;
 import app.reader.res.BoolRes;
 import app.reader.res.ColorRes;
 import app.reader.res.DrawableRes;
@@ -44,7 +44,7 @@ import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.reader.widget.dialog.PopupDialog;
-import lib.common.core.ui.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.TimeFormatUtil;
 import app.adapter2.ActivityBaseAdapter;
@@ -86,19 +86,19 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void clearAdapter() {
+	public void clearData() {
 		if (adapter != null) {
 			adapter.clearItems();
 		}
 	}
 
 	@Override
-	public boolean isEndless() {
+	public boolean isPagingEnabled() {
 		return false;
 	}
 
 	@Override
-	public void loadPage(int pageIndex, NetCallback callback) {
+	public void requestData(int pageIndex, NetCallback callback) {
 		if (pageIndex == 1) {
 			HttpDispatcher.executeRequest(new HomeRequest(callback));
 		} else if (1 < pageIndex && pageIndex <= 10) {
@@ -109,27 +109,27 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 						return;
 					}
 					if (!resultObj.isSucess() || (resultObj instanceof ErrorBean)) {
-						footerContainer.removeAllViews();
-						footerContainer.addView(emptyView);
+						footerLayout.removeAllViews();
+						footerLayout.addView(emptyView);
 					} else {
 						ListBean.BookList result = (ListBean.BookList) resultObj;
 						if (result.getResult() == null || result.getResult().size() < 10) {
-							setPageState(getEmptyState());
+							setMaxPage(getCurrentPage());
 							finishLoading(false);
-							footerContainer.removeAllViews();
-							footerContainer.addView(emptyView);
+							footerLayout.removeAllViews();
+							footerLayout.addView(emptyView);
 							return;
 						}
 						result.setWf_type(10);
 						result.setWf_pagesize(pageIndex);
 						items.add(result);
-						setPageState(Integer.MAX_VALUE);
+						setMaxPage(Integer.MAX_VALUE);
 						refreshList(resultObj);
 						if (pageIndex < 10) {
 							return;
 						} else {
-							footerContainer.removeAllViews();
-							footerContainer.addView(emptyView);
+							footerLayout.removeAllViews();
+							footerLayout.addView(emptyView);
 						}
 					}
 				}
@@ -142,7 +142,7 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 	public String category = "";
 
 	@Override
-	public void showItems(List<Base_Bean> items) {
+	public void addData(List<Base_Bean> items) {
 		adapter.addItems(items);
 	}
 
@@ -208,38 +208,38 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 				@Override
 				public void onResult(Wf_BaseBean resultObj) {
 					if (!resultObj.isSucess() || (resultObj instanceof ErrorBean)) {
-						setPageState(getEmptyState());
+						setMaxPage(getCurrentPage());
 						finishLoading(false);
 						if (items.size() == 0) {
 							showErrorPage(resultObj);
 						} else {
-							footerContainer.removeAllViews();
-							footerContainer.addView(emptyView);
+							footerLayout.removeAllViews();
+							footerLayout.addView(emptyView);
 							refreshList(resultObj);
 						}
 					} else {
-						if (topBarContainer.getVisibility() == View.GONE) {
-							topBarContainer.setVisibility(View.VISIBLE);
+						if (containerView.getVisibility() == View.GONE) {
+							containerView.setVisibility(View.VISIBLE);
 							if (!guideShown) {
-								loadingHelper.show(getActivity(), topView);
+								loadingHelper.setTitleBar(getActivity(), topView);
 							}
 							guideShown = true;
 						}
 						ListBean.BookList result1 = (ListBean.BookList) resultObj;
 						if (result1.getResult() == null || result1.getResult().size() < 10) {
-							setPageState(getEmptyState());
+							setMaxPage(getCurrentPage());
 							finishLoading(false);
 							if (items.size() == 0) {
 								showErrorPage(resultObj);
 							} else {
-								footerContainer.removeAllViews();
-								footerContainer.addView(emptyView);
+								footerLayout.removeAllViews();
+								footerLayout.addView(emptyView);
 								refreshList(resultObj);
 							}
 						} else {
 							result1.setWf_type(10);
 							items.add(result1);
-							setPageState(Integer.MAX_VALUE);
+							setMaxPage(Integer.MAX_VALUE);
 							refreshList(resultObj);
 						}
 						String date = TimeFormatUtil.formatChineseDate(System.currentTimeMillis());
@@ -254,7 +254,7 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 												return;
 											}
 											PopupDialog dialog = new YearlyClientPopup(getActivity(), data.getResult());
-											dialog.setGravity(Gravity.CENTER_VERTICAL);
+											dialog.setPosition(Gravity.CENTER_VERTICAL);
 											dialog.show();
 										}
 									}
@@ -272,7 +272,7 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 	public final void showErrorPage(Wf_BaseBean resultObj) {
 		hideLoading();
 		listView.stopRefresh();
-		listView.setData(resultObj);
+		listView.bindResult(resultObj);
 	}
 
 	public List<Bean_Book> parseBookList(String string) {
@@ -306,7 +306,7 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 			}
 		} else if (arg0.getId() == ViewIds.aa_main_view_l) {
 			RequestHelper.sendRequest("5", "", "");
-			openFindPage(7);
+			openPage(7);
 		} else if (arg0.getId() == ViewIds.find_love1) {
 			Bean_Book bean = (Bean_Book) arg0.getTag();
 			RequestHelper.sendRequest("2", "", bean.getClassname());
@@ -326,19 +326,19 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 			if (getActivity().getResources().getBoolean(BoolRes.globel_fenbaner)) {
 				String name = "";
 				if (arg0.getId() == ViewIds.wl_find_icon1) {
-					openPageWithName(64, name);
+					openPage(64, name);
 				} else if (arg0.getId() == ViewIds.wl_find_icon2) {
-					openPageByCode(31);
+					openPage(31);
 				} else if (arg0.getId() == ViewIds.wl_find_icon3) {
-					openPageByCode(27);
+					openPage(27);
 				} else if (arg0.getId() == ViewIds.wl_find_icon4) {
-					openPageWithName(63, name);
+					openPage(63, name);
 				} else if (arg0.getId() == ViewIds.wl_find_icon5) {
 					if (!UserSettings.getInstance().isLogged()) {
-						openPageByCode(3);
+						openPage(3);
 					} else {
 						RequestHelper.sendRequest("4", "8", "");
-						openPageByCode(54);
+						openPage(54);
 					}
 				}
 			} else {
@@ -371,7 +371,7 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 	public void onDestroy() {
 		super.onDestroy();
 		if (loadingHelper != null) {
-			loadingHelper.release();
+			loadingHelper.destroy();
 		}
 	}
 
@@ -405,10 +405,10 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		topView = inflateView(LayoutIds.aa_main_top);
-		topBarContainer.addView(topView);
+		containerView.addView(topView);
 		emptyView = inflateView(LayoutIds.tr_list_emptview);
 		emptyText = (TextView) emptyView.findViewById(ViewIds.empty_tv);
 		emptyText.setText("这里是底部喽～～");
@@ -416,11 +416,11 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 		pullList.setBackgroundColor(0xfff5f5f5);
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setOnScrollListener(this);
-		loadingHelper = LoadingHelper.attach(this);
-		loadingHelper.setLoadingEnabled(true);
-		loadingHelper.setRetryable(false);
-		loadingHelper.setAutoLoad(true);
-		loadingHelper.start();
+		loadingHelper = LoadingHelper.with(this);
+		loadingHelper.setFitsSystemWindows(true);
+		loadingHelper.setStatusBarDarkFont(false);
+		loadingHelper.setKeyboardEnabled(true);
+		loadingHelper.init();
 		loadUserTicket();
 	}
 
@@ -478,17 +478,17 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 			@Override
 			public void run() {
 				if (pageIndex == 1) {
-					clearAdapter();
+					clearData();
 				}
-				showItems(items);
+				addData(items);
 				listAdapter.notifyDataSetChanged();
 				pullList.setVisibility(View.VISIBLE);
 				items.clear();
 				listView.stopRefresh();
-				listView.setData(resultObj);
+				listView.bindResult(resultObj);
 				if (pageIndex >= pageCount) {
 					pullList.setPullLoadEnable(false);
-					if (isEndless()) {
+					if (isPagingEnabled()) {
 						pullList.loadMore();
 					}
 				} else {
@@ -496,8 +496,8 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 				}
 				pageIndex++;
 				finishLoading(false);
-				onRefreshFinished();
-				onLoadFinished();
+				onDataChanged();
+				hideLoadingView();
 			}
 		});
 	}

@@ -31,8 +31,8 @@ import java.util.List;
 import app.ui.adapter.ClassifyPopAdapter;
 import app.navigation.ActivityLauncher;
 import app.home.adapter.SingleBookAdapter;
-import app.reader.param.request.BookListRequest;
-import app.reader.param.request.BookShopRequest;
+import app.request.ParamEncoder.BookListRequest;
+import app.request.book.BookShopRequest;
 import app.reader.res.DrawableRes;
 import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
@@ -40,7 +40,7 @@ import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import lib.ui.base.fragment.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
 
@@ -98,7 +98,7 @@ public class GarleFenFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void requestPage(int pageIndex, NetCallback callback) {
+    public void requestData(int pageIndex, NetCallback callback) {
         if (!classId.equals("")) {
             query = classId + serialCode + extraCode + vipCode + finishCode + rankCode;
             // A query with seven segments loses its last one
@@ -110,7 +110,7 @@ public class GarleFenFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void appendData(List<Base_Bean> list) {
+    public void addData(List<Base_Bean> list) {
         adapter.addItems(list);
     }
 
@@ -162,8 +162,8 @@ public class GarleFenFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void onIntent(Intent data) {
-        super.onIntent(data);
+    public void readArguments(Intent data) {
+        super.readArguments(data);
         if (data.getExtras().containsKey("key_more_tags")) {
             classId = data.getStringExtra("key_more_tags");
         } else if (data.getExtras().containsKey("key_mores_tags")) {
@@ -175,8 +175,8 @@ public class GarleFenFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         garlefenTopLayout = inflateView(LayoutIds.aa_garlefen_top);
         garlefenTopLayout2 = inflateView(LayoutIds.aa_garlefen_top2);
         initFilterViews();

@@ -23,8 +23,8 @@ import app.home.adapter.TopTextAdapter;
 import app.context.AppContext;
 import app.model.NetworkProbe;
 import app.model.SearchIndex;
-import app.reader.request.AppUrls;
-import app.reader.request.ParamEncoder;
+import app.request.UserInfoRequest;
+import app.request.ParamEncoder;
 import app.reader.res.BoolRes;
 import app.reader.res.ResourceIds2;
 import app.reader.res.StringRes;
@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.frame.core.ui.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.TimeFormatUtil;
 import app.adapter2.ActivityBaseAdapter;
@@ -119,19 +119,19 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearAdapter() {
+    public void clearData() {
         if (multiTypeAdapter != null) {
             multiTypeAdapter.clearItems();
         }
     }
 
     @Override
-    public boolean showEndFooter() {
+    public boolean isPagingEnabled() {
         return false;
     }
 
     @Override
-    public void loadPage(int pageIndex, final NetCallback netCallback) {
+    public void requestData(int pageIndex, final NetCallback netCallback) {
         if (pageIndex == 1) {
             HttpDispatcher.executeRequest(new ParamEncoder.HomeRequest(netCallback));
         } else if (1 < pageIndex && pageIndex <= 5) {
@@ -148,8 +148,8 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
                         ListBean.BookList bookList2 = new ListBean.BookList();
                         List<Bean_Book> booklist = bookList.getResult();
                         if (booklist == null || booklist.size() < 7) {
-                            setPageCount(getPageLimit());
-                            setLoading(false);
+                            setMaxPage(getCurrentPage());
+                            finishLoading(false);
                             footerLayout.removeAllViews();
                             footerLayout.addView(emptyView);
                             return;
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
                             bookList1.setWf_type(16);
                             dataList.add(bookList1);
                         }
-                        setPageCount(Integer.MAX_VALUE);
+                        setMaxPage(Integer.MAX_VALUE);
                         updateListData(baseBean);
                         if (pageIndex < 5) {
                             return;
@@ -181,17 +181,17 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
                 }
             }));
         } else {
-            setLoading(false);
+            finishLoading(false);
         }
     }
 
     @Override
-    public void appendData(List<Base_Bean> dataList) {
+    public void addData(List<Base_Bean> dataList) {
         multiTypeAdapter.addItems(dataList);
     }
 
     @Override
-    public List<Base_Bean> convertResult(Wf_BaseBean baseBean) {
+    public List<Base_Bean> parseResult(Wf_BaseBean baseBean) {
         return null;
     }
 
@@ -279,8 +279,8 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
                         ListBean.BookList bookList2 = new ListBean.BookList();
                         List<Bean_Book> booklist = bookList.getResult();
                         if (bookList.getResult() == null || bookList.getResult().size() < 7) {
-                            setPageCount(getPageLimit());
-                            setLoading(false);
+                            setMaxPage(getCurrentPage());
+                            finishLoading(false);
                             // 加载数据出现问题了，直接显示失败原因
                             if (dataList.size() == 0) {
                                 showError(baseBean);
@@ -303,13 +303,13 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
                                 bookList1.setWf_type(16);
                                 dataList.add(bookList1);
                             }
-                            setPageCount(Integer.MAX_VALUE);
+                            setMaxPage(Integer.MAX_VALUE);
                             updateListData(baseBean);
                         }
                         loadRecommend();
                     } else {
-                        setPageCount(getPageLimit());
-                        setLoading(false);
+                        setMaxPage(getCurrentPage());
+                        finishLoading(false);
                         if (dataList.size() == 0) {
                             showError(baseBean);
                         } else {
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
             }
             ActivityLauncher.openBookDetail(getActivity(), 1, bean_book.getNovelid(), bean_book.getBookname());
         } else if (v.getId() == ViewIds.nomal_search) {
-            switchTab(7);
+            openPage(7);
         } else if (v.getId() == ViewIds.find_love1) {
             bean_book = (Bean_Book) v.getTag();
             ActivityLauncher.openLove(getActivity(), 1, bean_book.getApiurl(), bean_book.getClassname());
@@ -372,29 +372,29 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
             }
         } else if (v.getId() == ViewIds.wl_find_icon2) {
             if (!getActivity().getResources().getBoolean(BoolRes.globel_zhizihuan)) {
-                showTip(64, "");
+                openPage(64, "");
             } else {
-                handleAction(9);
+                openPage(9);
             }
         } else if (v.getId() == ViewIds.wl_find_icon3) {
             ActivityLauncher.openPageByType(getActivity(), 27);
         } else if (v.getId() == ViewIds.wl_find_icon4) {
             if (!UserSettings.getInstance().isLogged()) {
-                handleAction(3);
+                openPage(3);
             } else {
-                handleAction(32);
+                openPage(32);
             }
         } else if (v.getId() == ViewIds.wl_find_icon5) {
             if (UserSettings.getInstance().isLogged()) {
                 ActivityLauncher.openRechargeTip(getActivity(), "");
             } else {
-                handleAction(3);
+                openPage(3);
             }
         } else if (v.getId() == ViewIds.wl_find_icon6) {
             if (UserSettings.getInstance().isLogged()) {
-                ActivityLauncher.openNomalUrl(getActivity(), AppUrls.getUrl(), AppContext.getContext().getResources().getString(StringRes.me_sign_in));
+                ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getSignInUrl(), AppContext.getContext().getResources().getString(StringRes.me_sign_in));
             } else {
-                handleAction(3);
+                openPage(3);
             }
         } else if (v.getId() == ViewIds.find_up_pic) {
             Bean_HomeList list = (Bean_HomeList) v.getTag();
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
         final UserSettings settings = UserSettings.getInstance();
         final EventBus eventBus = EventBus.getDefault();
         if (settings.isLogged()) {
-            HttpDispatcher.executeRequest(new AppUrls.UserInfoRequest(new NetCallback() {
+            HttpDispatcher.executeRequest(new UserInfoRequest(new NetCallback() {
                 @Override
                 public void onResult(Wf_BaseBean baseBean) {
                     if (baseBean instanceof ListBean.UserPayUserpoint) {
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
     public final void showError(Wf_BaseBean baseBean) {
         this.hideLoadingView();
         listView.stopRefresh();
-        listView.onLoadComplete(baseBean);
+        listView.bindResult(baseBean);
     }
 
     /**
@@ -525,31 +525,31 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
      * @param baseBean
      */
     public final void updateListData(final Wf_BaseBean baseBean) {
-        pullListView.post(new Runnable() {
+        pullList.post(new Runnable() {
 
             @Override
             public void run() {
                 if (pageIndex == 1) {
-                    clearAdapter();
+                    clearData();
                 }
-                appendData(dataList);
-                baseAdapter.notifyDataSetChanged();
-                pullListView.setVisibility(View.VISIBLE);
+                addData(dataList);
+                listAdapter.notifyDataSetChanged();
+                pullList.setVisibility(View.VISIBLE);
                 dataList.clear();
                 listView.stopRefresh();
-                listView.onLoadComplete(baseBean);
+                listView.bindResult(baseBean);
                 if (pageIndex >= pageCount) {
-                    pullListView.setPullLoadEnable(false);
-                    if (showEndFooter()) {
-                        pullListView.showEnd();
+                    pullList.setPullLoadEnable(false);
+                    if (isPagingEnabled()) {
+                        pullList.showNoMore();
                     }
                 } else {
-                    pullListView.setPullLoadEnable(true);
+                    pullList.setPullLoadEnable(true);
                 }
                 pageIndex = pageIndex + 1;
-                setLoading(false);
+                finishLoading(false);
                 onDataChanged();
-                onRequestFinished();
+                hideLoadingView();
             }
         });
     }
@@ -557,16 +557,16 @@ public class HomeFragment extends BaseListFragment<Base_Bean> {
     @Override
     public void initViews() {
         super.initViews();
-        header = findView(ResourceIds2.aa_findtop);
-        emptyView = findView(ResourceIds2.tr_list_emptview);
+        header = inflateView(ResourceIds2.aa_findtop);
+        emptyView = inflateView(ResourceIds2.tr_list_emptview);
         emptyText = (TextView) emptyView.findViewById(ViewIds.empty_tv);
         emptyText.setText("这里是底部喽～～");
 
-        if (topLayout.getChildCount() != 0) {
-            topLayout.removeAllViews();
+        if (containerView.getChildCount() != 0) {
+            containerView.removeAllViews();
         }
-        topLayout.addView(header);
-        topLayout.setVisibility(View.VISIBLE);
+        containerView.addView(header);
+        containerView.setVisibility(View.VISIBLE);
 
         header.findViewById(ViewIds.nomal_search).setOnClickListener(this);
 

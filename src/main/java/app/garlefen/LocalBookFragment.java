@@ -58,7 +58,7 @@ public class LocalBookFragment extends BaseListFragment<Base_Bean> {
     return adapter;
   }
 
-  @Override public void reset() {
+  @Override public void clearData() {
     adapter.clearItems();
   }
 
@@ -66,18 +66,18 @@ public class LocalBookFragment extends BaseListFragment<Base_Bean> {
    * No request is made. A bean with code 1 and page size 1 is delivered at once in place of a
    * server response, and the scan itself happens in parseResponse.
    */
-  @Override public void fetchData(int page, NetCallback callback) {
+  @Override public void requestData(int page, NetCallback callback) {
     Base_Bean bean = new Base_Bean();
     bean.setCode(1);
     bean.setWf_pagesize(1);
     callback.onData(bean);
   }
 
-  @Override public void addItems(List<Base_Bean> entities) {
+  @Override public void addData(List<Base_Bean> entities) {
     adapter.addItems(entities);
   }
 
-  @Override public List<Base_Bean> parseResponse(Wf_BaseBean bean) {
+  @Override public List<Base_Bean> parseResult(Wf_BaseBean bean) {
     List<Base_Bean> data = new ArrayList<>();
     String[] Proj = { "_id", "_data", "_size" };
     Cursor cur;
@@ -187,7 +187,7 @@ public class LocalBookFragment extends BaseListFragment<Base_Bean> {
 
   @Override public void initViews() {
     super.initViews();
-    setActionBarTitle("扫描本地书籍");
+    setTitle("扫描本地书籍");
 
     confirmDialog = new ConfirmDialog(getActivity()) {
       @Override public void onCommit() {

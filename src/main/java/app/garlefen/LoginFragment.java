@@ -37,11 +37,11 @@ import app.reader.res.DrawableRes;
 import app.reader.res.ResourceIds2;
 import app.reader.res.StringRes;
 import app.reader.res.ViewIds;
-import app.request.BasicRequest;
+import app.reader.http.base.LoginRequest2;
 import app.request.QqLoginRequest;
 import app.request.SinaLoginRequest;
 import app.request.WeixinLoginRequest;
-import app.request.param.ParamEncoder;
+import app.request.ParamEncoder;
 import app.request.param.ResetPasswordRequest;
 import app.settings.UserSettings;
 import app.share.login.AuthAccount;
@@ -51,7 +51,7 @@ import app.share.login.SinaAccount;
 import app.share.login.SocialLoginManager;
 import app.share.login.WeChatAccount;
 import app.ui.dialog.PermissionPopup;
-import app.util.DeviceUtil;
+import frame.ui.core.util.DeviceUtil;
 import app.util.ToastUtil;
 
 @SuppressWarnings("deprecation")
@@ -72,8 +72,8 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 	}
 
 	@Override
-	public void readIntentExtras(Intent intent) {
-		super.readIntentExtras(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		intent.getBooleanExtra("key_from_reg", false);
 	}
 
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 		setClickListener(ViewIds.nomal_login_sina);
 		setClickListener(ViewIds.nomal_login_imei);
 		presenter.setView(this);
-		setPageTitle("找回密码");
+		setTitle("找回密码");
 		thirdPartyLogin = new SocialLoginManager(getActivity(), this);
 
 		SpannableStringBuilder text = new SpannableStringBuilder();
@@ -103,14 +103,14 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				ReaderNavigator.ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getServiceAgreementUrl(), getString(StringRes.login_explain7));
+				app.navigation.ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getServiceAgreementUrl(), getString(StringRes.login_explain7));
 				ruleText.setText(text);
 			}
 		};
 		ClickableSpan clickableSpan1 = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				ReaderNavigator.ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getPrivacyPolicyUrl(), getString(StringRes.login_explain8));
+				app.navigation.ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getPrivacyPolicyUrl(), getString(StringRes.login_explain8));
 				ruleText.setText(text);
 			}
 		};
@@ -205,7 +205,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		HideKeyBoard(emailEdit);
+		hideKeyboard(emailEdit);
 		if (ViewIds.nomal_login == v.getId()) {
 			String string = this.emailEdit.getText().toString();
 			if (string.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 	}
 
 	public void onAuthSuccess(AuthAccount.LoginType loginType, AuthAccount authAccount) {
-		BasicRequest request;
+		LoginRequest2 request;
 		if (loginType == AuthAccount.LoginType.QQ_TYPE) {
 			showLoading("正在登录");
 			QqAccount qqAccount = (QqAccount) authAccount;

@@ -29,8 +29,8 @@ import app.util.NetworkHelper;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
 import app.activity.ActivityStack;
-import app.net.ParamEncoder.LogoutDescRequest;
-import app.net.AccountRequests.LogoutRequest;
+import app.request.ParamEncoder.LogoutDescRequest;
+import app.request.LogoutRequest;
 import app.context.AppContext;
 import app.base.BaseListFragment;
 import app.http2.HttpDispatcher;
@@ -77,7 +77,7 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public List<Base_Bean> parseResponse(Wf_BaseBean resp) {
+	public List<Base_Bean> parseResult(Wf_BaseBean resp) {
 		// A null result yields an empty list. Otherwise each "<br/>"-separated piece becomes one
 		// title row, so "a<br/>b" gives two rows.
 		List<Base_Bean> result = new ArrayList<Base_Bean>();
@@ -143,7 +143,7 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 							}
 						});
 
-				popDialog.setAnimationStyle(16);
+				popDialog.setPosition(16);
 				popDialog.show();
 			}
 
@@ -189,16 +189,16 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 	public void initViews() {
 		super.initViews();
 		setTitle("注销账号");
-		rootLayout.setBackgroundColor(Color.WHITE);
-		View v = inflate(ResourceIds2.logout_topview);
+		rootView.setBackgroundColor(Color.WHITE);
+		View v = inflateView(ResourceIds2.logout_topview);
 		logoutIcon = (ImageView) v.findViewById(ViewIds.logout_top_image);
 		logoutTitle = (TextView) v.findViewById(ViewIds.logout_top_tv);
 		logoutTopLayout = (LinearLayout) v.findViewById(ViewIds.logout_top_ll);
 		// The top view goes above the list and the logout_next button below it. logout_top_ll is
 		// made visible in onEventMainThread once logout succeeds.
-		this.topContainer.addView(v);
+		this.headerLayout.addView(v);
 
-		v = inflate(ResourceIds2.logout_bottomview);
+		v = inflateView(ResourceIds2.logout_bottomview);
 		v.findViewById(ViewIds.logout_next).setOnClickListener(this);
 		this.bottomContainer.addView(v);
 

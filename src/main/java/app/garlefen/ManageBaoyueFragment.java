@@ -13,9 +13,9 @@ import app.home.adapter.MemberAdapter;
 import app.settings.UserSettings;
 import app.ui.dialog.CommonConfirmDialog;
 import app.ui.dialog.ProgressDialog;
-import app.adapter2.BaseTypeAdapter;
+import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
-import app.api.request.BaoyueStatusRequest;
+import app.request.BaoyueRequest;
 import app.api.request.CancelBaoyueRequest;
 import app.api.request.ManageBaoyueRequest;
 import app.base.BaseListFragment;
@@ -34,8 +34,8 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
     public boolean  cancelling=false;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         setTitle("管理自动续费");
         loadingDialog=new ProgressDialog(getActivity());
@@ -88,7 +88,7 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
         final  UserSettings accountManager= UserSettings.getInstance();
         final EventBus eventBus= EventBus.getDefault();
         if(accountManager.isLogged())
-            HttpDispatcher.executeRequest(new BaoyueStatusRequest(new NetCallback() {
+            HttpDispatcher.executeRequest(new BaoyueRequest(new NetCallback() {
                 @Override
                 public void onResult(Wf_BaseBean wf_baseBean) {
                     if(wf_baseBean instanceof ListBean.User_Baoyue)
@@ -132,7 +132,7 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public List<Base_Bean> parseData(Wf_BaseBean list) {
+    public List<Base_Bean> parseResult(Wf_BaseBean list) {
         ArrayList<Base_Bean> results = new ArrayList<Base_Bean>();
         ListBean.GetManageBaoyue userDetail= (ListBean.GetManageBaoyue) list;
         if(userDetail!=null) {
@@ -142,7 +142,7 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public BaseTypeAdapter<Base_Bean> createAdapter() {
+    public ActivityBaseAdapter<Base_Bean> createAdapter() {
         adapter = new MultiTypeAdapter<>(getActivity());
         adapter.registerViewType(0, new MemberAdapter(this));
         return adapter;

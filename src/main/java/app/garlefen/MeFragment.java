@@ -16,10 +16,9 @@ import de.greenrobot.event.EventBus;
 import org.elrivex.mini.ui.weiget.Wf_RoundImageView;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
-import app.api.ParamEncoder;
-import app.api.ServiceUrls;
-import app.api.request.BaoyueStatusRequest;
-import app.api.request.UserInfoRequest;
+import app.request.ParamEncoder;
+import app.request.BaoyueRequest;
+import app.request.UserInfoRequest;
 import app.author.request.AuthorAuthenticationRequest;
 import app.base.BaseFragment;
 import app.model.SearchIndex;
@@ -62,8 +61,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         instance = this;
         final View statusBarView = findView(ViewIds.bookme_statusBarView);
         statusBarView.getLayoutParams().height = getStatusBarHeight();
@@ -144,7 +143,7 @@ public class MeFragment extends BaseFragment {
         final  UserSettings accountManager= UserSettings.getInstance();
         final EventBus eventBus= EventBus.getDefault();
         if(accountManager.isLogged())
-            HttpDispatcher.executeRequest(new BaoyueStatusRequest(new NetCallback() {
+            HttpDispatcher.executeRequest(new BaoyueRequest(new NetCallback() {
                 @Override
                 public void onResult(Wf_BaseBean wf_baseBean) {
                     if(wf_baseBean instanceof ListBean.User_Baoyue)
@@ -233,7 +232,7 @@ public class MeFragment extends BaseFragment {
 
         else if (v.getId() == ViewIds.nomal_kefu) {
             RequestHelper.sendRequest("","","");
-            ActivityLauncher.openNomalUrl(getActivity(), ServiceUrls.getServiceUrl(),"");
+            ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getServiceUrl(),"");
         }
 
         else if (v.getId() == ViewIds.nomal_about_all) {
@@ -285,7 +284,7 @@ public class MeFragment extends BaseFragment {
 
         else if (v.getId() == ViewIds.aa_author_into) {
             if (!UserSettings.getInstance().isLogged()) {
-                openPageWithExtra(3, "");
+                openPage(3, "");
                 return;
             }
             DialogHelper.showDialog(loadingDialog);

@@ -24,7 +24,7 @@ import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.request.book.RankBookListRequest;
+import app.request.ParamEncoder.BookListRequest;
 import app.request.book.RankListRequest;
 import app.util.JsonUtil;
 import app.util.NetworkHelper;
@@ -50,7 +50,7 @@ public class RankFragment extends BaseFragment implements NetCallback {
     /**
      * 初始化Recycler
      */
-    public final void initViews(){
+    public final void findViews(){
 
         rankRecycler= (RecyclerView)findView(ViewIds.wl_id_rank_list);
         bookRecycler=      (RecyclerView)findView(ViewIds.wl_id_rank_booklist);
@@ -84,12 +84,12 @@ public class RankFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
             setTitle("排行");
 
      findView( ViewIds.aa_class_topview).setVisibility(View.GONE);
-        initViews();
+        findViews();
 
         // Content stays hidden until the first rank list response. hideLoading runs on both
         // success and failure.
@@ -100,8 +100,8 @@ public class RankFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
 
         intent.getIntExtra("key_rankpostion", 0);
     }
@@ -147,14 +147,14 @@ public class RankFragment extends BaseFragment implements NetCallback {
             // Before the rank list arrives, a tab tap only changes rankType and styling. Later
             // item clicks use it.
             if(rankList==null)return;
-            HttpDispatcher.executeRequest(new RankBookListRequest(bookListCallback, rankList.get(selectedRank).getMonthurl()));
+            HttpDispatcher.executeRequest(new BookListRequest(bookListCallback, rankList.get(selectedRank).getMonthurl()));
 
         }else if(view.getId() ==ViewIds.wl_id_rank_zongbang ){
             rankType=1;
             monthRadio.getPaint().setFakeBoldText(false);
             allRadio.getPaint().setFakeBoldText(true);
             if(rankList==null)return;
-            HttpDispatcher.executeRequest(new RankBookListRequest(bookListCallback, rankList.get(selectedRank).getAllurl()));
+            HttpDispatcher.executeRequest(new BookListRequest(bookListCallback, rankList.get(selectedRank).getAllurl()));
 
         }else  if(view.getId() == ViewIds.zz_quanzi_noresult){
             // Tapping the no-result view retries the whole rank list request from the loading
@@ -202,12 +202,12 @@ public class RankFragment extends BaseFragment implements NetCallback {
                 rankAdapter.setSelectedPosition(position);
                 rankAdapter.notifyDataSetChanged();
                 // Loads the tapped rank with the URL for the current tab.
-                HttpDispatcher.executeRequest(new RankBookListRequest(bookListCallback, rankType == 0 ? rankList.get(position).getMonthurl() : rankList.get(position).getAllurl()));
+                HttpDispatcher.executeRequest(new BookListRequest(bookListCallback, rankType == 0 ? rankList.get(position).getMonthurl() : rankList.get(position).getAllurl()));
             }
         });
         rankRecycler.setAdapter(rankAdapter);
         // The first rank is always opened on its month URL after the list loads.
-        HttpDispatcher.executeRequest(new RankBookListRequest(bookListCallback, rankList.get(0).getMonthurl()));
+        HttpDispatcher.executeRequest(new BookListRequest(bookListCallback, rankList.get(0).getMonthurl()));
 
     }
 
@@ -232,7 +232,7 @@ public class RankFragment extends BaseFragment implements NetCallback {
 
                 // Null entries are not opened.
                 if(a.get(position)!=null)
-                    ReaderNavigator.ActivityLauncher.openBookDetail(getActivity() , 1 ,a.get(position).getNovelid() ,a.get(position).getBookname());
+                    app.navigation.ActivityLauncher.openBookDetail(getActivity() , 1 ,a.get(position).getNovelid() ,a.get(position).getBookname());
                 }
             });
             bookRecycler.setAdapter(bookAdapter);

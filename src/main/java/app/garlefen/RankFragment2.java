@@ -22,8 +22,8 @@ import app.base.BaseFragment;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.navigation.ActivityLauncher;
-import app.net.request.BookListRequest;
-import app.net.request.RankListRequest;
+import app.request.ParamEncoder.BookListRequest;
+import app.request.book.RankListRequest;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.ui.adapter.BookRankAdapter;
@@ -65,20 +65,20 @@ public class RankFragment2 extends BaseFragment implements NetCallback {
 	 */
 	public final List<Bean_Book> books = new ArrayList<>();
 	@Override
-	public void onReceiveIntent(Intent data) {
-		super.onReceiveIntent(data);
+	public void readArguments(Intent data) {
+		super.readArguments(data);
 		// the value is read but not used
 		data.getIntExtra("key_rankpostion", 0);
 	}
 	@Override
-	public void onInitView() {
-		super.onInitView();
+	public void initViews() {
+		super.initViews();
 		setTitle("排行");
 		 View statusBarView= findView(ViewIds.bookrank_statusBarView);
 		// Sizes the spacer view to the system status bar so the content starts below it.
 		statusBarView.getLayoutParams().height=getStatusBarHeight();
 		statusBarView.setVisibility(View.VISIBLE);
-		initViews();
+		findViews();
 		showLoading();
 		RankListRequest rankbloon = new RankListRequest(this);
 		//请求书籍排行版信息
@@ -86,7 +86,7 @@ public class RankFragment2 extends BaseFragment implements NetCallback {
 
 	}
 	//初试化控件
-	public final void initViews() {
+	public final void findViews() {
 		rankList = (RecyclerView)findView(ViewIds.wl_id_rank_list);
 		bookList = (RecyclerView)findView(ViewIds.wl_id_rank_booklist);
 		rankList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -149,7 +149,7 @@ public class RankFragment2 extends BaseFragment implements NetCallback {
 		}
 		else if(v.getId() ==  ViewIds.zz_quanzi_noresult ){
 			// The no-result view works as a retry button. It repeats the same load sequence as
-			// onInitView.
+			// initViews.
 			hideNoResult();
 			showLoading();
 			RankListRequest rankbloon = new RankListRequest(this);

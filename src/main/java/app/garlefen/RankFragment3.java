@@ -47,7 +47,7 @@ public class RankFragment3 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearAdapter() {
+    public void clearData() {
         adapter.clearItems();
     }
 
@@ -62,7 +62,7 @@ public class RankFragment3 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void onDataLoaded(List<Base_Bean> list) {
+    public void addData(List<Base_Bean> list) {
         adapter.addItems(list);
     }
 
@@ -115,7 +115,7 @@ public class RankFragment3 extends BaseListFragment<Base_Bean> {
         // The search tap reports request "5" before opening typed page 7.
         if (v.getId() == ViewIds.nomal_search) {
             RequestHelper.sendRequest("5", "", "");
-            openTypedPage(7);
+            openPage(7);
         } else if (v.getId() == ViewIds.wl_class_item) {
             // Class item views carry their Bean_Book as the tag. Its classname and classid open
             // the tag list, and the classid is also reported.

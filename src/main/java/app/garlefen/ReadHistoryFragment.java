@@ -35,7 +35,7 @@ import app.reader.util.DensityUtil;
 import app.reader.util.ReaderLauncher;
 import app.request.book.BookUpdateRequest;
 import app.request.user.LastReadRequest;
-import app.res.LayoutIds;
+import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.share.ShareDialog;
@@ -70,12 +70,12 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearList() {
+    public void clearData() {
         listAdapter.clearItems();
     }
 
     @Override
-    public void openBookshelf() {
+    public void onEmptyClick() {
         ActivityLauncher.openMoreTagsList(getActivity(),
                 "书库",
                 "0");
@@ -91,7 +91,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
      * to the callback, and parseBooks then reads the local history.
      */
     @Override
-    public void loadPage(int page, NetCallback callback) {
+    public void requestData(int page, NetCallback callback) {
         Base_Bean baseBean = new Base_Bean();
         baseBean.setCode(1);
         baseBean.setWf_pagesize(1);
@@ -99,12 +99,12 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
     }
 
     @Override
-    public void appendItems(List<Base_Bean> books) {
+    public void addData(List<Base_Bean> books) {
         listAdapter.addItems(books);
     }
 
     @Override
-    public List<Base_Bean> parseBooks(Wf_BaseBean bean) {
+    public List<Base_Bean> parseResult(Wf_BaseBean bean) {
         List<Base_Bean> books = new ArrayList<>();
         List<Nomal_Book> noamlBooks = ShelfStore.loadHistoryBooks();
         if (noamlBooks != null) {
@@ -299,8 +299,8 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // The cast fails under any other host activity. The exception is dropped and the right nav
         // button is not shown.
@@ -340,7 +340,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
                                 lastReadPosView.setText("继续阅读：您上次读到《" +
                                         Bean.getBookname() + "》 " + Bean.getTitle());
                                 lastReadInnerView.setTag(Bean);
-                                contentLayout.addView(lastReadView);
+                                containerView.addView(lastReadView);
                             }
                         }
                     }));

@@ -27,7 +27,7 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.base.BaseFragment;
 import app.context.AppContext;
-import app.common.HtmlTextUtil;
+import app.util.HtmlTextUtil;
 import app.core.LoginGuard;
 import app.core.PayPresenter;
 import app.http2.HttpDispatcher;
@@ -157,8 +157,8 @@ public class RechargeFragment extends BaseFragment implements PayPresenter.PayCa
 
     public String dialogButtonText = "知道啦";
     @Override
-    public void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         // This replaces the default button text with the extra. getStringExtra returns null when
         // the extra is absent.
         dialogButtonText = intent.getStringExtra("KEY_RECHARGE");
@@ -209,7 +209,7 @@ public class RechargeFragment extends BaseFragment implements PayPresenter.PayCa
                             // the check in onClick.
                             amountOptions.add(giveMoney.getOriginal());
                         }
-                        specText.setText(HtmlTextUtil.format(payConfig.getWechatdescription()));
+                        specText.setText(HtmlTextUtil.fromHtml(payConfig.getWechatdescription()));
                         chargeAdapter = new PayRecommendAdapter(chargePlans, getActivity());
                         chargeAdapter.setItemClickListener(new PayRecommendAdapter.OnPayItemListener() {
                             @Override
@@ -514,9 +514,9 @@ public class RechargeFragment extends BaseFragment implements PayPresenter.PayCa
 
         userManager2 = UserSettings.getInstance();
         payPresenter = new PayPresenter(this, this.getActivity());
-        setOnClick(ViewIds.pay);
-        setOnClick(ViewIds.wl_baoyue);
-        setOnClick(ViewIds.set_vip_protocol);
+        setClickListener(ViewIds.pay);
+        setClickListener(ViewIds.wl_baoyue);
+        setClickListener(ViewIds.set_vip_protocol);
         specText = (TextView) findView(ViewIds.nomal_pay_spec);
         pointText = (TextView) findView(ViewIds.tr_user_point);
         chargeGridView = (RecyclerView) findView(ViewIds.aa_pay_mygridview);
@@ -752,7 +752,7 @@ public class RechargeFragment extends BaseFragment implements PayPresenter.PayCa
             for(Bean_GiveMoney giveMoney : chargePlans){
                 amountOptions.add(giveMoney.getOriginal());
             }
-            specText.setText(HtmlTextUtil.format(payConfig.getAlipaydescription()));
+            specText.setText(HtmlTextUtil.fromHtml(payConfig.getAlipaydescription()));
             chargeAdapter.setItems(chargePlans);
             // The previous selection is kept across channel switches.
             chargeAdapter.setSelectedPrice(selectedAmount);
@@ -788,7 +788,7 @@ public class RechargeFragment extends BaseFragment implements PayPresenter.PayCa
             for(Bean_GiveMoney giveMoney : chargePlans){
                 amountOptions.add(giveMoney.getOriginal());
             }
-            specText.setText(HtmlTextUtil.format(payConfig.getWechatdescription()));
+            specText.setText(HtmlTextUtil.fromHtml(payConfig.getWechatdescription()));
             chargeAdapter.setItems(chargePlans);
             chargeAdapter.setSelectedPrice(selectedAmount);
             chargeAdapter.notifyDataSetChanged();
@@ -824,7 +824,7 @@ public class RechargeFragment extends BaseFragment implements PayPresenter.PayCa
             for(Bean_GiveMoney giveMoney : chargePlans){
                 amountOptions.add(giveMoney.getOriginal());
             }
-            specText.setText(HtmlTextUtil.format(payConfig.getVpaydescription()));
+            specText.setText(HtmlTextUtil.fromHtml(payConfig.getVpaydescription()));
             chargeAdapter.setItems(chargePlans);
             chargeAdapter.setSelectedPrice(selectedAmount);
             chargeAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.request.book.HotKeysRequest;
 import app.request.book.SearchRequest;
-import app.res.LayoutIds;
+import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
@@ -110,12 +110,12 @@ public class SearchFragment extends PullListFragment
     }
 
     @Override
-    public void showResults() {
-        super.showResults();
+    public void showContentView() {
+        super.showContentView();
         historyView.setVisibility(View.GONE);
         hotWordsView.setVisibility(View.GONE);
         backgroundView.setVisibility(View.GONE);
-        contentLayout.setVisibility(View.VISIBLE);
+        containerView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SearchFragment extends PullListFragment
                         keyword = historyList.get(position);
                         searchEdit.setText(keyword);
                         searchEdit.setSelection(keyword.length());
-                        showResults();
+                        showContentView();
                         hideKeyboard(searchEdit);
                         saveHistory(keyword);
                         onRefresh();
@@ -283,7 +283,7 @@ public class SearchFragment extends PullListFragment
             ToastUtil.showImageToast(false, "请输入书名");
             return false;
         }
-        showResults();
+        showContentView();
         hideKeyboard(searchEdit);
         saveHistory(key);
         keyword = key;
@@ -317,7 +317,7 @@ public class SearchFragment extends PullListFragment
                 resultList.setVisibility(View.VISIBLE);
             }
 
-            showContent(); // 显示加载内容
+            showContentView(); // 显示加载内容
             refreshAdapter();
         } else {
             if (bean.getWf_code() == -400) {
@@ -482,8 +482,8 @@ public class SearchFragment extends PullListFragment
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // The lists must exist before the hot key request and loadHistory fill them. Mode 0 is
         // Context.MODE_PRIVATE.
@@ -492,8 +492,8 @@ public class SearchFragment extends PullListFragment
         historyPrefs = getActivity().getSharedPreferences("EnvironDataList", 0);
 
         View topView = inflateView(LayoutIds.wf_search_top);
-        contentLayout.addView(topView);
-        contentLayout.setVisibility(View.VISIBLE);
+        containerView.addView(topView);
+        containerView.setVisibility(View.VISIBLE);
 
         historyView = findView(ViewIds.aa_search_hitorylist);
         noResultView = findView(ViewIds.aa_search_noresult);

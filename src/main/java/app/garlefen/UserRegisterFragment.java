@@ -24,15 +24,15 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.api.ParamEncoder;
-import app.api.account.LoginRequest2;
-import app.api.account.QqLoginRequest;
-import app.api.account.SinaLoginRequest;
-import app.api.account.WeixinLoginRequest;
+import app.request.ParamEncoder;
+import app.reader.http.base.LoginRequest2;
+import app.request.QqLoginRequest;
+import app.request.SinaLoginRequest;
+import app.request.WeixinLoginRequest;
 import app.base.BaseFragment;
 import app.core.LoginPresenter;
 import app.core.RegisterPresenter;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.permission.PermissionAction;
 import app.permission.PermissionRequester;
 import app.reader.res.ColorRes;
@@ -49,7 +49,7 @@ import app.share.login.SinaAccount;
 import app.share.login.SocialLoginManager;
 import app.share.login.WeChatAccount;
 import app.ui.dialog.PermissionPopup;
-import app.util.DeviceUtil;
+import frame.ui.core.util.DeviceUtil;
 import app.util.ToastUtil;
 import app.http2.HttpDispatcher;
 
@@ -349,9 +349,9 @@ public class UserRegisterFragment extends BaseFragment implements RegisterPresen
     }
 
     @Override
-    public void setupPage() {
-        super.setupPage();
-        setTitleText("新用户注册");
+    public void initViews() {
+        super.initViews();
+        setTitle("新用户注册");
         agreementCheckBox = (CheckBox) findView(ViewIds.login_checkbox);
         ruleText = (TextView) findView(ViewIds.login_rule);
         usernameInput = (EditText) findView(ViewIds.nomal_reg_username);
@@ -371,15 +371,15 @@ public class UserRegisterFragment extends BaseFragment implements RegisterPresen
 
 
         registerForm = new RegisterPresenter(usernameInput, nicknameInput, passwordInput, confirmPasswordInput);
-        setOnClick(ViewIds.nomal_commit);
+        setClickListener(ViewIds.nomal_commit);
 
         loginPresenter = new LoginPresenter();
         loginPresenter.setView(this);
 
-        setOnClick(ViewIds.nomal_login_qq);
-        setOnClick(ViewIds.nomal_login_weixin);
-        setOnClick(ViewIds.nomal_login_sina);
-        setOnClick(ViewIds.nomal_login_imei);
+        setClickListener(ViewIds.nomal_login_qq);
+        setClickListener(ViewIds.nomal_login_weixin);
+        setClickListener(ViewIds.nomal_login_sina);
+        setClickListener(ViewIds.nomal_login_imei);
 
         registerForm.setCallback(this);
         thirdPartyLogin = new SocialLoginManager(getActivity(), this);
@@ -389,14 +389,14 @@ public class UserRegisterFragment extends BaseFragment implements RegisterPresen
         ClickableSpan span1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ReaderNavigator.ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getServiceAgreementUrl(), getString(StringRes.login_explain7));
+                ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getServiceAgreementUrl(), getString(StringRes.login_explain7));
                 ruleText.setText(text);
             }
         };
         ClickableSpan span2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ReaderNavigator.ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getPrivacyPolicyUrl(), getString(StringRes.login_explain8));
+                ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getPrivacyPolicyUrl(), getString(StringRes.login_explain8));
                 ruleText.setText(text);
             }
         };

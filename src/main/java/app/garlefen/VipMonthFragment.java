@@ -16,7 +16,7 @@ import app.home.adapter.VipConsumeAdapter;
 import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.reader.request.user.VipMonthListRequest;
-import lib.common.core.ui.BaseListFragment;
+import app.base.BaseListFragment;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
@@ -36,24 +36,24 @@ public class VipMonthFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void clearAdapter() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
-		setNoDataText("");
+	public void initViews() {
+		super.initViews();
+		setEmptyText("");
 	}
 
 	@Override
-	public void loadPage(int pageIndex, NetCallback callback) {
+	public void requestData(int pageIndex, NetCallback callback) {
 		currentPage = pageIndex;
 		HttpDispatcher.executeRequest(new VipMonthListRequest(callback, pageIndex));
 	}
 
 	@Override
-	public void showItems(List items) {
+	public void addData(List items) {
 		adapter.addItems(items);
 	}
 
@@ -62,17 +62,17 @@ public class VipMonthFragment extends BaseListFragment {
 		ListBean.GetVipMonthList result = (ListBean.GetVipMonthList) resultObj;
 		List temp = new ArrayList<>();
 		if (result.getResult() == null || result.getResult().size() == 0) {
-			setPageState(getEmptyState());
-			if (footerContainer.getChildCount() == 0 && currentPage != 0) {
+			setMaxPage(getCurrentPage());
+			if (footerLayout.getChildCount() == 0 && currentPage != 0) {
 				footerView = LayoutInflater.from(getContext()).inflate(LayoutIds.wf_loading_more, null);
 				footerText = (TextView) footerView.findViewById(ViewIds.xlistview_footer_loadcomp);
 				footerText.setVisibility(View.VISIBLE);
 				footerText.setText("");
-				footerContainer.addView(footerView);
+				footerLayout.addView(footerView);
 			}
 		} else {
 			temp.addAll(result.getResult());
-			setPageState(Integer.MAX_VALUE);
+			setMaxPage(Integer.MAX_VALUE);
 		}
 		return temp;
 	}

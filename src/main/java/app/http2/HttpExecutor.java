@@ -1,6 +1,6 @@
 package app.http2;
 
-import app.bookshop.log.DebugLog;
+import app.bookshop.DebugLog;
 
 import h.k.a.a.a;
 import h.k.a.a.c;

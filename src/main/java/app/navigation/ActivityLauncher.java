@@ -11,7 +11,7 @@ import com.prinetra.commont.bean.Bean_YearlyClient;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
 
-import app.core.api.ApiUrls;
+import app.request.ParamEncoder;
 import app.reader.util.ReaderLauncher;
 import app.core.pages.popup.PopupView;
 import app.reader.res.StringRes;
@@ -181,7 +181,7 @@ public class ActivityLauncher {
 			if(!UserSettings.getInstance().isLogged()){
 				ActivityLauncher.openPageWithJumpType(activity, 3, 3);
 			}else {
-				ActivityLauncher.openNomalUrl(activity, ApiUrls.getSignInUrl(), activity.getString(StringRes.me_sign_in));
+				ActivityLauncher.openNomalUrl(activity, ParamEncoder.getSignInUrl(), activity.getString(StringRes.me_sign_in));
 			}
 		} else if (getuserbanerClient.getJumptype() == 4) {
 			// Both ids must differ from "0" before the reader is started.

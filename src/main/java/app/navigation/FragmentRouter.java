@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 
-import app.core.author.AuthorChapterListFragment;
 import app.author.chapter.AuthorEditFragment;
 import app.author.chapter.AuthorInfoFragment;
 import app.author.chapter.AuthorSignFragment;
@@ -39,7 +38,7 @@ import app.core.pages.BookPageFragment;
 import app.core.pages.BookPayFragment;
 import app.garlefen.CategoryFragment;
 import app.garlefen.ChangePasswordFragment;
-import app.core.pages.ChapterListFragment;
+import app.garlefen.ChapterListFragment;
 import app.garlefen.CommentReplyFragment;
 import app.garlefen.CommentReplyFragment2;
 import app.garlefen.DiscountListFragment;
@@ -73,7 +72,7 @@ import app.core.pages.personal.VipFragment;
 import app.personal.VoteRecordFragment;
 import app.personal.WalletFragment;
 import app.personal.WebViewFragment;
-import lib.base.ui.fragment.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Static registry from page type id to the BaseFragment subclass shown for it. Ids are sparse: 12,
@@ -124,7 +123,7 @@ public class FragmentRouter {
 		registerFragmentType(38, RecycleBinFragment.class);
 		registerFragmentType(39, PublishChapterFragment.class);
 		registerFragmentType(40, NewBookFragment.class);
-		registerFragmentType(41, AuthorChapterListFragment.class);
+		registerFragmentType(41, app.author.chapter.ChapterListFragment.class);
 		registerFragmentType(42, AuthorInfoFragment.class);
 		registerFragmentType(43, AuthorEditFragment.class);
 		registerFragmentType(44, MessageFragment.class);

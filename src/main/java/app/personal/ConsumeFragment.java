@@ -92,22 +92,22 @@ public class ConsumeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void readIntent(Intent intent) {
-		super.readIntent(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		// initView reads mode to pick the opening tab.
 		mode = intent.getStringExtra("KEY_CONSUME");
 
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 
 		setTitle("消费记录");
 
-		bindClick(ViewIds.consumes_one);
-		bindClick(ViewIds.consumes_two);
-		bindClick(ViewIds.consumes_three);
+		setClickListener(ViewIds.consumes_one);
+		setClickListener(ViewIds.consumes_two);
+		setClickListener(ViewIds.consumes_three);
 
 		tabOne = findView(ViewIds.consumes_one_view);
 		tabTwo = findView(ViewIds.consumes_two_view);

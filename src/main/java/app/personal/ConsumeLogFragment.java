@@ -14,13 +14,13 @@ import com.prinetra.commont.bean.ListBean;
 import com.prinetra.utils.FullyLinearLayoutManager;
 
 import app.ui.adapter.PersonalEmptyAdapter;
-import app.reader.api.AccountApi.ConsumeLogRequest;
-import app.reader.api.BookApi.BookListRequest;
-import app.reader.api.BookApi.RankListRequest;
+import app.request.user.ConsumeLogRequest;
+import app.request.ParamEncoder.BookListRequest;
+import app.request.book.RankListRequest;
 import app.home.adapter.GiftConsumeAdapter;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import lib.frame.core.fragment.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.NetworkHelper;
 import app.util.ToastUtil;
@@ -46,8 +46,8 @@ public class ConsumeLogFragment extends BaseListFragment {
     }
 
     @Override
-    public void initHeader() {
-        headerView.setVisibility(View.GONE);
+    public void setupViews() {
+        containerView.setVisibility(View.GONE);
     }
     @Override
     public void clearData() {
@@ -55,14 +55,14 @@ public class ConsumeLogFragment extends BaseListFragment {
     }
 
     @Override
-    public void requestPage(int page, NetCallback callback) {
+    public void requestData(int page, NetCallback callback) {
         this.page = page;
         ConsumeLogRequest request2 = new ConsumeLogRequest(callback,page);
         HttpDispatcher.executeRequest(request2);
     }
 
     @Override
-    public void appendData(List list) {
+    public void addData(List list) {
         adapter.addItems(list);
     }
 
@@ -70,7 +70,7 @@ public class ConsumeLogFragment extends BaseListFragment {
     public TextView footerText;
     public int page;
     @Override
-    public List parseData(Wf_BaseBean basebean) {
+    public List parseResult(Wf_BaseBean basebean) {
         ListBean.GetConsumeLog list = (ListBean.GetConsumeLog) basebean;
         List datas = new ArrayList();
         if (list.getResult() == null && page == 1) {
@@ -133,9 +133,9 @@ public class ConsumeLogFragment extends BaseListFragment {
         }
     };
     @Override
-    public void initView() {
-        super.initView();
-        setPageTitle("消费记录");
+    public void initViews() {
+        super.initViews();
+        setTitle("消费记录");
         emptyView = inflateView( ResourceIds2.include_personal_empty);
         emptyLayout.addView(emptyView);
         recyclerView = (RecyclerView) emptyLayout.findViewById(ViewIds.include_personal_empty_recyclerView);

@@ -14,9 +14,9 @@ import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.request.book.BookHomeRequest;
+import app.request.book.RankListRequest;
 import app.request.user.ConsumeLogRequest;
-import app.request.book.MonthUrlRequest;
+import app.request.ParamEncoder.BookListRequest;
 import app.ui.adapter.PersonalEmptyAdapter;
 import app.util.JsonUtil;
 import app.util.NetworkHelper;
@@ -58,7 +58,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
 
     @Override
     public void setupViews() {
-        topView.setVisibility(View.GONE);
+        containerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
     }
 
     @Override
-    public void requestPage(int page, NetCallback ncb) {
+    public void requestData(int page, NetCallback ncb) {
         // parseResult reads this to decide whether the empty-state header applies.
         this.pageIndex = page;
         HttpDispatcher
@@ -94,7 +94,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
         }
         if (getProBean.getResult() == null || getProBean.getResult().size() == 0) {
             // no more pages: stop paging and show the end footer once
-            setMaxPage(getPage());
+            setMaxPage(getCurrentPage());
             // The child-count check adds the end footer only once, even if several empty pages
             // arrive.
             if (footerLayout.getChildCount() == 0) {
@@ -125,8 +125,8 @@ public class ConsumeLogFragment2 extends BaseListFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         setTitle("消费记录");
 
@@ -142,7 +142,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
         // This is step one of two. The home list yields the month URL, and monthUrlCallback then
         // requests the book list. Both callback fields are set during construction, so they exist
         // by now.
-        HttpDispatcher.executeRequest(new BookHomeRequest(monthUrlCallback));
+        HttpDispatcher.executeRequest(new RankListRequest(monthUrlCallback));
     }
 
     // the first rank entry of the home list carries the URL of the monthly book list
@@ -156,7 +156,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
                 // Both get(0) calls require non-empty lists; an empty home list or rank list
                 // throws IndexOutOfBoundsException.
                 List<Bean_Rank> rankBeens = JsonUtil.parseList(beans.get(0).getData(), Bean_Rank.class);
-                HttpDispatcher.executeRequest(new MonthUrlRequest(bookListCallback,rankBeens.get(0).getMonthurl()));
+                HttpDispatcher.executeRequest(new BookListRequest(bookListCallback,rankBeens.get(0).getMonthurl()));
             } else {
                 // On failure only a toast is shown. The book-list request is not sent, and
                 // recyclerView gets no adapter.

@@ -42,7 +42,7 @@ public class ProtectGetFragment extends BaseListFragment {
 
 	@Override
 	public void setupViews() {
-		topView.setVisibility(View.GONE);
+		containerView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ProtectGetFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void requestPage(int page, NetCallback ncb) {
+	public void requestData(int page, NetCallback ncb) {
 		HttpDispatcher
 				.executeRequest(new PageListRequest(ncb, String.valueOf(page)));
 	}
@@ -102,8 +102,8 @@ public class ProtectGetFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		setTitle("获取记录");
 		headerView = inflateView(ResourceIds2.tr_fm_protect_get);
 		headerLayout.addView(headerView);

@@ -46,13 +46,13 @@ public class ProtectTicketFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		setTitle("守护票");
-		bindClick(ViewIds.personal_protect_ticket_get_how);
+		setClickListener(ViewIds.personal_protect_ticket_get_how);
 
-		bindClick(ViewIds.personal_protect_ticket_set);
-		bindClick(ViewIds.personal_protect_ticket_get);
+		setClickListener(ViewIds.personal_protect_ticket_set);
+		setClickListener(ViewIds.personal_protect_ticket_get);
 		ticketNumberText = (TextView) findView(ViewIds.personal_protect_ticket_number);
 		
 		// The count is read once when the view is built, so it is not refreshed on resume.

@@ -96,7 +96,7 @@ public class SettingFragment extends BaseFragment {
         super.onClick(v);
         final int viewId = v.getId();
         if (viewId == ViewIds.personal_setting_cache) {
-            showProgress("正在清除缓存");
+            showLoading("正在清除缓存");
             new Thread(new Runnable() {
 
                 @Override
@@ -109,12 +109,12 @@ public class SettingFragment extends BaseFragment {
                         FileUtils.delete(imageCacheDir);
                         FileUtils.delete(tempCacheDir);
                         calculateCacheSize();
-                        hideProgress();
+                        hideLoading();
                     } catch (Exception e) {
                         calculateCacheSize();
-                        hideProgress();
+                        hideLoading();
                     }
-                    hideProgress();
+                    hideLoading();
                 }
             }).start();
         } else if (viewId == ViewIds.personal_setting_checkout) {
@@ -130,13 +130,13 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitle("设置");
-        bindClick(ViewIds.personal_setting_cache);
-        bindClick(ViewIds.personal_setting_checkout);
-        bindClick(ViewIds.personal_setting_out);
-        bindClick(ViewIds.set_about);
+        setClickListener(ViewIds.personal_setting_cache);
+        setClickListener(ViewIds.personal_setting_checkout);
+        setClickListener(ViewIds.personal_setting_out);
+        setClickListener(ViewIds.set_about);
 
         versionText = (TextView) findView(ViewIds.personal_setting_version);
         cacheSizeText = (TextView) findView(ViewIds.personal_setting_size);

@@ -14,13 +14,13 @@ import com.prinetra.commont.bean.ListBean;
 import com.prinetra.utils.FullyLinearLayoutManager;
 
 import app.ui.adapter.PersonalEmptyAdapter;
-import app.reader.api.AccountApi.VipMonthListRequest;
-import app.reader.api.BookApi.BookListRequest;
-import app.reader.api.BookApi.RankListRequest;
+import app.reader.request.user.VipMonthListRequest;
+import app.request.ParamEncoder.BookListRequest;
+import app.request.book.RankListRequest;
 import app.home.adapter.VipConsumeAdapter;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import lib.frame.core.fragment.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.JsonUtil;
 import app.util.NetworkHelper;
 import app.util.ToastUtil;
@@ -50,8 +50,8 @@ public class VipMonthFragment extends BaseListFragment{
     }
 
     @Override
-    public void initHeader() {
-        headerView.setVisibility(View.GONE);
+    public void setupViews() {
+        containerView.setVisibility(View.GONE);
     }
    @Override
     public void clearData() {
@@ -59,19 +59,19 @@ public class VipMonthFragment extends BaseListFragment{
     }
 
     @Override
-    public void requestPage(int curPage, NetCallback callback) {
+    public void requestData(int curPage, NetCallback callback) {
         this.page = curPage;
         VipMonthListRequest request2 = new VipMonthListRequest(callback,curPage);
         HttpDispatcher.executeRequest(request2);
     }
 
     @Override
-    public void appendData(List list) {
+    public void addData(List list) {
         adapter.addItems(list);
     }
 
     @Override
-    public List parseData(Wf_BaseBean basebean) {
+    public List parseResult(Wf_BaseBean basebean) {
         ListBean.GetVipMonthList bean = (ListBean.GetVipMonthList)basebean;
         List result = new ArrayList();
         if(bean.getResult()==null && page==1) {
@@ -133,10 +133,10 @@ public class VipMonthFragment extends BaseListFragment{
         }
     };
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
-        setPageTitle("会员记录");
+        setTitle("会员记录");
         emptyView = inflateView( ResourceIds2.include_personal_empty);
         emptyLayout.addView(emptyView);
         recyclerView = (RecyclerView) emptyLayout.findViewById(ViewIds.include_personal_empty_recyclerView);

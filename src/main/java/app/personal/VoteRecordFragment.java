@@ -17,8 +17,8 @@ import app.ui.adapter.PersonalEmptyAdapter;
 import app.util.JsonUtil;
 import app.util.NetworkHelper;
 import app.util.ToastUtil;
-import app.request.book.BookHomeRequest;
-import app.request.book.MonthUrlRequest;
+import app.request.book.RankListRequest;
+import app.request.ParamEncoder.BookListRequest;
 import app.request.user.PageListRequest;
 
 import com.prinetra.commont.bean.Base_Bean;
@@ -57,7 +57,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
 
 	@Override
 	public void setupViews() {
-		topView.setVisibility(View.GONE);
+		containerView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void requestPage(int page, NetCallback ncb) {
+	public void requestData(int page, NetCallback ncb) {
 		HttpDispatcher
 				.executeRequest(new PageListRequest(ncb, String.valueOf(page)));
 	}
@@ -126,8 +126,8 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 
 		setTitle("投票记录");
 		headerView = inflateView(ResourceIds2.include_personal_empty);
@@ -140,7 +140,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
 	       // This is step one of two. The home list yields the month URL, and monthUrlCallback
 	       // then requests the book list. Both callback fields are set during construction, so
 	       // they exist by now.
-	       HttpDispatcher.executeRequest(new BookHomeRequest(monthUrlCallback));
+	       HttpDispatcher.executeRequest(new RankListRequest(monthUrlCallback));
 	}
 
     // the first rank entry of the home list carries the URL of the monthly book list
@@ -154,7 +154,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
                 // Both get(0) calls require non-empty lists; an empty home list or rank list
                 // throws IndexOutOfBoundsException.
                 List<Bean_Rank> rankBeens = JsonUtil.parseList(beans.get(0).getData(), Bean_Rank.class);
-                HttpDispatcher.executeRequest(new MonthUrlRequest(bookListCallback,rankBeens.get(0).getMonthurl()));
+                HttpDispatcher.executeRequest(new BookListRequest(bookListCallback,rankBeens.get(0).getMonthurl()));
             } else {
                 // On failure only a toast is shown. The book-list request is not sent, and
                 // recyclerView gets no adapter.

@@ -8,8 +8,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
-import app.reader.api.AccountApi;
-import app.reader.api.AccountApi.UserInfoRequest;
+import app.request.ParamEncoder;
+import app.request.UserInfoRequest;
 import app.core.RequestHelper;
 import app.model.SearchIndex;
 import app.reader.res.BoolRes;
@@ -17,7 +17,7 @@ import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
-import lib.frame.core.fragment.BaseFragment;
+import app.base.BaseFragment;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 
@@ -71,21 +71,21 @@ public class WalletFragment extends BaseFragment {
         } else if(id==ViewIds.personal_flower_consume){
             ActivityLauncher.openConsume(getActivity(),"CONSUME");
         } else if(id==ViewIds.personal_flower_recharge){
-            ActivityLauncher.openNomalUrl(getActivity(), AccountApi.getRechargeLogUrl(),"充值记录");
+            ActivityLauncher.openNomalUrl(getActivity(), ParamEncoder.getUserCharge(),"充值记录");
         } else if(id==ViewIds.personal_give_recharge){
             RequestHelper.sendRequest("4", "6", "");
-            ActivityLauncher.openNomalUrl(getActivity(),AccountApi.getGiftLogUrl(),"赠送记录");
+            ActivityLauncher.openNomalUrl(getActivity(),ParamEncoder.getUserConver(),"赠送记录");
         }
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        setPageTitle("账户余额");
-        bindClick(ViewIds.personal_flower_button);
-        bindClick(ViewIds.personal_flower_consume);
-        bindClick(ViewIds.personal_flower_recharge);
-        bindClick(ViewIds.personal_give_recharge);
+    public void initViews() {
+        super.initViews();
+        setTitle("账户余额");
+        setClickListener(ViewIds.personal_flower_button);
+        setClickListener(ViewIds.personal_flower_consume);
+        setClickListener(ViewIds.personal_flower_recharge);
+        setClickListener(ViewIds.personal_give_recharge);
         balanceText = (TextView) findView(ViewIds.personal_flower_number);
         balanceText.setText(UserSettings.getInstance().getUserPoint());
     }

@@ -24,7 +24,7 @@ import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
 import app.context.AppContext;
-import lib.frame.core.fragment.BaseFragment;
+import app.base.BaseFragment;
 import lib.frame.core.util.Md5Util;
 import app.util.NetworkHelper;
 import app.util.ToastUtil;
@@ -50,20 +50,20 @@ public class WebViewFragment extends BaseFragment
     public WebView webView;
 
     @Override
-    public void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         url = intent.getStringExtra("key_nomal_urls");
         rule = intent.getStringExtra("key_nomal_rule");
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         try {
             WL_NomalActivity activity = (WL_NomalActivity) getActivity();
             if (!TextUtils.isEmpty(rule)) {
-                activity.showTitle(rule);
+                activity.setTitle(rule);
             }
         } catch (Exception e) {
         }

@@ -9,6 +9,12 @@ import java.util.Map;
 public class PlugRegistry {
     public static final Map<String, PlugItem> plugins = new HashMap<>();
 
+    public static PlugRegistry instance = new PlugRegistry();
+
+    public static PlugRegistry getInstance() {
+        return instance;
+    }
+
     //token
     public static void registerToken(TokenProvider provider) {
         plugins.put("plug.token", provider);

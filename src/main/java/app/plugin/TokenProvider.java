@@ -11,4 +11,10 @@ public interface TokenProvider extends PlugItem {
     String getRefreshToken();
 
     String getTokenSecret();
+
+    String getSignKey();
+
+    String getVpayKey();
+
+    String getWxAppId();
 }

@@ -12,4 +12,6 @@ public interface UriHost extends PlugItem {
     String getHostKey();
 
     String getHostAddress();
+
+    String getToken();
 }

@@ -12,7 +12,7 @@ import com.prinetra.commont.dbbean.Nomal_Book;
 import app.garlefen.BookshelfFragment;
 import app.book.store.ShelfStore;
 import app.core.LoginGuard;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.navigation.ActivityLauncher;
 import app.reader.res.ResourceIds2;
 import app.reader.res.StringRes;
@@ -20,7 +20,7 @@ import app.reader.res.ViewIds;
 import app.reader.storage.ChapterStore;
 import app.settings.UserSettings;
 import app.util.JsonUtil;
-import app.widget.popup.PopupDialog;
+import app.reader.widget.dialog.PopupDialog;
 
 /**
  * 用户 长按  可以删除  去详情
@@ -59,7 +59,7 @@ public class BookLongPressPopup extends PopupDialog implements View.OnClickListe
 	}
 
 	@Override
-	public View createContentView() {
+	public View createView() {
 		contentView=inflateView(ResourceIds2.self_longtouch_pop);
 		return contentView;
 	}
@@ -71,7 +71,7 @@ public class BookLongPressPopup extends PopupDialog implements View.OnClickListe
 
 	@Override
 	public Animation createShowAnimation() {
-		return createTranslateAnimation(500, 0, 300);
+		return createAnimation(500, 0, 300);
 	}
 
 	/**
@@ -103,8 +103,8 @@ public class BookLongPressPopup extends PopupDialog implements View.OnClickListe
 				return;
 			}
 			RewardPopup popup = new RewardPopup(context,book.getNovelid());
-			popup.setPopupGravity(16);
-			popup.showPopup();
+			popup.setPosition(16);
+			popup.show();
 		} else if (id == ViewIds.book_info) {
 			ActivityLauncher.openBookDetail(context, 1, book.getNovelid(), book.getBookname());
 		} else {
@@ -136,7 +136,7 @@ public class BookLongPressPopup extends PopupDialog implements View.OnClickListe
 		this.book = book;
 		if (contentView == null) return;
 
-		ImageLoader.with(context).load(book.getBookimage()).into(coverImage); //更新封面
+		Glide.with(context).load(book.getBookimage()).into(coverImage); //更新封面
 		nameText.setText(book.getBookname()); //更新名字
 		// Ids ending in ".txt" are not looked up in ShelfStore.
 		if(book!=null&&!book.getNovelid().endsWith(".txt")){

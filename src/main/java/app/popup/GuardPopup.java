@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import h.t.data.ImageOptions;
 import app.model.IntPair;
-import app.reader.net.ParamEncoder;
+import app.request.ParamEncoder;
 import app.reader.net.book.RankingRequest;
-import app.reader.net.user.BallotRequest;
+import app.request.BallotRequest;
 import app.reader.net.user.VoteRequest;
 import app.reader.res.DrawableRes;
 import app.reader.res.ResourceIds2;
@@ -24,7 +24,7 @@ import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
 import app.reader.widget.dialog.PopupDialog;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import app.image.ImageLoader;
 import com.prinetra.commont.bean.BeanUserTicket;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_GetYuepPaoTop50;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.widget.popup.PopupDialog;
+import app.reader.widget.dialog.PopupDialog;
 
 /**
  * 专属 特权
@@ -33,7 +33,7 @@ public class PrivilegePopup extends PopupDialog implements View.OnClickListener{
 	}
 
 	@Override
-	public View createContentView() {
+	public View createView() {
 		contentView=inflateView(ResourceIds2.popup_sub_privilege);
 		return contentView;
 	}
@@ -48,7 +48,7 @@ public class PrivilegePopup extends PopupDialog implements View.OnClickListener{
 
 	@Override
 	public Animation createShowAnimation() {
-		return createTranslateAnimation(500, 0, 300);
+		return createAnimation(500, 0, 300);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import com.prinetra.commont.bean.RedPackBean;
 
 import de.greenrobot.event.EventBus;
 
-import app.api.request.BallotRequest;
+import app.request.BallotRequest;
 import app.api.request.RewardRequest;
-import app.api.request.UserInfoRequest;
+import app.request.UserInfoRequest;
 import app.model.IntPair;
 import app.model.SearchIndex;
 import app.reader.res.DrawableRes;
@@ -34,7 +34,7 @@ import app.ui.adapter.ViewPagerAdapter;
 import app.util.ToastUtil;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import app.widget.popup.PopupDialog;
+import app.reader.widget.dialog.PopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,13 +239,13 @@ public class RewardPopup extends PopupDialog implements View.OnClickListener{
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         contentView = LayoutInflater.from(context).inflate(ResourceIds2.popup_red, null);
         return contentView;
     }
 
     /**
-     * Pairs with the register in showPopup, so SearchIndex events stop reaching a closed popup.
+     * Pairs with the register in show, so SearchIndex events stop reaching a closed popup.
      */
     @Override
     public void dismiss() {
@@ -261,7 +261,7 @@ public class RewardPopup extends PopupDialog implements View.OnClickListener{
 
     @Override
     public Animation createShowAnimation() {
-        return createTranslateAnimation(500, 0, 300);
+        return createAnimation(500, 0, 300);
     }
 
     /**
@@ -297,8 +297,8 @@ public class RewardPopup extends PopupDialog implements View.OnClickListener{
                             ToastUtil.showImageToast(false, context.getResources().getString(StringRes.normal_out_time));
                             return;
                         }
-                        dialog.setPopupGravity(16);
-                        dialog.showPopup();
+                        dialog.setPosition(16);
+                        dialog.show();
                     }
                 }));
             }
@@ -319,8 +319,8 @@ public class RewardPopup extends PopupDialog implements View.OnClickListener{
      * Registers only after the popup is shown, matching the unregister in dismiss.
      */
     @Override
-    public void showPopup() {
-         super.showPopup();
+    public void show() {
+         super.show();
         EventBus.getDefault().register(this);
         requestUserPoints();
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.widget.popup.PopupDialog;
+import app.reader.widget.dialog.PopupDialog;
 
 /**
  * 打赏结果
@@ -35,7 +35,7 @@ public class RewardResultPopup extends PopupDialog implements View.OnClickListen
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         contentView = LayoutInflater.from(context).inflate(ResourceIds2.popup_red_yes, null);
         return contentView;
     }
@@ -47,7 +47,7 @@ public class RewardResultPopup extends PopupDialog implements View.OnClickListen
 
     @Override
     public Animation createShowAnimation() {
-        return createTranslateAnimation(500, 0, 300);
+        return createAnimation(500, 0, 300);
     }
 
     /**

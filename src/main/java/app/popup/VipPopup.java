@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.widget.popup.PopupDialog;
+import app.reader.widget.dialog.PopupDialog;
 
 /**
  * 购买会员
@@ -57,7 +57,7 @@ public class VipPopup extends PopupDialog implements View.OnClickListener{
 	}
 
 	@Override
-	public View createContentView() {
+	public View createView() {
 		contentView = LayoutInflater.from(context).inflate(ResourceIds2.popup_vip, null);
 		return contentView;
 	}
@@ -69,7 +69,7 @@ public class VipPopup extends PopupDialog implements View.OnClickListener{
 
 	@Override
 	public Animation createShowAnimation() {
-		return createTranslateAnimation(500, 0, 300);
+		return createAnimation(500, 0, 300);
 	}
 
 	/**

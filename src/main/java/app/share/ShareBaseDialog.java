@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ui.dialog.LoadingDialog;
+import app.ui.dialog.ProgressDialog;
 
 /**
  * Base type for share dialogs that handle both plain clicks and grid item clicks.
@@ -12,7 +12,7 @@ import app.ui.dialog.LoadingDialog;
 public abstract class ShareBaseDialog extends Dialog implements
         View.OnClickListener, AdapterView.OnItemClickListener {
 
-    public static LoadingDialog loadingDialog;
+    public static ProgressDialog loadingDialog;
 
     protected ShareBaseDialog() {
         super(null);

@@ -24,11 +24,11 @@ import app.reader.res.LayoutRes;
 import app.reader.res.StyleRes;
 import app.reader.res.ViewIds;
 import app.plugin.PlugHelper;
-import app.ui.dialog.LoadingDialog;
+import app.ui.dialog.ProgressDialog;
 import app.util.ToastUtil;
 
 import app.common.AppUtils;
-import app.common.DialogHelper;
+import app.helper.DialogHelper;
 import app.common.RedPacketPopup;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ShareDialog extends Dialog implements
      * Static, so it is shared by all instances. Each onCreate replaces it, and the share callbacks
      * use whichever was created last.
      */
-    public static LoadingDialog loadingDialog;
+    public static ProgressDialog loadingDialog;
     public static final String[] shareLabels = new String[]{"微信好友", "朋友圈", "QQ好友", "QQ空间", "新浪微博"};
     /**
      * Must have the same length and order as shareLabels and shareIconsBlack, because
@@ -108,7 +108,7 @@ public class ShareDialog extends Dialog implements
         webShare.setThumb(new UMImage(context,book.getBookimage()));
         webShare.setDescription(book.getOnewordintro());
 
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new ProgressDialog(context);
         loadingDialog.setMessage("正在分享...");
     }
 

@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.elrivex.plus.update.DownloadService;
 
-import app.reader.util.ParamEncoder;
+import app.request.ParamEncoder;
 import app.context.AppContext;
 
 import app.reader.res.StringRes;

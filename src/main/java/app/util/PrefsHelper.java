@@ -31,7 +31,7 @@ public class PrefsHelper {
      * 清除
      * @param key
      */
-    public void remove2(final String key) {
+    public void remove(final String key) {
         preferences.edit().remove(key).commit();
     }
 
@@ -111,7 +111,7 @@ public class PrefsHelper {
      * @param value
      * @return
      */
-    public boolean putBoolean2(String key, boolean value) {
+    public boolean putBoolean(String key, boolean value) {
         return preferences.edit().putBoolean(key, value).commit();
     }
 
@@ -121,7 +121,7 @@ public class PrefsHelper {
      * @param value
      * @return
      */
-    public boolean putInt2(final String key, final int value) {
+    public boolean putInt(final String key, final int value) {
         return preferences.edit().putInt(key, value).commit();
     }
 
@@ -160,7 +160,7 @@ public class PrefsHelper {
      * @param value
      * @return
      */
-    public boolean putString2(final String key, final String value) {
+    public boolean putString(final String key, final String value) {
         return preferences.edit().putString(key, value).commit();
     }
 

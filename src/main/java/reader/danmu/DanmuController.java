@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.main.net.request.BookCommentRequest;
-import app.main.res.LayoutIds;
+import app.request.book.BookCommentRequest;
+import app.reader.res.LayoutIds;
 import app.settings.UserSettings;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;

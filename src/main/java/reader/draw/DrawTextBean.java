@@ -21,7 +21,6 @@ import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.reader.settings.ReaderSettings;
 import app.reader.tools.BitmapBlur;
-import app.reader.tools.ReaderContext;
 import app.reader.util.DensityUtil;
 import app.reader.util.TextMeasure;
 
@@ -181,7 +180,7 @@ public class DrawTextBean  {
 		drawJustified(canvas, book.getBookname(), this.pageInfo.getPageNumberPaint(),
 				this.pageInfo.getContentWidth(), this.pageInfo.getPaddingLeft(),
 				this.pageInfo.getPageTopHeight() + this.pageInfo.getPaddingTop() - DensityUtil
-						.dip2px(ReaderContext.get(), 10.0F));
+						.dpToPx(AppContext.getContext(), 10.0F));
 		if (pageMode != 0) {// pageMode 不为 0 时绘制 footer 文本
 			drawJustified(
 					canvas,
@@ -190,7 +189,7 @@ public class DrawTextBean  {
 					this.pageInfo.getContentWidth(),
 					this.pageInfo.getWidthValue() - this.pageInfo.getPaddingLeft(),
 					this.pageInfo.getPageTopHeight()
-					+ this.pageInfo.getPaddingTop() - DensityUtil.dip2px(ReaderContext.get(), 10.0F));
+					+ this.pageInfo.getPaddingTop() - DensityUtil.dpToPx(AppContext.getContext(), 10.0F));
 		}
 	}
 

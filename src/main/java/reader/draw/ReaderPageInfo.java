@@ -10,7 +10,6 @@ import com.prinetra.reader.WL_Reader;
 import app.context.AppContext;
 import app.reader.anim.PageView;
 import app.reader.settings.ReaderSettings;
-import app.reader.tools.ReaderContext;
 import app.reader.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
@@ -76,10 +75,10 @@ public class ReaderPageInfo {
 
 	public Paint timePaint;
 	public Paint batteryPaint;
-	public float batteryHeight = DensityUtil.dip2px(AppContext.getContext(), 8.0F);
-	public float batteryWidth = DensityUtil.dip2px(AppContext.getContext(), 16.0F);
-	public float batteryMargin = DensityUtil.dip2px(AppContext.getContext(), 4.0F);
-	public float batteryBorder = DensityUtil.dip2px(AppContext.getContext(), 2.0F);
+	public float batteryHeight = DensityUtil.dpToPx(AppContext.getContext(), 8.0F);
+	public float batteryWidth = DensityUtil.dpToPx(AppContext.getContext(), 16.0F);
+	public float batteryMargin = DensityUtil.dpToPx(AppContext.getContext(), 4.0F);
+	public float batteryBorder = DensityUtil.dpToPx(AppContext.getContext(), 2.0F);
 	public float batteryStroke = 2;
 	public float batteryInset = 1;
 	public float batteryInnerW, batteryInnerH;
@@ -222,7 +221,7 @@ public class ReaderPageInfo {
 
 		// The title baseline sits 11dp plus the bar height above the page bottom.
 		final float y = getHeight()
-				- DensityUtil.dip2px(ReaderContext.get(), 11.0F)
+				- DensityUtil.dpToPx(AppContext.getContext(), 11.0F)
 				- getBarHeight();
 		canvas.drawText(title, getPaddingLeft(), y, getTimePaint());
 

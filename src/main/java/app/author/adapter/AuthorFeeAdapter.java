@@ -29,13 +29,13 @@ public class AuthorFeeAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
+    public View createView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
         // Inflated fresh on each call, ignoring convertView.
         convertView = inflate2(ResourceIds2.ac_author_fee_item);
         AuthorFeeHolder holder = new AuthorFeeHolder();
         holder.detailsLayout = (LinearLayout) convertView.findViewById(ViewIds.ac_fee_details);
         // The row gets its record as tag in bindView, so the click handler can read it.
-        holder.detailsLayout.setOnClickListener(l);
+        holder.detailsLayout.setOnClickListener(listener);
         holder.timeView = (TextView) convertView.findViewById(ViewIds.ac_fee_time);
         holder.beforeView = (TextView) convertView.findViewById(ViewIds.ac_fee_before);
         holder.afterView = (TextView) convertView.findViewById(ViewIds.ac_fee_after);

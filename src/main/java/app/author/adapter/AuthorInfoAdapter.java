@@ -31,7 +31,7 @@ public class AuthorInfoAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
+    public View createView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
         // Inflated fresh on each call. No view gets listener l or a tag, so the fields are display
         // only.
         convertView = inflate2(ResourceIds2.ac_auinfo_text);

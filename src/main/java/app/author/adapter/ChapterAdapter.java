@@ -26,7 +26,7 @@ public class ChapterAdapter extends BaseViewAdapter<Base_Bean> {
 	}
 
 	@Override
-	public View getView(Base_Bean bean, int position, View convertView,
+	public View createView(Base_Bean bean, int position, View convertView,
 			ViewGroup parent) {
 
 		// A new row is inflated on every call, so convertView is never reused and bindView always
@@ -40,9 +40,9 @@ public class ChapterAdapter extends BaseViewAdapter<Base_Bean> {
 				.findViewById(ViewIds.ac_chapter_title);
 		viewholder.tv_title.getPaint()
 				.setFakeBoldText(true);
-		// Title, change and change-reason share listener l, and each carries the chapter as its
+		// Title, change and change-reason share the listener, and each carries the chapter as its
 		// tag for the handler.
-		viewholder.tv_title.setOnClickListener(l);
+		viewholder.tv_title.setOnClickListener(listener);
 		viewholder.tv_check = (TextView) convertView
 				.findViewById(ViewIds.ac_chapter_check);
 		viewholder.tv_wordsnum = (TextView) convertView
@@ -51,11 +51,11 @@ public class ChapterAdapter extends BaseViewAdapter<Base_Bean> {
 				.findViewById(ViewIds.ac_chapter_time);
 		viewholder.tv_change = (TextView) convertView
 				.findViewById(ViewIds.ac_chapter_change);
-		viewholder.tv_change.setOnClickListener(l);
+		viewholder.tv_change.setOnClickListener(listener);
 		viewholder.tv_change_cesion = (TextView) convertView
 				.findViewById(ViewIds.ac_chapter_change_reson);
 		viewholder.tv_change_cesion
-		.setOnClickListener(l);
+		.setOnClickListener(listener);
 
 		convertView.setTag(viewholder);
 

@@ -29,12 +29,12 @@ public class ContributionChapterAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
+    public View createView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
         // Inflated fresh on each call, with convertView unused.
         View view = inflate2(ResourceIds2.ac_cg_chapter);
         ContributionChapterHolder cgViewHolder = new ContributionChapterHolder();
         cgViewHolder.view = view.findViewById(ViewIds.ac_cg_chapter);
-        cgViewHolder.view.setOnClickListener(l);
+        cgViewHolder.view.setOnClickListener(listener);
         cgViewHolder.titleView = (TextView) view.findViewById(ViewIds.ac_cg_chapter_title);
         cgViewHolder.tidView = (TextView) view.findViewById(ViewIds.ac_cg_chapter_tid);
         cgViewHolder.numView = (TextView) view.findViewById(ViewIds.ac_cg_chapter_num);

@@ -27,7 +27,7 @@ public class FeeDetailAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
+    public View createView(Base_Bean bean, int position, View convertView, ViewGroup parent) {
         // Inflated fresh on each call. Unlike the other adapters, no view here gets listener l or
         // a tag.
         convertView = inflate2(ResourceIds2.ac_fee_details);

@@ -22,7 +22,7 @@ public class HistoryBookAdapter extends BaseViewAdapter<Base_Bean> {
 	}
 
 	@Override
-	public View getView(Base_Bean bean,
+	public View createView(Base_Bean bean,
 			int position, View convertView, ViewGroup parent) {
 
 		// Inflated fresh on each call, ignoring convertView.
@@ -31,9 +31,9 @@ public class HistoryBookAdapter extends BaseViewAdapter<Base_Bean> {
 		HistoryBookHolder viewholder = new HistoryBookHolder();
 		viewholder.ll_inner = convertView
 				.findViewById(ViewIds.nomal_contain_inner);
-		// ll_inner and more_clice share listener l, and both get the book as tag in bindView,
+		// ll_inner and more_clice share the listener, and both get the book as tag in bindView,
 		// which is how the handler tells rows apart.
-		viewholder.ll_inner.setOnClickListener(l);
+		viewholder.ll_inner.setOnClickListener(listener);
 		viewholder.iv_bookimage = (ImageView) convertView
 				.findViewById(ViewIds.tr_book_image);
 		viewholder.tv_title = (TextView) convertView
@@ -54,7 +54,7 @@ public class HistoryBookAdapter extends BaseViewAdapter<Base_Bean> {
 
 		viewholder.more_clice = convertView
 				.findViewById(ViewIds.aa_rh_more_id);
-		viewholder.more_clice.setOnClickListener(l);
+		viewholder.more_clice.setOnClickListener(listener);
 		ImageView iv_more = (ImageView) convertView
 				.findViewById(ViewIds.aa_rh_more_av);
 
@@ -86,7 +86,7 @@ public class HistoryBookAdapter extends BaseViewAdapter<Base_Bean> {
 		viewholder.ll_inner.setTag(book);
 		viewholder.more_clice.setTag(book);
 
-		helper.c(book.getBookimage(),
+		helper.displayImage(book.getBookimage(),
 				viewholder.iv_bookimage, ImageOptions.bookCoverOptions);
 		
 		viewholder.tv_title.setText(book.getBookname());

@@ -17,7 +17,7 @@ public class MonthTitleAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean base_bean, int i, View view, ViewGroup viewGroup) {
+    public View createView(Base_Bean base_bean, int i, View view, ViewGroup viewGroup) {
         // Always inflates a new row and stores its holder as the tag. bindView reads that tag
         // back, so every row it binds must come from this method.
         View root = inflate2(ResourceIds2.ac_order_details);

@@ -17,7 +17,7 @@ public class OrderDetailAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean base_bean, int i, View view, ViewGroup viewGroup) {
+    public View createView(Base_Bean base_bean, int i, View view, ViewGroup viewGroup) {
         // Uses the same order-details layout as MonthTitleAdapter. All five text fields are looked
         // up once and kept in the tag for bindView.
         View root = inflate2(ResourceIds2.ac_order_details);

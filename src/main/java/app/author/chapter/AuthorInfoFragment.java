@@ -16,7 +16,7 @@ import app.author.data.AuthorInfo;
 import app.author.request.AuthorInfoRequest;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
-import lib.core.app.base.BaseListFragment;
+import app.base.BaseListFragment;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.HttpDispatcher;
@@ -40,7 +40,7 @@ public class AuthorInfoFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void clearList() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
@@ -60,7 +60,7 @@ public class AuthorInfoFragment extends BaseListFragment<Base_Bean> {
 	public AuthorInfo	author;
 
 	@Override
-	public List<Base_Bean> parseBean(Wf_BaseBean t) {
+	public List<Base_Bean> parseResult(Wf_BaseBean t) {
 		// Each parsed response also shows the navigation bar's right button and makes it an "Edit"
 		// button. That button lives in the activity layout, not in the fragment.
 		getActivity().findViewById(ViewIds.zz_nav_right).setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class AuthorInfoFragment extends BaseListFragment<Base_Bean> {
 		super.onClick(v);
 		if (v.getId() == ViewIds.zz_nav_right_iv) {
 			// author stays null until the first response has been parsed.
-			startEdit(43, author);
+			sendResult(43, author);
 		}
 	}
 

@@ -3,7 +3,7 @@ package app.author.chapter;
 import android.view.View;
 
 import app.reader.res.LayoutRes;
-import lib.core.app.base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * 作家签约

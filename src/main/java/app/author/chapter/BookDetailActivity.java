@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.author.data.AuthorChapter;
 import app.author.db.AuthorChapterDao;
-import app.base.BaseActivity;
+import app.base.BaseFragment;
 import app.navigation.ActivityLauncher;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -17,7 +17,7 @@ import app.util.ToastUtil;
 /**
  * 作者编辑书籍信息
  */
-public class BookDetailActivity extends BaseActivity {
+public class BookDetailActivity extends BaseFragment {
     public String bookId;
     public String bookName;
     public TextView chapterCountView;
@@ -76,8 +76,8 @@ public class BookDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         bookId = intent.getStringExtra("key_author_edit_bid");
         bookName = intent.getStringExtra("key_author_edit_bookname");
         // A missing extra defaults to 1, so the book counts as serialised unless the caller passes
@@ -89,12 +89,12 @@ public class BookDetailActivity extends BaseActivity {
      * 绑定控件事件
      */
     @Override
-    public void bindViews() {
-        super.bindViews();
-        bindClick(ViewIds.ac_cg);
-        bindClick(ViewIds.ac_cp);
-        bindClick(ViewIds.ac_recycle);
-        bindClick(ViewIds.ac_statis);
+    public void initViews() {
+        super.initViews();
+        setClickListener(ViewIds.ac_cg);
+        setClickListener(ViewIds.ac_cp);
+        setClickListener(ViewIds.ac_recycle);
+        setClickListener(ViewIds.ac_statis);
         chapterCountView = (TextView) findView(ViewIds.ac_cg_num);
         recycleCountView = (TextView) findView(ViewIds.ac_recyle_num);
     }

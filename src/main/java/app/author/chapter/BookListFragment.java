@@ -26,7 +26,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.ListBean;
 
-import app.keyboard.e_2;
+import app.keyboard.LoadingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 public class BookListFragment extends BaseListFragment<Base_Bean>{
 	
 	public MultiTypeAdapter<Base_Bean>   adapter;
-	public e_2 statusBar;
+	public LoadingHelper statusBar;
 	public Bean_Book selectBook;
 	
 	public PopupWindow popup;
@@ -49,7 +49,7 @@ public class BookListFragment extends BaseListFragment<Base_Bean>{
 		return adapter;
 	}
 	@Override
-	public void clearList() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
@@ -64,7 +64,7 @@ public class BookListFragment extends BaseListFragment<Base_Bean>{
 	}
 
 	@Override
-	public List<Base_Bean> parseBean(Wf_BaseBean base) {
+	public List<Base_Bean> parseResult(Wf_BaseBean base) {
 		List<Base_Bean> dlist=new ArrayList<Base_Bean>();
 		ListBean.BookList bean=(ListBean.BookList) base;
 		
@@ -151,17 +151,17 @@ public class BookListFragment extends BaseListFragment<Base_Bean>{
 		containerView.setVisibility(View.VISIBLE);
 		
 		popupView=LayoutInflater.from(getActivity()).inflate(ResourceIds2.ac_book_pop, null);
-		popup=new PopupWindow(popupView,DensityUtil.dipToPx(AppContext.getContext(), 93),DensityUtil.dipToPx(AppContext.getContext(), 140));
+		popup=new PopupWindow(popupView,DensityUtil.dpToPx(AppContext.getContext(), 93),DensityUtil.dpToPx(AppContext.getContext(), 140));
 		popup.setBackgroundDrawable(new BitmapDrawable(null, ""));
 		popupView.findViewById(ViewIds.ac_pop_continue).setOnClickListener(this);
 		popupView.findViewById(ViewIds.ac_pop_info).setOnClickListener(this);
 		popupView.findViewById(ViewIds.ac_pop_order).setOnClickListener(this);
-		statusBar=e_2.K(this);
-		statusBar.q(true);
-		statusBar.t(false);
-		statusBar.E(true);
-		statusBar.C(ColorRes.WHITE);
-		statusBar.j();
+		statusBar=LoadingHelper.with(this);
+		statusBar.setFitsSystemWindows(true);
+		statusBar.setStatusBarDarkFont(false);
+		statusBar.setKeyboardEnabled(true);
+		statusBar.setStatusBarColor(ColorRes.WHITE);
+		statusBar.init();
 	}
 	
 	

@@ -155,8 +155,8 @@ public class ChapterEditFragment extends BaseFragment implements Checkable, Text
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         localId = intent.getLongExtra("key_author_edit_localid", 0);
         bookId = intent.getStringExtra("key_author_edit_bid");
 

@@ -33,11 +33,11 @@ import app.author.request.ChapterTuiGaoRequest;
 import app.reader.util.ReaderLauncher;
 import app.ui.dialog.ProgressDialog;
 import app.ui.dialog.RejectionReasonDialog;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.reader.res.LayoutRes;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
-import lib.core.app.base.BaseListFragment;
+import app.base.BaseListFragment;
 import app.util.ToastUtil;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
@@ -76,7 +76,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
-	public void clearList() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
@@ -105,7 +105,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 	public TextView		monthText;
 
 	@Override
-	public List<Base_Bean> parseBean(Wf_BaseBean t) {
+	public List<Base_Bean> parseResult(Wf_BaseBean t) {
 		int monthUpdateByte = 0;
 		int dayUpdateByte = 0;
 
@@ -193,7 +193,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 								// TOP|LEFT otherwise. All other arguments are the same in both
 								// calls.
 								if (android.os.Build.VERSION.SDK_INT < 21)
-									ReaderNavigator.ActivityLauncher.openAuthorEditFull(
+									ActivityLauncher.openAuthorEditFull(
 										getActivity(),
 										Gravity.TOP | Gravity.RIGHT,
 										bookChapter.getTitle(),
@@ -202,7 +202,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 										chapterInfo.isVip(), bookId,
 										chapterid, bookName);
 								else
-									ReaderNavigator.ActivityLauncher.openAuthorEditFull(
+									ActivityLauncher.openAuthorEditFull(
 										getActivity(),
 										Gravity.TOP | Gravity.LEFT,
 										bookChapter.getTitle(),
@@ -270,16 +270,16 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 	public void initViews() {
 		// The header must be added, and its text views found, before super.initViews. parseBean
 		// writes to those views.
-		headerView = inflate(LayoutRes.ac_bookchapter_top);
-		container.addView(headerView);
-		monthText = (TextView) container.findViewById(ViewIds.ac_chapter_mupdata);
-		dayText = (TextView) container.findViewById(ViewIds.ac_chapter_dupdata);
+		headerView = inflateView(LayoutRes.ac_bookchapter_top);
+		containerView.addView(headerView);
+		monthText = (TextView) containerView.findViewById(ViewIds.ac_chapter_mupdata);
+		dayText = (TextView) containerView.findViewById(ViewIds.ac_chapter_dupdata);
 		super.initViews();
 
 		// The custom chapter-list bar exists only when the host is a WL_NomalActivity. Under any
 		// other host the failed cast is ignored.
 		try {
-			((WL_NomalActivity) getActivity()).setupChapterListBar();
+			((WL_NomalActivity) getActivity()).initTitleBar();
 		} catch (Exception e) {
 		}
 

@@ -30,7 +30,7 @@ import app.book.store.ShelfStore;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.navigation.ActivityLauncher;
-import app.net.request.BookUpdateRequest;
+import app.request.book.BookUpdateRequest;
 import app.reader.res.ViewIds;
 
 /**
@@ -61,7 +61,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearList() {
+    public void clearData() {
         adapter.clearItems();
     }
 
@@ -71,7 +71,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
      * navigation button.
      */
     @Override
-    public void openNewChapter() {
+    public void onEmptyClick() {
         if (Build.VERSION.SDK_INT < 21) {
             ActivityLauncher.openBookEditWithLocalId(getActivity(), 52, bookId, null, bookName);
         } else {
@@ -87,8 +87,8 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
 
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         bookId = intent.getStringExtra("key_author_edit_bid");
         bookName = intent.getStringExtra("key_author_edit_bookname");
     }
@@ -113,7 +113,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
      * goes on to parseResponse, which reads local storage.
      */
     @Override
-    public void loadPage(int page, NetCallback callback) {
+    public void requestData(int page, NetCallback callback) {
         Base_Bean bean = new Base_Bean();
         bean.setCode(1);
         bean.setWf_pagesize(1);
@@ -121,7 +121,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void onDataLoaded(List<Base_Bean> result) {
+    public void addData(List<Base_Bean> result) {
         adapter.addItems(result);
     }
 
@@ -130,7 +130,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
      * every stored record, including any whose conversion returned null.
      */
     @Override
-    public List<Base_Bean> parseResponse(Wf_BaseBean response) {
+    public List<Base_Bean> parseResult(Wf_BaseBean response) {
         List<Base_Bean> authorChapters = new ArrayList<Base_Bean>();
         List<AuthorChapter> beans = AuthorChapterDao.findChapters(bookId);
         if (beans != null) {
@@ -222,7 +222,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
     public void onResume() {
         super.onResume();
         if (loader != null) {
-            loader.bindScrollListener(scrollView, null);
+            loader.bindScrollListener(listView, null);
             throw null;
         } else {
             if (skipRefresh) {

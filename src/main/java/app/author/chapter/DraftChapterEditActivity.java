@@ -11,7 +11,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import app.author.data.AuthorChapter;
 import app.author.db.AuthorChapterDao;
-import app.base.BaseActivity;
+import app.base.BaseFragment;
 import app.book.store.BookConverter;
 import app.navigation.Checkable;
 import app.reader.res.ResourceIds2;
@@ -24,7 +24,7 @@ import app.util.TransitionUtil;
 /**
  * 作者编辑草稿
  */
-public class DraftChapterEditActivity extends BaseActivity implements Checkable,TextWatcher {
+public class DraftChapterEditActivity extends BaseFragment implements Checkable,TextWatcher {
     public Long localId;
     public String bookId;
     public MaterialEditText titleEdit;
@@ -148,16 +148,16 @@ public class DraftChapterEditActivity extends BaseActivity implements Checkable,
     }
 
     @Override
-    public void parseIntent(Intent in) {
-        super.parseIntent(in);
+    public void readArguments(Intent in) {
+        super.readArguments(in);
         // A missing extra gives 0, which bindViews treats as a new draft.
         localId = in.getLongExtra("key_author_edit_localid",0L);
         bookId = in.getStringExtra("key_author_edit_bid");
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         getActivity().findViewById(ViewIds.zz_nav_right).setVisibility(View.VISIBLE);
         submitButton = (Button) getActivity().findViewById(ViewIds.zz_nav_right_iv);
         submitButton.setText("提交");
@@ -194,7 +194,7 @@ public class DraftChapterEditActivity extends BaseActivity implements Checkable,
                 // Publishing saves first, so the forwarded chapter carries the current text and
                 // its id.
                 if (saveDraft()) {
-                    forwardResult(39, BookConverter.toBeanChapter(draft));
+                    sendResult(39, BookConverter.toBeanChapter(draft));
                 } else {
                     ToastUtil.showImageToast(false, "发布失败，内容不能为空");
                 }

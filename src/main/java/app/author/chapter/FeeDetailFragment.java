@@ -41,7 +41,7 @@ public class FeeDetailFragment extends BaseListFragment<Base_Bean>{
 		return adapter;
 	}
 	@Override
-	public void clearList() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
@@ -56,7 +56,7 @@ public class FeeDetailFragment extends BaseListFragment<Base_Bean>{
 	}
 
 	@Override
-	public List<Base_Bean> parseBean(Wf_BaseBean base) {
+	public List<Base_Bean> parseResult(Wf_BaseBean base) {
 		containerView.setVisibility(View.VISIBLE);
 		ArrayList<Base_Bean> dlist=new ArrayList<Base_Bean>();
 		ListBean.FeeInfoList bean=(ListBean.FeeInfoList) base;
@@ -65,8 +65,8 @@ public class FeeDetailFragment extends BaseListFragment<Base_Bean>{
 		return dlist;
 	}
 	@Override
-	public void parseIntent(Intent intent) {
-		super.parseIntent(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		bookId=intent.getIntExtra("", 0);
 		title=intent.getStringExtra("key_title");
 	}

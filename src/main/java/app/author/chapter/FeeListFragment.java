@@ -39,7 +39,7 @@ public class FeeListFragment extends BaseListFragment<Base_Bean>{
 	}
 
 	@Override
-	public void clearList() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
@@ -54,7 +54,7 @@ public class FeeListFragment extends BaseListFragment<Base_Bean>{
 	}
 
 	@Override
-	public List<Base_Bean> parseBean(Wf_BaseBean base) {
+	public List<Base_Bean> parseResult(Wf_BaseBean base) {
 		ArrayList<Base_Bean> dlist=new ArrayList<Base_Bean>();
 		ListBean.FeeList bean=(ListBean.FeeList) base;
 		List<AuthorFeeRecord> list=bean.getResult();

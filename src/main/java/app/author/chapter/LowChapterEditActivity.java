@@ -13,7 +13,7 @@ import com.umeng.socialize.utils.SocializeUtils;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.author.request.ChapterEditRequest;
-import app.base.BaseActivity;
+import app.base.BaseFragment;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.navigation.Checkable;
@@ -28,7 +28,7 @@ import app.util.TransitionUtil;
 /**
  * 作者编辑章节
  */
-public class LowChapterEditActivity extends BaseActivity implements Checkable,TextWatcher {
+public class LowChapterEditActivity extends BaseFragment implements Checkable,TextWatcher {
     public String localId;
     public String bookId, title, content ,authorIntro;
     public boolean isVip;
@@ -129,8 +129,8 @@ public class LowChapterEditActivity extends BaseActivity implements Checkable,Te
     }
 
     @Override
-    public void parseIntent(Intent in) {
-        super.parseIntent(in);
+    public void readArguments(Intent in) {
+        super.readArguments(in);
         localId = in.getStringExtra("key_author_edit_localid");
         bookId = in.getStringExtra("key_author_edit_bid");
         title = in.getStringExtra("key_author_edit_title");
@@ -141,8 +141,8 @@ public class LowChapterEditActivity extends BaseActivity implements Checkable,Te
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         getActivity().findViewById(ViewIds.zz_nav_right).setVisibility(View.VISIBLE);
         submitButton = (Button) getActivity().findViewById(ViewIds.zz_nav_right_iv);
         submitButton.setText("提交");

@@ -13,7 +13,7 @@ import app.settings.UserSettings;
 import app.util.ToastUtil;
 import h.t.data.ImageOptions;
 
-import app.keyboard.e_2;
+import app.keyboard.LoadingHelper;
 
 public class MeFragment extends BaseFragment {
 	
@@ -27,7 +27,7 @@ public class MeFragment extends BaseFragment {
 	}
 	
 	public void refreshUserInfo(){
-		ImageLoader.getInstance().display(userManager.getUser().getPic(), avatarView, ImageOptions.userAvatarOptions);
+		ImageLoader.getInstance().displayImage(userManager.getUser().getPic(), avatarView, ImageOptions.userAvatarOptions);
 		userNameView.setText(userManager.getUser().getUsername());
 	}
 	
@@ -51,7 +51,7 @@ public class MeFragment extends BaseFragment {
 		refreshUserInfo();
 	}
 	
-	public e_2 statusBar;
+	public LoadingHelper statusBar;
 	
 	@Override
 	public void initViews() {
@@ -64,13 +64,13 @@ public class MeFragment extends BaseFragment {
 		setClickListener(ViewIds.ac_me_authorinfo);
 		setClickListener(ViewIds.ac_me_message);
 		setClickListener(ViewIds.ac_me_fee);
-		statusBar=e_2.K(this);
-		statusBar.q(true);
-		statusBar.t(false);
-		statusBar.E(true);
-		statusBar.f(true);
-		statusBar.C(ColorRes.WHITE);
-		statusBar.j();
+		statusBar=LoadingHelper.with(this);
+		statusBar.setFitsSystemWindows(true);
+		statusBar.setStatusBarDarkFont(false);
+		statusBar.setKeyboardEnabled(true);
+		statusBar.setNavigationBarEnabled(true);
+		statusBar.setStatusBarColor(ColorRes.WHITE);
+		statusBar.init();
 	}
 
 

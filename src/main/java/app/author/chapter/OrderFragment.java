@@ -67,7 +67,7 @@ public class OrderFragment extends BaseListFragment<Base_Bean>{
 		return adapter;
 	}
 	@Override
-	public void clearList() {
+	public void clearData() {
 		adapter.clearItems();
 	}
 
@@ -82,7 +82,7 @@ public class OrderFragment extends BaseListFragment<Base_Bean>{
 	}
 
 	@Override
-	public List<Base_Bean> parseBean(Wf_BaseBean base) {
+	public List<Base_Bean> parseResult(Wf_BaseBean base) {
 		containerView.setVisibility(View.VISIBLE);
 		ArrayList<Base_Bean> dlist=new ArrayList<Base_Bean>();
 		ListBean.DingyueList bean=(ListBean.DingyueList) base;
@@ -130,8 +130,8 @@ public class OrderFragment extends BaseListFragment<Base_Bean>{
 	}
 	
 	@Override
-	public void parseIntent(Intent intent) {
-		super.parseIntent(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		bid=intent.getStringExtra("key_author_edit_bid");
 		bookName=intent.getStringExtra("key_author_edit_bookname");
 	}
@@ -169,7 +169,7 @@ public class OrderFragment extends BaseListFragment<Base_Bean>{
 		hideAnimation.setDuration(180);
 		hideAnimation.setFillAfter(true);
 		popupView=LayoutInflater.from(getActivity()).inflate(ResourceIds2.ac_centertop_popmenu, null);
-		popup=new PopupWindow(popupView,LayoutParams.MATCH_PARENT,DensityUtil.dipToPx(AppContext.getContext(), 140));
+		popup=new PopupWindow(popupView,LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(AppContext.getContext(), 140));
 		popupView.findViewById(ViewIds.ac_order_nowmonth).setOnClickListener(this);
 		popupView.findViewById(ViewIds.ac_order_premonth).setOnClickListener(this);
 		popup.setBackgroundDrawable(new BitmapDrawable(null, ""));

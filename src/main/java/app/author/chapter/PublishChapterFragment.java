@@ -13,7 +13,7 @@ import app.author.data.AuthorBook;
 import app.author.db.AuthorBookDao;
 import app.author.request.CreateChapterRequest;
 import app.base.BaseFragment;
-import app.dialog.DialogHelper;
+import app.helper.DialogHelper;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.reader.res.ResourceIds2;
@@ -129,7 +129,7 @@ public class PublishChapterFragment extends BaseFragment{
 				ToastUtil.showImageToast(false, msg);
 				return;
 			}
-			DialogHelper.show(loadingDialog);
+			DialogHelper.showDialog(loadingDialog);
 			//check time
 			if(timingToggle.isSelected()){
 				timing="";
@@ -145,11 +145,11 @@ public class PublishChapterFragment extends BaseFragment{
 				@Override
 				public void onResult(Wf_BaseBean base) {
 					if(base.isSucess()){
-						DialogHelper.dismiss(loadingDialog);
+						DialogHelper.dismissDialog(loadingDialog);
 						ToastUtil.showImageToast(true, "");
 						getActivity().finish();
 					}else{
-						DialogHelper.dismiss(loadingDialog);
+						DialogHelper.dismissDialog(loadingDialog);
 						try{
 							String errorMsg=((UserBeans.User_LoginRes)base).getMessage();
 							ToastUtil.showImageToast(false, errorMsg);
@@ -168,8 +168,8 @@ public class PublishChapterFragment extends BaseFragment{
 	
 
 	@Override
-	public void parseIntent(Intent intent) {
-		super.parseIntent(intent);
+	public void readArguments(Intent intent) {
+		super.readArguments(intent);
 		chapter=(Bean_Chapter) intent.getSerializableExtra("key_object_nomal");
 	}
 	

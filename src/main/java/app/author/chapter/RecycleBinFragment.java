@@ -26,7 +26,7 @@ import app.book.store.BookConverter;
 import app.book.store.ShelfStore;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import app.net.request.BookUpdateRequest;
+import app.request.book.BookUpdateRequest;
 import app.reader.res.ViewIds;
 import app.ui.dialog.BookOperationDialog;
 
@@ -59,7 +59,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void clearList() {
+    public void clearData() {
         adapter.clearItems();
     }
 
@@ -69,8 +69,8 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         bookId = intent.getStringExtra("key_author_edit_bid");
         bookName = intent.getStringExtra("key_author_edit_bookname");
     }
@@ -94,7 +94,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
      * Same synthetic page as ChapterListFragment2. The rows come from parseResponse.
      */
     @Override
-    public void loadPage(int page, NetCallback callback) {
+    public void requestData(int page, NetCallback callback) {
         Base_Bean bean = new Base_Bean();
         bean.setCode(1);
         bean.setWf_pagesize(1);
@@ -102,7 +102,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void onDataLoaded(List<Base_Bean> result) {
+    public void addData(List<Base_Bean> result) {
         adapter.addItems(result);
     }
 
@@ -110,7 +110,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
      * Lists the chapters flagged as deleted for bookId. The response is not read.
      */
     @Override
-    public List<Base_Bean> parseResponse(Wf_BaseBean response) {
+    public List<Base_Bean> parseResult(Wf_BaseBean response) {
         List<Base_Bean> authorChapters = new ArrayList<Base_Bean>();
         List<AuthorChapter> beans = AuthorChapterDao.findDeletedChapters(bookId);
         if (beans != null) {
@@ -189,7 +189,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
             selectedDraft.setHasDelete(false);
             AuthorChapterDao.saveChapter(selectedDraft);
             adapter.removeItem(selectedChapter);
-            reloadList();
+            refreshList();
             recycleDialog.dismiss();
             // Here the count comes from the adapter, so the title reflects the removal at once.
             // For example, three items with one restored shows "Name(2)".
@@ -198,7 +198,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
             // Removes the record for good. There is no further confirmation beyond this dialog.
             AuthorChapterDao.removePermanently(selectedDraft);
             adapter.removeItem(selectedChapter);
-            reloadList();
+            refreshList();
             recycleDialog.dismiss();
             setTitle(bookName + "(" + adapter.getCount() + ")");
         } else if (view.getId() == ViewIds.tr_dia_bookdel) {
@@ -211,7 +211,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
     public void onResume() {
         super.onResume();
         if (loader != null) {
-            loader.bindScrollListener(scrollView, null);
+            loader.bindScrollListener(listView, null);
             throw null;
         } else {
             // Consumes a pending skipRefresh once. Otherwise it reloads the bin and syncs.

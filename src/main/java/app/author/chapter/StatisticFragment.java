@@ -6,7 +6,7 @@ import android.view.View;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.navigation.ActivityLauncher;
-import frame.ui.core.fragment.TitleFragment;
+import app.base.TitleFragment;
 
 /**
  * 作品统计
@@ -26,8 +26,8 @@ public class StatisticFragment extends TitleFragment {
     }
 
     @Override
-    public void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         bookId = intent.getStringExtra("key_author_edit_bid");
         bookName = intent.getStringExtra("key_author_edit_bookname");
     }
@@ -39,16 +39,16 @@ public class StatisticFragment extends TitleFragment {
     }
 
     private void n_title() {
-        setTitleText("\u7EDF\u8BA1");
-        bindClick(ViewIds.ac_statistic_order);
-        bindClick(ViewIds.ac_statistic_update);
+        setTitle("\u7EDF\u8BA1");
+        setClickListener(ViewIds.ac_statistic_order);
+        setClickListener(ViewIds.ac_statistic_update);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if(v.getId() == ViewIds.zz_nav_right_iv){
-            startPage(46);
+            openPage(46);
         }else if(v.getId() == ViewIds.ac_statistic_order){
             // 购买信息
             ActivityLauncher.openBookEdit(getActivity(), 48,bookId,bookName);

@@ -13,7 +13,7 @@ import app.reader.res.ViewIds;
 import app.adapter2.ActivityBaseAdapter;
 import app.adapter2.MultiTypeAdapter;
 import app.http2.callback.NetCallback;
-import frame.ui.core.fragment.BaseListFragment;
+import app.base.BaseListFragment;
 
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Chapter;
@@ -50,7 +50,7 @@ public class UpdateDetailFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void requestPage(int page, NetCallback cb) {
+    public void requestData(int page, NetCallback cb) {
         // 数据来自本地，直接回传一个成功结果
         Base_Bean ch = new Base_Bean();
         ch.setCode(1);
@@ -59,12 +59,12 @@ public class UpdateDetailFragment extends BaseListFragment<Base_Bean> {
     }
 
     @Override
-    public void appendData(List<Base_Bean> chapter) {
+    public void addData(List<Base_Bean> chapter) {
         chapterAdapter.addItems(chapter);
     }
 
     @Override
-    public List<Base_Bean> parseList(Wf_BaseBean cb) {
+    public List<Base_Bean> parseResult(Wf_BaseBean cb) {
         List<Base_Bean> list = new ArrayList<Base_Bean>();
         List<AuthorChapter> temp = AuthorChapterDao.findChapters(bookId);
         if (temp != null) {
@@ -79,8 +79,8 @@ public class UpdateDetailFragment extends BaseListFragment<Base_Bean> {
 
 
     @Override
-    public void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void readArguments(Intent intent) {
+        super.readArguments(intent);
         bookId = intent.getStringExtra("key_author_edit_bid");
         bookName = intent.getStringExtra("key_author_edit_bookname");
     }
@@ -89,11 +89,11 @@ public class UpdateDetailFragment extends BaseListFragment<Base_Bean> {
     @Override
     public void initViews() {
         super.initViews();
-        setTitleText("《"+bookName+"》更新详情");
+        setTitle("《"+bookName+"》更新详情");
         View headView = inflateView(ResourceIds2.ac_update_details);
-        headerContainer.addView(headView);
-        updateTimeView = (TextView) headerContainer.findViewById(ViewIds.ac_update_time);
-        updateWordsView = (TextView) headerContainer.findViewById(ViewIds.ac_update_words);
+        headerLayout.addView(headView);
+        updateTimeView = (TextView) headerLayout.findViewById(ViewIds.ac_update_time);
+        updateWordsView = (TextView) headerLayout.findViewById(ViewIds.ac_update_words);
         updateTimeView.setText("日期");
         updateWordsView.setText("更新字数");
     }

@@ -5,15 +5,18 @@ import com.prinetra.commont.bean.Base_Bean;
 import java.util.List;
 
 /**
- * Extends Base_Bean and declares no fields of its own.
+ * A book's subscription records: this month's items and the previous month's (deletedItems).
  */
 public class ChapterList extends Base_Bean {
 
+    public List<ChapterItem> items;
+    public List<ChapterItem> deletedItems;
+
     public List<ChapterItem> getItems() {
-        throw null;
+        return items;
     }
 
     public List<ChapterItem> getDeletedItems() {
-        throw null;
+        return deletedItems;
     }
 }

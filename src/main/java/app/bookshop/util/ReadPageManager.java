@@ -57,21 +57,21 @@ public class ReadPageManager {
             // Left alignment anchors the page number at its start x; the battery paint uses right
             // alignment and anchors at its end x.
             pageNumberPaint.setTextAlign(Paint.Align.LEFT);
-            pageNumberPaint.setTextSize(DensityUtil.dp2px(getAppContext(),12));
+            pageNumberPaint.setTextSize(DensityUtil.dpToPx(getAppContext(),12));
             config.setPageNumberPaint(pageNumberPaint);
 
             //底部文字画笔
             Paint batteryPaint = new Paint();
             batteryPaint.setAntiAlias(true);
             batteryPaint.setTextAlign(Paint.Align.RIGHT);
-            batteryPaint.setTextSize(DensityUtil.dp2px(getAppContext(),12));
+            batteryPaint.setTextSize(DensityUtil.dpToPx(getAppContext(),12));
             config.setBatteryPaint(batteryPaint);
 
             //通用
             Paint normalPaint = new Paint();
             normalPaint.setAntiAlias(true);
             normalPaint.setTextAlign(Paint.Align.RIGHT);
-            normalPaint.setTextSize(DensityUtil.dp2px(getAppContext(),12));
+            normalPaint.setTextSize(DensityUtil.dpToPx(getAppContext(),12));
             config.setTextPaint(normalPaint);
 
             //时间画笔
@@ -79,14 +79,14 @@ public class ReadPageManager {
             timePaint.setAntiAlias(true);
             timePaint.setTextAlign(Paint.Align.LEFT);
             timePaint.setTextSize(22);
-            timePaint.setTextSize(DensityUtil.dp2px(getAppContext(),12));
+            timePaint.setTextSize(DensityUtil.dpToPx(getAppContext(),12));
             config.setTimePaint(timePaint);
 
             // Only left and top padding are set; right and bottom padding are zero.
             config.setPadding(ReadPageStyle.paddingLeft,ReadPageStyle.paddingTop,0,0);
             // The top and bottom bands are both 32dp tall.
-            config.setPageTopHeight(DensityUtil.dp2px(getAppContext(),32));
-            config.setPageBottomHeight(DensityUtil.dp2px(getAppContext(),32));
+            config.setPageTopHeight(DensityUtil.dpToPx(getAppContext(),32));
+            config.setPageBottomHeight(DensityUtil.dpToPx(getAppContext(),32));
             config.setPageLinePadding(20);
         }
         return config;

@@ -1,6 +1,6 @@
 package app.bookshop.util;
 
-import app.common.AppHelper;
+import app.context.AppContext;
 import app.reader.res.ColorRes;
 import app.reader.util.DensityUtil;
 
@@ -12,10 +12,10 @@ public class ReadPageStyle {
 
 
 	/**
-	 * Computed once when the class loads, so AppHelper's context must exist before first use.
+	 * Computed once when the class loads, so AppContext must be set before first use.
 	 */
-	public static final int paddingLeft = DensityUtil.dp2px(AppHelper.getContext(),20);
-	public static final int paddingTop = DensityUtil.dp2px(AppHelper.getContext(),20);
+	public static final int paddingLeft = DensityUtil.dpToPx(AppContext.getContext(),20);
+	public static final int paddingTop = DensityUtil.dpToPx(AppContext.getContext(),20);
 
     /**
      * These are color resource ids, not ARGB values like the two arrays below; themeColors lists

@@ -24,7 +24,7 @@ public class BookAdapter extends BaseViewAdapter<Base_Bean> {
      * listener.
      */
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.aa_nomal_onebook);
         BookHolder holder = new BookHolder();
         holder.cover = root.findViewById(ViewIds.tr_book_image);
@@ -46,8 +46,8 @@ public class BookAdapter extends BaseViewAdapter<Base_Bean> {
     public void bindView(Base_Bean app, int position, View view) {
         Bean_Book bean_simple_book = (Bean_Book) app;
         BookHolder holder = (BookHolder) view.getTag();
-        helper.c(bean_simple_book.getImage(), holder.cover, ImageOptions.bookCoverOptions);
-        helper.c(BookText.getAvatarUrl(bean_simple_book.getAuthorid()), holder.authorAvatar, ImageOptions.userAvatarOptions);
+        helper.displayImage(bean_simple_book.getImage(), holder.cover, ImageOptions.bookCoverOptions);
+        helper.displayImage(BookText.getAvatarUrl(bean_simple_book.getAuthorid()), holder.authorAvatar, ImageOptions.userAvatarOptions);
         setTextSafely(holder.title, bean_simple_book.getBookname());
         // getIntro() must not return null, because trim() is called on it before setTextSafely.
         setTextSafely(holder.intro, bean_simple_book.getIntro().trim());

@@ -121,9 +121,9 @@ public class BookInfoAdapter extends BaseViewAdapter<Base_Bean> {
 		ViewHolder holder=(ViewHolder) view.getTag();
 		//设置封面
 		String url=book.getBookimage();
-		imageLoader.c(url, holder.imageview, ImageOptions.bookCoverOptions);
+		helper.displayImage(url, holder.imageview, ImageOptions.bookCoverOptions);
 		//设置头像
-		imageLoader.c(BookText.getAvatarUrl(book.getAuthorid()), holder.author_avatar, ImageOptions.userAvatarOptions);
+		helper.displayImage(BookText.getAvatarUrl(book.getAuthorid()), holder.author_avatar, ImageOptions.userAvatarOptions);
 		String time="更新:"+TimeFormatUtil.formatDateTime(book.getLastchaptertime());
 			//设置更新时间
 		 holder.updatetime.setText(time)	;

@@ -56,8 +56,8 @@ public class BookListAdapter extends BaseViewAdapter<Base_Bean> {
 		BookListHolder holder=(BookListHolder) view.getTag();
 		//封面和头像显示
 		String url=book.getImage();
-		imageLoader.c(url, holder.imageview,ImageOptions.bookCoverOptions );
-		imageLoader.c(BookText.getAvatarUrl(book.getAuthorid()), holder.author_header, ImageOptions.userAvatarOptions);
+		helper.displayImage(url, holder.imageview,ImageOptions.bookCoverOptions );
+		helper.displayImage(BookText.getAvatarUrl(book.getAuthorid()), holder.author_header, ImageOptions.userAvatarOptions);
 		//显示书名
 		setTextSafely(holder.title, book.getBookname());
 		

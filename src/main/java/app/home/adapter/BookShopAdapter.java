@@ -12,7 +12,7 @@ import com.prinetra.utils.MyGridView;
 import java.util.List;
 
 import app.core.RequestHelper;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.reader.res.LayoutRes;
 import app.reader.res.ViewIds;
 import app.ui.adapter.BookListAdapter;
@@ -59,7 +59,7 @@ public class BookShopAdapter extends BaseViewAdapter<Base_Bean> {
 				// Here position is the tapped cell inside the inner grid, not the outer row. The
 				// same cell supplies both the tag list to open and the class id sent with request
 				// type "3".
-				ReaderNavigator.ActivityLauncher.openMoreTagsList(getActivity(), books
+				ActivityLauncher.openMoreTagsList(getActivity(), books
 						.get(position).getClassname(), books.get(position)
 						.getClassid());
 				RequestHelper.sendRequest("3", books

@@ -28,7 +28,7 @@ public class ClassBannerAdapter extends BaseViewAdapter<Base_Bean> {
      * The holder keeps the title, subtitle, book grid and "more" layout for bindView.
      */
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.find_class_banner);
         ClassBannerHolder holder = new ClassBannerHolder();
         holder.title = root.findViewById(ViewIds.mod4_title);

@@ -12,7 +12,7 @@ import app.util.TimeFormatUtil;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Comment;
 import h.t.data.ImageOptions;
-import app.reader.text.HtmlTextUtil;
+import app.util.HtmlTextUtil;
 
 public class CommentAdapter extends BaseViewAdapter<Base_Bean> {
 
@@ -21,7 +21,7 @@ public class CommentAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.tr_listitem_bookcomment);
         CommentHolder holder = new CommentHolder();
         holder.replyLayout = root.findViewById(ViewIds.aa_comment_reply_ll);

@@ -20,7 +20,7 @@ public class ConsumeAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.item_personal_consume_subscribe);
         ConsumeHolder holder = new ConsumeHolder();
         holder.info = root.findViewById(ViewIds.item_personal_consume_subscribe_desc);

@@ -30,7 +30,7 @@ public class EndBookAdapter extends BaseViewAdapter<Base_Bean> {
      * root's tag, and bindView reads it back from there.
      */
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.item_end_book);
         EndBookHolder holder = new EndBookHolder();
         holder.cover = root.findViewById(ViewIds.search_bookcover);
@@ -52,8 +52,8 @@ public class EndBookAdapter extends BaseViewAdapter<Base_Bean> {
         // Every item must be a Bean_Book. Any other Base_Bean type throws ClassCastException here.
         Bean_Book bean_simple_book = (Bean_Book) app;
         EndBookHolder holder = (EndBookHolder) view.getTag();
-        helper.c(bean_simple_book.getBookimage(), holder.cover, ImageOptions.bookCoverOptions);
-        helper.c(BookText.getAvatarUrl(bean_simple_book.getAuthorid()), holder.authorHead, ImageOptions.userAvatarOptions);
+        helper.displayImage(bean_simple_book.getBookimage(), holder.cover, ImageOptions.bookCoverOptions);
+        helper.displayImage(BookText.getAvatarUrl(bean_simple_book.getAuthorid()), holder.authorHead, ImageOptions.userAvatarOptions);
         setTextSafely(holder.name, bean_simple_book.getBookname());
 
         // The description falls back in order: one-line intro, then full intro, then a fixed

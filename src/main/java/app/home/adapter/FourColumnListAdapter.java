@@ -14,7 +14,7 @@ import com.prinetra.commont.bean.Bean_HomeList;
 
 import java.util.List;
 
-import app.garlefen.ReaderNavigator.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.ui.adapter.BookListAdapter3;
 import app.home.res.R;
 import app.adapter.BaseViewAdapter;

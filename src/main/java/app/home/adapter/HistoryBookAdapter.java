@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 import app.book.store.ShelfStore;
 import app.bookshop.util.BookText;
 import app.reader.res.ResourceIds2;

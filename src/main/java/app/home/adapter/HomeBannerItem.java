@@ -10,12 +10,12 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_HomeList;
 
 import app.adapter.BaseViewAdapter;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.core.RequestHelper;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.reader.res.DrawableRes;
-import common.util.ScreenUtil;
+import app.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class HomeBannerItem extends BaseViewAdapter<Base_Bean> {
 
         holder.banner = (ConvenientBanner) convertView.findViewById(ViewIds.convenientBanner);
         // banner height keeps a 720:314 ratio to the screen width
-        int mGimageheig = (ScreenUtil.getScreenWidth() * 314) / 720;
+        int mGimageheig = (AppContext.getScreenWidth() * 314) / 720;
         // Only the pager is resized. Example: a 1080 px wide screen gives 1080 * 314 / 720 = 471
         // px, and integer division rounds down.
         holder.banner.getViewPager().getLayoutParams().height = mGimageheig;
@@ -84,7 +84,7 @@ public class HomeBannerItem extends BaseViewAdapter<Base_Bean> {
             @Override
             public void a(int position) {
                 Bean_Book book = books.get(position);
-                ReaderNavigator.ActivityLauncher.openBookByJumpType(getActivity(), book);
+                ActivityLauncher.openBookByJumpType(getActivity(), book);
                 RequestHelper.sendRequest("2", "", homeList.getName());
             }
         });

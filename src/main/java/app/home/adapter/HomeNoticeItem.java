@@ -10,7 +10,7 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_HomeList;
 
 import app.adapter.BaseViewAdapter;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.core.RequestHelper;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -79,7 +79,7 @@ public class HomeNoticeItem extends BaseViewAdapter<Base_Bean> {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReaderNavigator.ActivityLauncher.openBookByJumpType(getActivity(), book);
+                    ActivityLauncher.openBookByJumpType(getActivity(), book);
                     RequestHelper.sendRequest("2", "", list.getName());
                 }
             });

@@ -11,7 +11,7 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_HomeList;
 
 import app.adapter.BaseViewAdapter;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.core.RequestHelper;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -91,7 +91,7 @@ public class HomeNoticeMainItem extends BaseViewAdapter<Base_Bean> {
                 @Override
                 public void onClick(View view) {
                     RequestHelper.sendRequest("2", "", list.getName());
-                    ReaderNavigator.ActivityLauncher.openBookByJumpType(getActivity(), book);
+                    ActivityLauncher.openBookByJumpType(getActivity(), book);
                 }
             });
             notice_holder.flipper.addView(textView);

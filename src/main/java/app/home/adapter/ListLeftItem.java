@@ -14,7 +14,7 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_HomeList;
 
 import app.adapter.BaseViewAdapter;
-import app.garlefen.ReaderNavigator;
+import app.navigation.ActivityLauncher;
 import app.ui.adapter.FindLeftAdapter;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -75,7 +75,7 @@ public class ListLeftItem extends BaseViewAdapter<Base_Bean> {
                 // The adapter was given this same books list, so the click position indexes the
                 // matching book.
                 final Bean_Book book = books.get(position);
-                ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, book.getNovelid(), book.getBookname());
+                ActivityLauncher.openBookDetail(getActivity(), 1, book.getNovelid(), book.getBookname());
             }
         });
         holder.recyclerView.setAdapter(layoutAdapter);

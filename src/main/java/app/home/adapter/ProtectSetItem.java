@@ -10,6 +10,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_MonthlyTicket;
 
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 import app.bookshop.util.BookText;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -50,7 +51,7 @@ public class ProtectSetItem extends BaseViewAdapter<Base_Bean> {
  		setTextSafely(holder.nameView, ticket.getBookname());
  		// The count is shown without its sign, so -3 appears as 3.
  		setTextSafely(holder.numView, String.valueOf(Math.abs(ticket.getTicketnum())));
- 		setTextSafely(holder.timeView, "最近投票时间："+TimeFormatUtil.formatTime(ticket.getCreatdatetime()));
+ 		setTextSafely(holder.timeView, "最近投票时间："+TimeFormatUtil.formatDateTimeFromString(ticket.getCreatdatetime()));
  		// The cover URL is built from the novel id.
  		ImageLoader.displayImage(BookText.getImageUrl(""+ticket.getNovelid()), holder.imageView);
  		holder.layoutView.setTag(ticket);

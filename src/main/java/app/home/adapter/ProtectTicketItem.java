@@ -48,7 +48,7 @@ public class ProtectTicketItem extends BaseViewAdapter<Base_Bean> {
  		}
  		
  		// The creation time goes through TimeFormatUtil before display.
- 		setTextSafely(holder.timeView,TimeFormatUtil.formatTime(ticket.getCreatdatetime()));
+ 		setTextSafely(holder.timeView,TimeFormatUtil.formatDateTimeFromString(ticket.getCreatdatetime()));
  		setTextSafely(holder.descView,ticket.getTicketnum()+"张守护票");
 	}
    public class TicketHolder

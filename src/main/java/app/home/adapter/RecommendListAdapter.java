@@ -18,11 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import h.t.data.ImageOptions;
-import app.garlefen.ReaderNavigator.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.bookshop.util.BookText;
 import app.ui.adapter.BookListAdapter3;
 import app.home.res.R;
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 
 /**
  * Home-page block that shows the first book of a Bean_HomeList as a card with cover, author,
@@ -88,7 +89,7 @@ holder.firstBookLayout.setOnClickListener(new View.OnClickListener() {
     }
 
 });
-        ImageHelper.display(books.get(0).getImage(), holder.coverView,
+        ImageLoader.displayImage(books.get(0).getImage(), holder.coverView,
                 ImageOptions.bookCoverOptions);
         // the first book has its own card, the rest go into the grid
         final List<Bean_Book> books1 = new ArrayList<>() ;

@@ -14,7 +14,7 @@ import app.util.TimeFormatUtil;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Reply;
 import h.t.data.ImageOptions;
-import app.reader.text.HtmlTextUtil;
+import app.util.HtmlTextUtil;
 
 public class ReplyAdapter extends BaseViewAdapter<Base_Bean> {
 
@@ -27,7 +27,7 @@ public class ReplyAdapter extends BaseViewAdapter<Base_Bean> {
      * them up again.
      */
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.aa_listitem_commentreply);
         ReplyHolder holder = new ReplyHolder();
         holder.content = root.findViewById(ViewIds.nomal_title);

@@ -13,6 +13,7 @@ import com.prinetra.commont.bean.Bean_ShopTab;
 import java.util.List;
 
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 import app.bookshop.util.BookText;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -83,8 +84,8 @@ public class SameBooksAdapter extends BaseViewAdapter<Base_Bean> {
         Bean_Book book = dataList.get(0);
 
         // 大图
-        ImageLoader.display(book.getImage(), holder.coverImage, ImageOptions.bookCoverOptions);
-        ImageLoader.display(BookText.getAvatarUrl(book.getAuthorid()), holder.authorAvatar, ImageOptions.userAvatarOptions);
+        ImageLoader.displayImage(book.getImage(), holder.coverImage, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(BookText.getAvatarUrl(book.getAuthorid()), holder.authorAvatar, ImageOptions.userAvatarOptions);
 
         setTextSafely(holder.titleText, book.getBookname());  // 标题
 
@@ -113,8 +114,8 @@ public class SameBooksAdapter extends BaseViewAdapter<Base_Bean> {
         // 1 leaves it unbound.
         for(int i=0; i+1<dataList.size() && i<1; i++) {
             setTextSafely(holder.subItems[i].titleText, dataList.get(i+1).getBookname());
-            ImageLoader.display(dataList.get(i+1).getImage(), holder.subItems[i].coverImage, ImageOptions.bookCoverOptions);
-            ImageLoader.display(BookText.getAvatarUrl(dataList.get(i+1).getAuthorid()), holder.subItems[i].authorAvatar, ImageOptions.userAvatarOptions);
+            ImageLoader.displayImage(dataList.get(i+1).getImage(), holder.subItems[i].coverImage, ImageOptions.bookCoverOptions);
+            ImageLoader.displayImage(BookText.getAvatarUrl(dataList.get(i+1).getAuthorid()), holder.subItems[i].authorAvatar, ImageOptions.userAvatarOptions);
 
             if(!TextUtils.isEmpty(dataList.get(i+1).getIntro())) {
                 setTextSafely(holder.subItems[i].introText, dataList.get(i+1).getIntro());

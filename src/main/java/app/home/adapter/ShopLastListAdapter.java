@@ -14,6 +14,7 @@ import com.prinetra.commont.bean.ListBean;
 import java.util.List;
 
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 import app.bookshop.util.BookText;
 import app.navigation.ActivityLauncher;
 import app.reader.res.ResourceIds2;
@@ -102,15 +103,15 @@ public class ShopLastListAdapter extends BaseViewAdapter<Base_Bean> {
             holder.subscribeLayout.setVisibility(View.GONE);
         }
         // 封面
-        ImageLoader.display(books.get(0).getBookimage(), holder.bookCover1, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(0).getBookimage(), holder.bookCover1, ImageOptions.bookCoverOptions);
         // Cover slots map one-to-one to list indices, e.g. bookCover2 shows books.get(1), up to
         // bookCover7 for index 6.
-        ImageLoader.display(books.get(1).getBookimage(), holder.bookCover2, ImageOptions.bookCoverOptions);
-        ImageLoader.display(books.get(2).getBookimage(), holder.bookCover3, ImageOptions.bookCoverOptions);
-        ImageLoader.display(books.get(3).getBookimage(), holder.bookCover4, ImageOptions.bookCoverOptions);
-        ImageLoader.display(books.get(4).getBookimage(), holder.bookCover5, ImageOptions.bookCoverOptions);
-        ImageLoader.display(books.get(5).getBookimage(), holder.bookCover6, ImageOptions.bookCoverOptions);
-        ImageLoader.display(books.get(6).getBookimage(), holder.bookCover7, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(1).getBookimage(), holder.bookCover2, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(2).getBookimage(), holder.bookCover3, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(3).getBookimage(), holder.bookCover4, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(4).getBookimage(), holder.bookCover5, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(5).getBookimage(), holder.bookCover6, ImageOptions.bookCoverOptions);
+        ImageLoader.displayImage(books.get(6).getBookimage(), holder.bookCover7, ImageOptions.bookCoverOptions);
 
         // 书名
         setTextSafely(holder.bookName1, books.get(0).getBookname());

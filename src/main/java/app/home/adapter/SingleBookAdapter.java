@@ -57,8 +57,8 @@ public class SingleBookAdapter extends BaseViewAdapter<Base_Bean> {
 		SingleBookHolder holder=(SingleBookHolder) view.getTag();
 		//封面和头像显示
 		String url=book.getBookimage();
-		imageLoader.c(url, holder.imageview,ImageOptions.bookCoverOptions);
-		imageLoader.c(BookText.getAvatarUrl(book.getAuthorid()), holder.author_header, ImageOptions.userAvatarOptions);
+		helper.displayImage(url, holder.imageview,ImageOptions.bookCoverOptions);
+		helper.displayImage(BookText.getAvatarUrl(book.getAuthorid()), holder.author_header, ImageOptions.userAvatarOptions);
 		//显示书名
 		setTextSafely(holder.title, book.getBookname());
 		

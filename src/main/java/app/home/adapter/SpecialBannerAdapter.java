@@ -25,7 +25,7 @@ public class SpecialBannerAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         // The holder keeps the title, subtitle, book grid and "more" layout for bindView.
         View root = inflate2(ResourceIds2.find_special_banner);
         SpecialBannerHolder holder = new SpecialBannerHolder();

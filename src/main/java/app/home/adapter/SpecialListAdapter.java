@@ -17,11 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import h.t.data.ImageOptions;
-import app.garlefen.ReaderNavigator.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.bookshop.util.BookText;
 import app.ui.adapter.SpecialAdapter;
 import app.home.res.R;
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 
 /**
  * Like RecommendListAdapter, but the card uses banner image options with no author or intro, and
@@ -63,7 +64,7 @@ public class SpecialListAdapter extends BaseViewAdapter<Base_Bean> {
             setTextSafely(holder.subtitleView,"" + " · " + bookList.getDesc());
         }
         // Index 0 is read unguarded, so an empty book list throws IndexOutOfBoundsException here.
-        ImageHelper.display(books.get(0).getImage(), holder.coverView,ImageOptions.bannerOptions
+        ImageLoader.displayImage(books.get(0).getImage(), holder.coverView,ImageOptions.bannerOptions
               );
 
         holder.bookNameView.setText(books.get(0).getBookname());

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 import app.bookshop.util.BookText;
-import app.home.res.LayoutIds;
+import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
@@ -35,7 +36,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 	 * bindView does that.
 	 */
 	@Override
-	public android.view.View getView(Base_Bean obj,
+	public android.view.View createView(Base_Bean obj,
 			int position, android.view.View convertView, ViewGroup parent) {
 		// The passed convertView is never reused. A fresh row is inflated on every call, and every
 		// findViewById lookup runs again each time.
@@ -175,7 +176,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 				// Slot one maps to index 0, and every later slot is shifted by one the same way;
 				// for example, layoutFive opens books.get(4). Each slot passes the same 1 as the
 				// second argument.
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(0).getNovelid(),  books.get(0).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(0).getNovelid(),  books.get(0).getBookname());
 			}
 		});
 
@@ -185,7 +186,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutTwo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(1).getNovelid(),  books.get(1).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(1).getNovelid(),  books.get(1).getBookname());
 			}
 		});
 
@@ -196,7 +197,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutThree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(2).getNovelid(),  books.get(2).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(2).getNovelid(),  books.get(2).getBookname());
 			}
 		});
 
@@ -206,7 +207,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutFour.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(3).getNovelid(),  books.get(3).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(3).getNovelid(),  books.get(3).getBookname());
 			}
 		});
 
@@ -232,7 +233,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutFive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(4).getNovelid(),  books.get(4).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(4).getNovelid(),  books.get(4).getBookname());
 			}
 		});
 
@@ -251,7 +252,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutSix.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(5).getNovelid(),  books.get(5).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(5).getNovelid(),  books.get(5).getBookname());
 			}
 		});
 
@@ -270,7 +271,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutSeven.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(6).getNovelid(),  books.get(6).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(6).getNovelid(),  books.get(6).getBookname());
 			}
 		});
 
@@ -290,7 +291,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutEight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(7).getNovelid(),  books.get(7).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(7).getNovelid(),  books.get(7).getBookname());
 			}
 		});
 
@@ -309,7 +310,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutNine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(8).getNovelid(),  books.get(8).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(8).getNovelid(),  books.get(8).getBookname());
 			}
 		});
 
@@ -328,7 +329,7 @@ public class SubscribeListAdapter extends BaseViewAdapter<Base_Bean> {
 		holder.layoutTen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				app.garlefen.ReaderNavigator.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(9).getNovelid(),  books.get(9).getBookname());
+				app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, books.get(9).getNovelid(),  books.get(9).getBookname());
 			}
 		});
 

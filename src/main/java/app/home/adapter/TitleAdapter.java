@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Title;
 
-import app.reader.helper.HtmlTextUtil;
+import app.util.HtmlTextUtil;
 import app.reader.res.LayoutRes;
 import app.reader.res.ViewIds;
 import app.adapter.BaseViewAdapter;
@@ -40,7 +40,7 @@ public class TitleAdapter extends BaseViewAdapter<Base_Bean> {
 		// A null or empty title leaves the text view untouched. Any other title is run through
 		// HtmlTextUtil before it is shown.
 		if (!TextUtils.isEmpty(title.getTitle()))
-			holder.descText.setText(HtmlTextUtil.formatText((title.getTitle())));
+			holder.descText.setText(HtmlTextUtil.fromHtml((title.getTitle())));
 	}
 	public class ViewHolder {
 		public TextView descText;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.adapter.BaseViewAdapter;
+import app.image.ImageLoader;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.context.AppContext;

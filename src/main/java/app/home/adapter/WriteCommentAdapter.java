@@ -20,7 +20,7 @@ public class WriteCommentAdapter extends BaseViewAdapter<Base_Bean> {
     }
 
     @Override
-    public View getView(Base_Bean app, int position, View currentview, ViewGroup parent) {
+    public View createView(Base_Bean app, int position, View currentview, ViewGroup parent) {
         View root = inflate2(ResourceIds2.aa_info_commet_write);
         WriteCommentHolder holder = new WriteCommentHolder();
         holder.writeButton = root.findViewById(ViewIds.aa_info_write_comment);

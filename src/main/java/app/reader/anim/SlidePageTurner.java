@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
 import app.reader.res.ResourceIds;
-import common.base.ContextProvider;
+import app.context.AppContext;
 import app.reader.page.PageController;
 import app.reader.settings.ReaderSettings;
 
@@ -57,7 +57,7 @@ public class SlidePageTurner extends PageAnimation {
         this.velocityTracker = VelocityTracker.obtain();
         // Overrides the default of 8 with a resource dimension, so the slop follows screen
         // density.
-        touchSlop = ContextProvider.getInstance().getResources().getDimensionPixelSize(ResourceIds.wf_view_touch_slop);
+        touchSlop = AppContext.getContext().getResources().getDimensionPixelSize(ResourceIds.wf_view_touch_slop);
     }
 
     /**

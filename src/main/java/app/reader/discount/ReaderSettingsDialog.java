@@ -33,7 +33,7 @@ import app.reader.settings.ReaderSettings;
 import reader.view.ReaderManager;
 import app.popup.RewardPopup;
 import app.popup.TicketPopup;
-import app.ui.popup.PopupDialog;
+import app.reader.widget.dialog.PopupDialog;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
 import app.util.TimeUtil;
@@ -42,7 +42,7 @@ import app.navigation.ActivityLauncher;
 import app.core.DanmakuPresenter;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
-import app.http2.SupportRequest;
+import app.request.action.SupportBookRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -371,15 +371,15 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
             // Without a logged-in user, nothing opens and the panel stays up.
             if (!loginChecker.checkLoggedIn()) return;
             PopupDialog window = new TicketPopup(reader, BookConverter.toBean(reader.bookInfo));
-            window.setGravity(16);
-            window.showPopup();
+            window.setPosition(16);
+            window.show();
             dismiss();
         } else if (v.getId() == ViewIds.wl_bookinfo_redpack) {
             if (!loginChecker.checkLoggedIn()) return;
             PopupDialog window = new RewardPopup(reader, BookConverter.toBean(reader.bookInfo)
                     .getNovelid());
-            window.setGravity(16);
-            window.showPopup();
+            window.setPosition(16);
+            window.show();
             dismiss();
         } else if (v.getId() == ViewIds.wl_bookifo_loadbook) {
             if (book != null) {
@@ -399,7 +399,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                     loadingDialog.show();
                 }
                 String userId = UserSettings.getInstance().getUser().getOpenid();
-                SupportRequest request = new SupportRequest(book.getNovelid(), userId,
+                SupportBookRequest request = new SupportBookRequest(book.getNovelid(), userId,
                         new NetCallback() {
                             @Override
                             public void onResult(Wf_BaseBean response) {
@@ -409,7 +409,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                                     // posted.
                                     book.setSupport(true);
                                     UserSettings.getInstance().setSupportFlag(book
-                                            .getNovelid(), TimeUtil.getCurrentTime());
+                                            .getNovelid(), TimeUtil.getNextDayTime());
                                     EventBus.getDefault().post(new ImageTask());
                                     ToastUtil.showImageToast(true, "点赞+1");
                                 } else {
@@ -417,7 +417,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                                     if (response.getWf_code() == -502) {
                                         book.setSupport(true);
                                         UserSettings.getInstance().setSupportFlag(book
-                                                .getNovelid(), TimeUtil.getCurrentTime());
+                                                .getNovelid(), TimeUtil.getNextDayTime());
                                         ToastUtil.showImageToast(false, response
                                                 .getMessage());
                                         EventBus.getDefault().post(new ImageTask());

@@ -10,9 +10,9 @@ public final class AnimRes {
 	 * so classes using them copy the value and must be recompiled after a change.
 	 */
 	public static final int ac_in_from_left = 2130771981;
-	public static final int ac_in_from_right = 2130771982;
-	public static final int ac_out_to_right = 2130771983;
-	public static final int ac_anim_in = 2130771980;
+	public static final int ac_in_from_right = R.anim.ac_in_from_right;
+	public static final int ac_out_to_right = R.anim.ac_out_to_right;
+	public static final int ac_anim_in = R.anim.ac_anim_in;
 	public static final int gonggao_anim_in = 2130771994;
 	public static final int gonggao_anim_out = 2130771995;
 	public static final int out_to_left = 2130771997;
@@ -23,7 +23,7 @@ public final class AnimRes {
 	public static final int trans_out_rtol = 2130772007;
 	public static final int fadein = 2130771992;
 	public static final int fadeout = 2130771993;
-	public static final int scale_anim = 2130771999;
+	public static final int scale_anim = R.anim.scale_anim;
 	public static final int set_reader_ap_in = 2130772000;
 	public static final int set_reader_ap_out = 2130772001;
 	public static final int nomal_loading_anim = 2130771996;

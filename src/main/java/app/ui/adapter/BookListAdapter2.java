@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.core.ImageLoader;
+import app.image.ImageLoader;
 import app.bookshop.util.BookText;
 import h.t.data.ImageOptions;
 import app.reader.res.ResourceIds2;
@@ -47,7 +47,7 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
         // ", not an author.
         holder.author.setText(mList.get(position).getIsserial()+" · "+mList.get(position).getClassname());
         holder.category.setText(BookText.formatWords(mList.get(position).getWordcount()));
-        imageLoader.display(mList.get(position).getImage(), holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(mList.get(position).getImage(), holder.cover, ImageOptions.bookCoverOptions);
         // setItemClickListener must be called before any row is tapped, since the field starts
         // null. The position is the one captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

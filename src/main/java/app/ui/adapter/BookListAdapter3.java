@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.lib.core.image.ImageLoader;
+import app.image.ImageLoader;
 import h.t.data.ImageOptions;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;

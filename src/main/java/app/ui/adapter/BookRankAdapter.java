@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.layout.core.util.ViewUtils;
-import app.lib.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.bookshop.util.BookText;
 import h.t.data.ImageOptions;
 import app.reader.res.DrawableRes;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.core.ImageLoader;
+import app.image.ImageLoader;
 import h.t.data.ImageOptions;
 import app.reader.res.ResourceIds2;
 import com.prinetra.commont.bean.Bean_Book;
@@ -51,7 +51,7 @@ public class LimitedBookAdapter extends RecyclerView.Adapter<LimitedBookAdapter.
         // setFlags replaces the paint's whole flag set, so strike-through becomes the only flag on
         // this view's paint.
         holder.coin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        imageLoader.display(list.get(position).getImage(),holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(list.get(position).getImage(),holder.cover, ImageOptions.bookCoverOptions);
         // setItemClickListener must be called before a row is tapped, because the field starts
         // null.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

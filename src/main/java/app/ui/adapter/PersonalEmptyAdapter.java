@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.core.ImageLoader;
+import app.image.ImageLoader;
 import app.inject.view.util.ViewUtils;
 import h.t.data.ImageOptions;
 import app.reader.res.ResourceIds2;
@@ -44,7 +44,7 @@ public class PersonalEmptyAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PersonalEmptyViewHolder viewHolder = (PersonalEmptyViewHolder) holder;
         Bean_Book book = books.get(position);
-        imageLoader.display(book.getImage() , viewHolder.coverView, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(book.getImage() , viewHolder.coverView, ImageOptions.bookCoverOptions);
         viewHolder.nameView.setText(book.getBookname());
         viewHolder.authorView.setText(book.getAuthorname());
 

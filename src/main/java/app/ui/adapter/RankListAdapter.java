@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.layout.core.util.ViewUtils;
-import app.lib.core.app.ContextProvider;
 import app.context.AppContext;
 import app.reader.res.BoolRes;
 import app.reader.res.ColorRes;
@@ -74,11 +73,11 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.RankLi
         // The selected row gets the main colour, fake bold and the left marker. The else branch
         // resets all three, because a recycled selected holder would otherwise keep them.
         if (position == selectedPosition) {
-            holder.nameText.setTextColor(ContextProvider.get().getResources().getColor(ColorRes.main_bottom_tv_color));
+            holder.nameText.setTextColor(AppContext.getContext().getResources().getColor(ColorRes.main_bottom_tv_color));
             holder.nameText.getPaint().setFakeBoldText(true);
             holder.leftMarker.setVisibility(View.VISIBLE);
         } else {
-            holder.nameText.setTextColor(ContextProvider.get().getResources().getColor(ColorRes.main_bottom_tv_color_gray));
+            holder.nameText.setTextColor(AppContext.getContext().getResources().getColor(ColorRes.main_bottom_tv_color_gray));
             holder.nameText.getPaint().setFakeBoldText(false);
             holder.leftMarker.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.layout.core.util.ViewUtils;
-import app.ui.common.HtmlTextUtil;
+import app.util.HtmlTextUtil;
 import app.reader.res.DrawableRes;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;

@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.ui.common.list.BaseListAdapter;
-import app.ui.common.list.CommonViewHolder;
+import app.common.list.BaseListAdapter;
+import app.common.list.CommonViewHolder;
 import app.reader.res.DrawableRes;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
@@ -47,7 +47,7 @@ public class RedPackAdapter extends BaseListAdapter<RedPackBean> {
 
     @Override
     public void convert(CommonViewHolder holder, final RedPackBean item, final int position) {
-        holder.setText(ViewIds.item_red_pack_name, item.getMoney() + UserSettings.getInstance().getMoneyUnit());
+        holder.setText(ViewIds.item_red_pack_name, item.getMoney() + UserSettings.getInstance().getCoinName());
         holder.setText(ViewIds.item_red_pack_give, item.getTicket());
         final View container = holder.getView(ViewIds.item_red_pack_l);
         // Both background and icon are set in each branch, so a reused view is fully reset.

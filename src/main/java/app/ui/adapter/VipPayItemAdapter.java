@@ -41,10 +41,10 @@ public class VipPayItemAdapter extends BaseListAdapter<GetVipPayItemList_Bean> {
 
     @Override
     public void convert(CommonViewHolder holder, GetVipPayItemList_Bean data, int position) {
-        View normal = holder.b(ViewIds.item_vip_commodity_l);
-        View first = holder.b(ViewIds.item_vip_commodity_l_first);
-        TextView oldNumber = holder.b(ViewIds.item_vip_commodity_old_first);
-        ImageView bottomImage = holder.b(ViewIds.item_vip_commodity_icon);
+        View normal = holder.getView(ViewIds.item_vip_commodity_l);
+        View first = holder.getView(ViewIds.item_vip_commodity_l_first);
+        TextView oldNumber = holder.getView(ViewIds.item_vip_commodity_old_first);
+        ImageView bottomImage = holder.getView(ViewIds.item_vip_commodity_icon);
         int ss = DrawableRes.selector_vip_commodity;
         if (selectedPosition == position)
             ss = DrawableRes.selector_vip_commodity_true;
@@ -57,13 +57,13 @@ public class VipPayItemAdapter extends BaseListAdapter<GetVipPayItemList_Bean> {
         int showflag = data.getShowflag();
         if (showflag == 1) {
             //只有等于1的时候才显示底部图片
-            holder.d(ViewIds.item_vip_commodity_icon, true);
+            holder.setVisible(ViewIds.item_vip_commodity_icon, true);
             h.c.a.a mRequest = h.c.a.e_2.r(context).r(data.getFlagimg());
             mRequest.x(h.c.a.l.i.b.ALL);
             mRequest.j(bottomImage);
 
         } else {
-            holder.d(ViewIds.item_vip_commodity_icon, false);
+            holder.setVisible(ViewIds.item_vip_commodity_icon, false);
         }
         // Prices are divided by 100 with integer division. For ordinary 3050 and monthpoint 1820
         // this shows 原价￥30元, 18 and 立省12元 (30 − 18). Equal prices fall through to the plain
@@ -72,20 +72,20 @@ public class VipPayItemAdapter extends BaseListAdapter<GetVipPayItemList_Bean> {
             //第一个
             oldNumber.setText("原价￥" + String.valueOf(data.getOrdinnary() / 100) + "元");
             oldNumber.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.d(ViewIds.item_vip_commodity_l, false);
-            holder.d(ViewIds.item_vip_commodity_l_first, true);
-            holder.c(ViewIds.item_vip_commodity_month_first, data.getMonth() + "个月");
-            holder.c(ViewIds.item_vip_commodity_money_first, String.valueOf(data.getMonthpoint() / 100));
-            holder.c(ViewIds.item_vip_commodity_desc_first, "立省" + String.valueOf(data.getOrdinnary() / 100 - data.getMonthpoint() / 100) + "元");
-            holder.d(ViewIds.item_vip_commodity_first_icon, true);
+            holder.setVisible(ViewIds.item_vip_commodity_l, false);
+            holder.setVisible(ViewIds.item_vip_commodity_l_first, true);
+            holder.setText(ViewIds.item_vip_commodity_month_first, data.getMonth() + "个月");
+            holder.setText(ViewIds.item_vip_commodity_money_first, String.valueOf(data.getMonthpoint() / 100));
+            holder.setText(ViewIds.item_vip_commodity_desc_first, "立省" + String.valueOf(data.getOrdinnary() / 100 - data.getMonthpoint() / 100) + "元");
+            holder.setVisible(ViewIds.item_vip_commodity_first_icon, true);
         } else {
             //第二个
-            holder.d(ViewIds.item_vip_commodity_l, true);
-            holder.d(ViewIds.item_vip_commodity_l_first, false);
-            holder.c(ViewIds.item_vip_commodity_month, data.getMonth() + "个月");
-            holder.c(ViewIds.item_vip_commodity_money, String.valueOf(data.getMonthpoint() / 100));
-            holder.c(ViewIds.item_vip_commodity_desc, data.getDescribe());
-            holder.d(ViewIds.item_vip_commodity_first_icon, false);
+            holder.setVisible(ViewIds.item_vip_commodity_l, true);
+            holder.setVisible(ViewIds.item_vip_commodity_l_first, false);
+            holder.setText(ViewIds.item_vip_commodity_month, data.getMonth() + "个月");
+            holder.setText(ViewIds.item_vip_commodity_money, String.valueOf(data.getMonthpoint() / 100));
+            holder.setText(ViewIds.item_vip_commodity_desc, data.getDescribe());
+            holder.setVisible(ViewIds.item_vip_commodity_first_icon, false);
         }
     }
 }

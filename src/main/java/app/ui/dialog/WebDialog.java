@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.reader.net.ResetPasswordRequest;
+import app.request.ParamEncoder;
 import app.reader.res.AnimRes;
 import app.reader.res.ResourceIds2;
 import app.reader.res.StyleRes;
@@ -273,7 +273,7 @@ implements View.OnClickListener {
             });
 
 
-            this.webView.loadUrl(ResetPasswordRequest.getPrivacyUrl());
+            this.webView.loadUrl(ParamEncoder.getPrivacyPolicyUrl());
 
         } catch (Exception e) {
             e.printStackTrace();

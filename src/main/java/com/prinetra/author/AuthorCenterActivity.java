@@ -10,12 +10,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.base.activity.BaseActivity;
+import app.base.ui.BaseActivity;
 import app.ui.adapter.FragmentTabAdapter;
 import app.author.chapter.BookListFragment;
 import app.author.chapter.MeFragment;
 import app.ui.dialog.ConfirmDialog;
-import app.reader.manager.ActivityStack;
+import app.activity.ActivityStack;
 import app.reader.res.LayoutIds;
 import app.reader.res.ViewIds;
 import app.keyboard.LoadingHelper;

@@ -93,7 +93,7 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
 
     @Override
     public void onLoginSucceeded() {
-        ToastUtil.show(true, "登录成功");
+        ToastUtil.showImageToast(true, "登录成功");
         if (MeFragment.instance != null && MeFragment.instance.isVisible()) {
             MeFragment.instance.refreshUserInfo();
         }
@@ -102,7 +102,7 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.show(false, msg);
+        ToastUtil.showImageToast(false, msg);
     }
 
     public final void initViews() {

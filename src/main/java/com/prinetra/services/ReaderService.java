@@ -19,24 +19,24 @@ import com.prinetra.event.LoginStateEvent;
 import com.prinetra.event.ReadStateEvent;
 import com.prinetra.event.SyncRequestEvent;
 import com.prinetra.event.UserInfoEvent;
-import com.prinetra.request.BookIdsUploadRequest;
+import app.request.book.BookUpdateRequest;
 import com.prinetra.request.ChapterListRequest;
-import com.prinetra.request.DownloadRequest;
-import com.prinetra.request.FreeDownloadRequest;
+import app.reader.net.request.ChapterAuthRequest;
+import app.reader.net.task.ChapterFetchTask;
 import com.prinetra.request.ReadStateRequest;
 import com.prinetra.request.SyncRequest;
 import com.prinetra.request.SyncStateRequest;
-import com.prinetra.request.UserInfoRequest;
+import app.request.UserInfoRequest;
 import com.prinetra.user.UserSession;
 import com.prinetra.mainapp.IReaderService;
-import com.prinetra.mainapp.ResourceIds;
+import app.reader.res.ResourceIds;
 import com.prinetra.reader.data.BookConverter;
 import com.prinetra.reader.data.BookRepository;
 import com.prinetra.reader.manager.ReaderManager;
 
 import de.greenrobot.event.EventBus;
 
-import org.elrivex.mini.util.ToastUtil;
+import app.util.ToastUtil;
 import org.mivalor.comment.net.NetClient;
 import app.http2.callback.NetCallback;
 
@@ -75,19 +75,19 @@ public class ReaderService extends Service {
     }
 
     void downloadFree(final String bookid, String chapterId) {
-        NetClient.execute(new FreeDownloadRequest(new FreeDownloadCallback(this, bookid), bookid, chapterId));
+        NetClient.execute(new ChapterFetchTask(new FreeDownloadCallback(this, bookid), bookid, chapterId));
     }
 
     void downloadWithLogin(final String bookid, String chapterId, String catename) {
         if (UserSession.getInstance().isLogin()) {
             String userid = UserSession.getInstance().getUser().getOpenid();
             String token = UserSession.getInstance().getUser().getToken();
-            DownloadRequest downloadRequest = new DownloadRequest(bookid, chapterId, userid, token, "1"
+            ChapterAuthRequest downloadRequest = new ChapterAuthRequest(bookid, chapterId, userid, token, "1"
                     , catename, new DownloadCallback(this, bookid));
             NetClient.execute(downloadRequest);
         } else {
             eventBus.post(new DownloadStatusEvent(bookid, false, 105));
-            ToastUtil.show(false, "您需要登陆后下载……");
+            ToastUtil.showImageToast(false, "您需要登陆后下载……");
             stopDownload(bookid, true);
         }
     }
@@ -153,7 +153,7 @@ public class ReaderService extends Service {
             }
         }
         if(!TextUtils.isEmpty(sb.toString())) {
-            NetClient.execute(new BookIdsUploadRequest(bookListCallback, sb.toString()));
+            NetClient.execute(new BookUpdateRequest(bookListCallback, sb.toString()));
         }
     }
 
@@ -166,7 +166,7 @@ public class ReaderService extends Service {
     //更新用户信息
     public void onEvent(UserInfoEvent event) {
         if(userSession.isLogin()){
-            NetClient.execute(new UserInfoRequest(UserSession.getInstance().getUser().getOpenid(),new UserInfoCallback(this)));
+            NetClient.execute(new UserInfoRequest(new UserInfoCallback(this), UserSession.getInstance().getUser().getOpenid(), UserSession.getInstance().getUser().getToken()));
         }
     }
 

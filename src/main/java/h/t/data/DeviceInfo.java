@@ -36,6 +36,6 @@ public class DeviceInfo {
      * 保存设备标识
      */
     public void setImei(String imei) {
-        prefs.putString2("key_imie", imei);
+        prefs.putString("key_imie", imei);
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.analytics.sdk.init.AnalyticsInit;
 import com.share.sdk.init.ShareInit;
-import com.prinetra.mainapp.ResourceIds;
+import app.reader.res.ResourceIds;
 import com.prinetra.services.ReaderService;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;

@@ -1,0 +1,43 @@
+package app.net.request;
+
+import com.prinetra.commont.bean.UserBeans;
+
+import app.plugin.PlugHelper;
+import app.http2.callback.NetCallback;
+import app.reader.http.base.LoginRequest2;
+
+import java.util.Map;
+
+/**
+ * 注册  UserBeans.User_LoginRes
+ */
+public class RegisterRequest extends LoginRequest2<UserBeans.User_LoginRes> {
+
+    public String username;
+
+    public String nickname;
+
+    public String password;
+
+    public RegisterRequest(String username, String nickname, String password, NetCallback callback) {
+        super(callback);
+        this.cls = UserBeans.User_LoginRes.class;
+        this.username = username;
+        this.nickname = nickname;
+        this.password = password;
+    }
+
+    @Override
+    public void putParams(Map<String, String> params) {
+        params.put("username", username);
+        params.put("nickname", nickname);
+        params.put("password", password);
+        params.put("v", getVersion());
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://z." + PlugHelper.getCurrentHostAddress() + "/!/api_user_client/register";
+    }
+
+}

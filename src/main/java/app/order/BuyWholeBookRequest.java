@@ -1,0 +1,39 @@
+package app.order;
+
+import com.prinetra.commont.bean.Base_Bean;
+
+import app.plugin.PlugHelper;
+import app.http2.callback.NetCallback;
+import app.reader.http.base.LoginRequest2;
+
+import java.util.Map;
+
+/**
+ * 全本购买  Base_Bean
+ */
+public class BuyWholeBookRequest extends LoginRequest2<Base_Bean> {
+
+    public String novelId;
+
+    public String openId;
+
+    public BuyWholeBookRequest(String novelId, String openId, NetCallback callback) {
+        super(callback);
+        this.cls = Base_Bean.class;
+        this.novelId = novelId;
+        this.openId = openId;
+    }
+
+    @Override
+    public void putParams(Map<String, String> params) {
+        params.put("novelid", novelId);
+        params.put("openid", openId);
+        params.put("v", getVersion());
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://z." + PlugHelper.getCurrentHostAddress() + "/!/api_pay_client/buyBook";
+    }
+
+}

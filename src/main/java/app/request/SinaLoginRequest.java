@@ -1,0 +1,39 @@
+package app.request;
+
+import com.prinetra.commont.bean.UserBeans;
+
+import app.plugin.PlugHelper;
+import app.http2.callback.NetCallback;
+import app.reader.http.base.LoginRequest2;
+
+import java.util.Map;
+
+/**
+ * 微博登录  UserBeans.User_LoginRes
+ */
+public class SinaLoginRequest extends LoginRequest2<UserBeans.User_LoginRes> {
+
+    public String nickname;
+
+    public String uid;
+
+    public SinaLoginRequest(String nickname, String uid, NetCallback callback) {
+        super(callback);
+        this.cls = UserBeans.User_LoginRes.class;
+        this.nickname = nickname;
+        this.uid = uid;
+    }
+
+    @Override
+    public void putParams(Map<String, String> params) {
+        params.put("nickname", nickname);
+        params.put("uid", uid);
+        params.put("v", getVersion());
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://z." + PlugHelper.getCurrentHostAddress() + "/!/api_user_client/sinaLogin";
+    }
+
+}
