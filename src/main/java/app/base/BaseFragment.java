@@ -13,10 +13,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.prinetra.commont.bean.Base_Bean;
+import com.prinetra.main.WL_NomalActivity;
 
 import java.lang.reflect.Method;
 
-import app.navigation.ActivityLauncher;
+import app.util.TransitionUtil;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -97,17 +98,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void openPage(int pageType, String title) {
-		Intent intent = ActivityLauncher.newLauncherIntent(getActivity());
-		ActivityLauncher.putTypeAndTitle(intent, pageType, title);
-		ActivityLauncher.launchIntent(getActivity(), intent);
+		Intent intent = new Intent(getActivity(), WL_NomalActivity.class);
+		TransitionUtil.setSubType(intent, pageType);
+		intent.putExtra("key_title", title);
+		startActivity(intent);
+		TransitionUtil.applyEnterTransition(getActivity());
 	}
 
 	/** Opens the page with the bean under key_object_nomal (the page reads it in readArguments). */
 	public void sendResult(int pageType, Base_Bean bean) {
-		Intent intent = ActivityLauncher.newLauncherIntent(getActivity());
-		ActivityLauncher.putTypeAndTitle(intent, pageType, "");
+		Intent intent = new Intent(getActivity(), WL_NomalActivity.class);
+		TransitionUtil.setSubType(intent, pageType);
 		intent.putExtra("key_object_nomal", bean);
-		ActivityLauncher.launchIntent(getActivity(), intent);
+		startActivity(intent);
+		TransitionUtil.applyEnterTransition(getActivity());
 	}
 
 	public void showLoading(String message) {

@@ -115,7 +115,7 @@ public class AboutFragment extends BaseFragment {
 	}
 	
 	public void checkYinsiVersion() {
-		HttpDispatcher.execute(new YinsiVersionRequest(new NetCallback() {
+		HttpDispatcher.executeRequest(new YinsiVersionRequest(new NetCallback() {
 			@Override
 			public void onResult(Wf_BaseBean resp) {
 				if(resp.isSucess()) {

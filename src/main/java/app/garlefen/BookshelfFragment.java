@@ -330,7 +330,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                             strings.add(book.getNovelid());
                             Nomal_Book nomal_book = ShelfStore
                                     .findBookById(book.getNovelid());
-                            ShelfStore.saveBook(nomal_book);
+                            ShelfStore.deleteBook(nomal_book);
                         }
                     }
                     // Loading positions, chapter folders and catalogs are cleared for the same
@@ -417,7 +417,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
         // Created once and kept, so calling findViews again reuses the same popup.
         if (itemDecoration == null) {
             itemDecoration = new BookLongPressPopup(getActivity(), this);
-            itemDecoration.setOffset(16);
+            itemDecoration.setPosition(16);
         }
         // Three columns, vertical, not reversed.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);

@@ -23,7 +23,7 @@ import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.ui.dialog.ConfirmDialog;
-import app.util.HashUtil;
+import app.util.CellCallback;
 import app.util.NetworkHelper;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
@@ -72,7 +72,7 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
             String v = "v150310";
             String sign = openId + token + v;
             String str = "<SIGN_SALT>" + sign + UserSettings.getInstance().getUser().getToken();
-            return HashUtil.encode(str);
+            return CellCallback.md5(str);
         }
         return null;
 

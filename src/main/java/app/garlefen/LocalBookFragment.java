@@ -64,13 +64,13 @@ public class LocalBookFragment extends BaseListFragment<Base_Bean> {
 
   /**
    * No request is made. A bean with code 1 and page size 1 is delivered at once in place of a
-   * server response, and the scan itself happens in parseResponse.
+   * server response, and the scan itself happens in parseResult.
    */
   @Override public void requestData(int page, NetCallback callback) {
     Base_Bean bean = new Base_Bean();
     bean.setCode(1);
     bean.setWf_pagesize(1);
-    callback.onData(bean);
+    callback.onResult(bean);
   }
 
   @Override public void addData(List<Base_Bean> entities) {

@@ -68,7 +68,7 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 	 */
 	@Override
 	public void requestData(int page, NetCallback callback) {
-		HttpDispatcher.execute(new LogoutDescRequest(callback));
+		HttpDispatcher.executeRequest(new LogoutDescRequest(callback));
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 							
 							@Override
 							public void onConfirm(View v) {
-								HttpDispatcher.execute(new LogoutRequest(new NetCallback(){
+								HttpDispatcher.executeRequest(new LogoutRequest(new NetCallback(){
 
 									@Override
 									public void onResult(Wf_BaseBean resp) {

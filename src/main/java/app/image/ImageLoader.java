@@ -6,8 +6,8 @@ import h.o.a.c.c;
 import h.o.a.c.d;
 
 /**
- * Loads an image from a URL into an ImageView through the image loader library (h.o.a.c.d, set
- * up at start by UtilsInit).
+ * Loads an image from a URL into an ImageView through Universal Image Loader (h.o.a.c.d hands the
+ * obfuscated options on to it), which UtilsInit sets up at start.
  */
 public class ImageLoader {
     public static ImageLoader instance = new ImageLoader();
@@ -24,6 +24,6 @@ public class ImageLoader {
      * With the library's default options.
      */
     public static void displayImage(String url, ImageView imageView) {
-        d.f().c(url, imageView, null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView);
     }
 }

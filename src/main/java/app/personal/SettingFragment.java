@@ -12,7 +12,7 @@ import app.settings.UserSettings;
 import app.context.AppContext;
 import app.book.store.ShelfStore;
 import app.files.FileUtils;
-import app.image.StorageConfig;
+import app.storage.StorageConfig;
 import app.storage.StoragePaths;
 import app.ui.dialog.ConfirmDialog;
 import app.update.UpdateManager;

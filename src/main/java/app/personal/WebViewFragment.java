@@ -25,7 +25,7 @@ import app.settings.UserSettings;
 import app.navigation.ActivityLauncher;
 import app.context.AppContext;
 import app.base.BaseFragment;
-import lib.frame.core.util.Md5Util;
+import app.util.CellCallback;
 import app.util.NetworkHelper;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
@@ -184,7 +184,7 @@ public class WebViewFragment extends BaseFragment
 
             String account = "androidtimer" + sign + UserSettings.getInstance().getUser().getToken();
 
-            return Md5Util.md5(account);
+            return CellCallback.md5(account);
         }
         return null;
     }

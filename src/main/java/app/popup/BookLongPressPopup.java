@@ -89,7 +89,7 @@ public class BookLongPressPopup extends PopupDialog implements View.OnClickListe
 				UserSettings.getInstance().clearLoadingPosition(book.getNovelid());
 				ChapterStore.deleteUserDirAsync(book.getNovelid());
 				ChapterStore.deleteCatalog(dbBook);
-				ShelfStore.saveBook(dbBook);
+				ShelfStore.deleteBook(dbBook);
 				refreshListener.refreshBooks();
 
 			}

@@ -7,16 +7,16 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 
 import app.context.AppContext;
-import app.main.reader.anim.CoverPageTurner;
+import app.reader.anim.CoverPageTurner;
 import app.reader.anim.PageAnimation;
-import app.main.reader.anim.PageView;
+import app.reader.anim.PageView;
 import app.reader.anim.SlidePageTurner;
 import reader.draw.ChapterInfo;
 import reader.draw.DrawTextBean;
 import reader.draw.IntentIds;
 import reader.draw.ReaderPageInfo;
-import app.main.reader.page.PageCallback;
-import app.main.reader.page.PageHost;
+import app.reader.page.PageCallback;
+import app.reader.page.PageController;
 import app.reader.settings.ReaderSettings;
 import app.book.store.ShelfStore;
 import app.reader.storage.ChapterStore;
@@ -32,7 +32,7 @@ import com.prinetra.reader.WL_Reader;
 
 import java.util.List;
 
-public class ReaderManager implements PageHost {
+public class ReaderManager implements PageController {
 	public int textStep = 0;
 	public int maxTextSize = 0, minTextSize = 0;
 	public DrawTextBean curRenderer, prevRenderer, nextRenderer;

@@ -1,5 +1,7 @@
 package reader.view;
 
+import com.alibaba.fastjson.JSON;
+
 import app.reader.storage.ChapterStore;
 import lib.common.kit.util.ByteUtil;
 import app.util.DesCipher;
@@ -37,5 +39,13 @@ public class TextCrypto {
 				TextCrypto.cryptKey);
 		String urlStr = ChapterStore.getChapterPath(bookId, chapterId);
 		return ByteUtil.matches(urlStr, newHash);
+	}
+
+	/**
+	 * 保存整本文本（本地导入）为一章：章节加密缓存及其目录
+	 */
+	public static final boolean saveTextCache(String bookId, String chapterId, String cacheText) {
+		String catalog = "[" + JSON.parseObject(cacheText).getString("nomal_chapter") + "]";
+		return verify(bookId, catalog) && verifyEncrypted(bookId, chapterId, cacheText);
 	}
 }

@@ -3,7 +3,8 @@
 // simple name); its columns are its fields (and its superclasses'), named by @b(column) or the
 // field name, static and transient fields left out; the id is the @e_2 field, auto-increment
 // unless @f_2. As in the library: reads of a table that does not exist yet answer null, inserts
-// and save-or-update create it, updates of a missing table do nothing. Every failure comes as the
+// and save-or-update create it, updates and deletes of a missing table do nothing; delete(entity) is
+// named here (the shelf's delete calls it). Every failure comes as the
 // checked h.j.a.c.b.
 package h.j.a;
 
@@ -109,6 +110,19 @@ public class a {
                 helper.getWritableDatabase().insertOrThrow(table.name, null, table.values(entity, false));
             } else {
                 helper.getWritableDatabase().replaceOrThrow(table.name, null, table.values(entity, true));
+            }
+        } catch (Exception e) {
+            throw new h.j.a.c.b(e);
+        }
+    }
+
+    /** Delete the row with the entity's id; nothing when the table doesn't exist yet. */
+    public void delete(Object entity) throws h.j.a.c.b {
+        try {
+            Table table = new Table(entity.getClass());
+            if (tableExists(table)) {
+                helper.getWritableDatabase().delete(quote(table.name), quote(table.idColumn) + " = ?",
+                        new String[]{String.valueOf(table.idField.get(entity))});
             }
         } catch (Exception e) {
             throw new h.j.a.c.b(e);

@@ -1,7 +1,5 @@
 package app.book.store;
 
-import android.text.TextUtils;
-
 import com.prinetra.commont.dbbean.Nomal_Book;
 
 import app.settings.UserSettings;
@@ -87,20 +85,20 @@ public class ShelfStore {
     }
 
     /**
-     * 保存书籍信息
-     * 将书籍对象保存到数据库中
+     * 删除书籍信息
+     * 将书籍从数据库中删除（书架与阅读记录）
      *
-     * @param book 要保存的书籍对象
+     * @param book 要删除的书籍对象
      */
-    public static void saveBook(Nomal_Book book) {
+    public static void deleteBook(Nomal_Book book) {
         try {
-            // Books with a negative id also get their Local_Book row written before the shelf row.
+            // Books with a negative id also get their Local_Book row written before the shelf row goes.
             // A null book throws.
             if (book.getBookid() < 0) {
                 // 对于本地书籍（bookid<0），需同步到本地书籍数据库
                 LocalBookStore.syncLocalBook(book);
             }
-            getDatabase().f(book);
+            getDatabase().delete(book);
         } catch (h.j.a.c.b e) {
             e.printStackTrace();
         }
@@ -237,8 +235,8 @@ public class ShelfStore {
      * @return 返回书籍对象，未找到则返回null
      */
     public static Nomal_Book findBookById(String Id) {
-        // 判断输入是否为数字
-        if (TextUtils.isDigitsOnly(Id.trim())) {
+        // 判断输入是否为数字（本地书籍为负数）
+        if (Id.trim().matches("-?\\d+")) {
             return findBook(Long.parseLong(Id.trim()));
         } else {
             return null;

@@ -53,7 +53,7 @@ public class ProtectSetItem extends BaseViewAdapter<Base_Bean> {
  		setTextSafely(holder.numView, String.valueOf(Math.abs(ticket.getTicketnum())));
  		setTextSafely(holder.timeView, "最近投票时间："+TimeFormatUtil.formatDateTimeFromString(ticket.getCreatdatetime()));
  		// The cover URL is built from the novel id.
- 		ImageLoader.displayImage(BookText.getImageUrl(""+ticket.getNovelid()), holder.imageView);
+ 		ImageLoader.displayImage(BookText.getCoverUrl(""+ticket.getNovelid()), holder.imageView);
  		holder.layoutView.setTag(ticket);
 	}
         public class ProtectSetHolder

@@ -7,8 +7,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 
-import app.book.reader.page.PageCallback;
-import app.book.reader.page.PageView;
+import app.reader.page.PageCallback;
+import app.reader.page.PageController;
 import app.reader.util.DensityUtil;
 
 /**
@@ -28,7 +28,7 @@ public abstract class PageAnimation implements PageCallback {
     public static int DRAG_END = 1 << 5;
     public static int DRAG_MASK = 3 << 4;
 
-    public PageView view;
+    public PageController view;
     public int state = 0;
     public Bitmap bgBitmap;
     public Bitmap curBitmap; //要画的页的内容
@@ -52,7 +52,7 @@ public abstract class PageAnimation implements PageCallback {
 
     public abstract void drawFrame(Canvas canvas);
 
-    public PageAnimation(Bitmap curPage, Bitmap nextPage, Bitmap bgBitmap, PageView view) {
+    public PageAnimation(Bitmap curPage, Bitmap nextPage, Bitmap bgBitmap, PageController view) {
         this.curBitmap = curPage;
         this.nextBitmap = nextPage;
         this.bgBitmap = bgBitmap;
@@ -84,6 +84,9 @@ public abstract class PageAnimation implements PageCallback {
     public int getPageHeight(){
         return view.getPageHeight();
     }
+    public int getViewHeight(){
+        return view.getPageHeight();
+    }
 
     /**
      * Passes scroll updates on to the registered callback. Does nothing until setCallback has been
@@ -96,12 +99,19 @@ public abstract class PageAnimation implements PageCallback {
         }
     }
 
+    @Override
+    public void onCenterTap() {
+        if (callback != null) {
+            callback.onCenterTap();
+        }
+    }
+
     public void reset() {
     }
 
 
     public void refresh() {
-        view.refresh();
+        view.invalidateView();
     }
 
 

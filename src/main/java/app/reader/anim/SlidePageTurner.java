@@ -75,7 +75,7 @@ public class SlidePageTurner extends PageAnimation {
 
     /**
      * Runs on every computeScroll. While the scroller runs, its x goes into scrollX. When it
-     * finishes, a next turn calls view.refresh, a prev turn calls view.onScrollUpdate, and an up
+     * finishes, a next turn calls view.prevPage, a prev turn calls view.nextPage, and an up
      * turn only resets.
      */
     @Override
@@ -85,7 +85,7 @@ public class SlidePageTurner extends PageAnimation {
                 scrollX = scroller.getCurrX();
                 refresh();
             } else {
-                view.refresh();//刷新绘图
+                view.prevPage();//刷新绘图
                 reset2();
             }
         } else if (dragOffset > 0 && (state & DRAG_MASK) == DRAG_START && (state & DIR_DOWN) == DIR_UP) {
@@ -100,7 +100,7 @@ public class SlidePageTurner extends PageAnimation {
                 scrollX = scroller.getCurrX();
                 refresh();
             } else {
-                view.onScrollUpdate();
+                view.nextPage();
                 reset2();
             }
         }
@@ -131,7 +131,7 @@ public class SlidePageTurner extends PageAnimation {
                 if (dragOffset > 0) {//向前翻页
                     // The next page enters from the left; with width 1080 and offset 300 it is
                     // drawn at -780, so its right 300 px show.
-                    canvas.drawBitmap(nextBitmap, -view.getWidth() + dragOffset, 0, paint);
+                    canvas.drawBitmap(nextBitmap, -view.getPageWidth() + dragOffset, 0, paint);
                     // Moves the origin to the moving edge so sideShadow draws there.
                     canvas.translate(dragOffset, 0);
                     sideShadow.draw(canvas);//绘制侧边阴影
@@ -214,14 +214,14 @@ public class SlidePageTurner extends PageAnimation {
                 // and a change of at least 0.4 px since the last move.
                 dragOffset = event.getX() - downX;
                 //满足翻页条件时记录位移，交由松手时处理
-                if ((dragOffset > 0 && view.hasPrevPage() && ReaderSettings.getInstance().isBookCover()) || (dragOffset > 0 && view.isAtPageEnd() && !view.hasPrevPage()))
+                if ((dragOffset > 0 && view.isOnPrevChapterPage() && ReaderSettings.getInstance().isBookCover()) || (dragOffset > 0 && view.canMovePrevious() && !view.isOnPrevChapterPage()))
                 {
                     // The offset is moved into the flip distance and zeroed, so the page stays
                     // still; the turn is decided on release.
                     forwardFlipDistance = dragOffset;
                     autoFlipForward = true;
                     dragOffset = 0;
-                } else if (dragOffset < 0 && view.hasNextPage()) {
+                } else if (dragOffset < 0 && view.canMoveNext()) {
                     backFlipDistance = dragOffset;
                     autoFlipBack = true;
                     dragOffset = 0;
@@ -280,13 +280,13 @@ public class SlidePageTurner extends PageAnimation {
 
 
     /**
-     * If the view has a next page, this hands off to onScrollUpdate and shows no slide. Otherwise
+     * Where no next page can be shown, this hands off to view.nextPage and shows no slide. Otherwise
      * it scrolls from dragOffset to -getPageHeight(): offset -100 and 1080 give start -100, dx
      * -980, end -1080.
      */
     public void scrollToPrev() {//结束拖动，执行滑动方法
-        if (view.hasNextPage()) {
-            view.onScrollUpdate();
+        if (view.canMoveNext()) {
+            view.nextPage();
             return;
         }
         setFlagBits(DRAG_START, DRAG_MASK);
@@ -296,20 +296,20 @@ public class SlidePageTurner extends PageAnimation {
     }
 
     /**
-     * Both early returns redraw without animating. The line that sets the cover flag is reached
-     * only while the flag is false.
+     * Both early returns hand off to view.prevPage without animating. The line that sets the
+     * cover flag is reached only while the flag is false.
      */
     public void scrollToNext() {//结束拖动，执行滑动方法
-        if (view.hasPrevPage() && ReaderSettings.getInstance().isBookCover()) {
-            view.refresh();
+        if (view.isOnPrevChapterPage() && ReaderSettings.getInstance().isBookCover()) {
+            view.prevPage();
             return;
         }
 
-        if (view.isAtPageEnd() && !view.hasPrevPage()) {
-            view.refresh();
+        if (view.canMovePrevious() && !view.isOnPrevChapterPage()) {
+            view.prevPage();
             return;
         }
-        if (view.hasPrevPage()) {
+        if (view.isOnPrevChapterPage()) {
             ReaderSettings.getInstance().setBookCover(true);
         }
         setFlagBits(DRAG_START, DRAG_MASK);

@@ -32,7 +32,7 @@ import app.book.store.BookConverter;
 import app.reader.settings.ReaderSettings;
 import reader.view.ReaderManager;
 import app.popup.RewardPopup;
-import app.popup.TicketPopup;
+import app.popup.GuardPopup;
 import app.reader.widget.dialog.PopupDialog;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
@@ -182,7 +182,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
         int btnId = ViewIds.tr_reader_bg_01;
         // Stored indexes 0 to 5 select the six background buttons in order, matching
         // setBackgroundColor(0..5) below. Any other value falls back to the first button.
-        switch (settings.getPageBgIndex()) {
+        switch (settings.getPageBg()) {
             case 1:
                 btnId = ViewIds.tr_reader_bg_02;
                 break;
@@ -281,16 +281,16 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                         // chapters and the current one at index 3, row 2 is selected.
                         chapterListView
                                 .setSelection(reader.getChapterStore()
-                                        .getChapterIndex(dataManager.getCurrentChapter().getTid()) - 1);
+                                        .getChapterPosition(dataManager.getCurrentChapter().getTid()) - 1);
                     } else {
                         // With no chapter list in the store, the drawer stays open with no row
                         // selected.
-                        if (reader.getChapterStore().getChapterList() == null) return;
+                        if (reader.getChapterStore().getChapters() == null) return;
                         // In descending order, the same chapter sits at size minus index. With 10
                         // chapters and index 3, row 7 is selected.
                         chapterListView.setSelection(
-                                reader.getChapterStore().getChapterList().size() - reader.getChapterStore()
-                                        .getChapterIndex(dataManager.getCurrentChapter().getTid()));
+                                reader.getChapterStore().getChapters().size() - reader.getChapterStore()
+                                        .getChapterPosition(dataManager.getCurrentChapter().getTid()));
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
         } else if (v.getId() == ViewIds.wl_bookinfo_ticket) {
             // Without a logged-in user, nothing opens and the panel stays up.
             if (!loginChecker.checkLoggedIn()) return;
-            PopupDialog window = new TicketPopup(reader, BookConverter.toBean(reader.bookInfo));
+            PopupDialog window = new GuardPopup(reader, BookConverter.toBean(reader.bookInfo));
             window.setPosition(16);
             window.show();
             dismiss();
@@ -405,7 +405,7 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                             public void onResult(Wf_BaseBean response) {
                                 if (response.isSucess()) {
                                     // On success, the book is marked supported locally and the
-                                    // time is stored per novel id, and an ImageTask event is
+                                    // next midnight is stored per novel id, and an ImageTask event is
                                     // posted.
                                     book.setSupport(true);
                                     UserSettings.getInstance().setSupportFlag(book
@@ -490,13 +490,13 @@ public class ReaderSettingsDialog extends ConfirmDialog implements SeekBar.OnSee
                         if (chapterListAscending) {
                             chapterListView
                                     .setSelection(reader.getChapterStore()
-                                            .getChapterIndex(dataManager.getCurrentChapter()
+                                            .getChapterPosition(dataManager.getCurrentChapter()
                                                     .getTid()) - 1);
                         } else {
-                            if (reader.getChapterStore().getChapterList() == null) return true;
+                            if (reader.getChapterStore().getChapters() == null) return true;
                             chapterListView.setSelection(
-                                    reader.getChapterStore().getChapterList().size() - reader.getChapterStore()
-                                            .getChapterIndex(dataManager.getCurrentChapter()
+                                    reader.getChapterStore().getChapters().size() - reader.getChapterStore()
+                                            .getChapterPosition(dataManager.getCurrentChapter()
                                                     .getTid()));
                         }
                     }

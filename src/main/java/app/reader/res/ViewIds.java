@@ -215,15 +215,15 @@ public final class ViewIds {
      * by line order. end_tab_one through end_tab_three further down have the same shape but are
      * blank fields.
      */
-    public static final int consume_one = 0x7f09016d;
-    public static final int consume_one_text = 0x7f09016e;
-    public static final int consume_one_view = 0x7f09016f;
-    public static final int consume_three = 0x7f090170;
-    public static final int consume_three_text = 0x7f090171;
-    public static final int consume_three_view = 0x7f090172;
-    public static final int consume_two = 0x7f090173;
-    public static final int consume_two_text = 0x7f090174;
-    public static final int consume_two_view = 0x7f090175;
+    public static final int consumes_one = 0x7f09016d;
+    public static final int consumes_one_text = 0x7f09016e;
+    public static final int consumes_one_view = 0x7f09016f;
+    public static final int consumes_three = 0x7f090170;
+    public static final int consumes_three_text = 0x7f090171;
+    public static final int consumes_three_view = 0x7f090172;
+    public static final int consumes_two = 0x7f090173;
+    public static final int consumes_two_text = 0x7f090174;
+    public static final int consumes_two_view = 0x7f090175;
     public static final int container = 0x7f090180;
     public static final int contentPanel = 0x7f090183;
     public static final int content_layout = 0x7f090186;
@@ -967,6 +967,7 @@ public final class ViewIds {
     public static final int comment_top;
     public static final int commit;
     public static final int common_toolbar;
+    public static final int consumes_fm;
     public static final int content;
     public static final int content2;
     public static final int contentWebView;
@@ -2029,6 +2030,7 @@ public final class ViewIds {
         comment_top = R.id.comment_top;
         commit = R.id.commit;
         common_toolbar = R.id.common_toolbar;
+        consumes_fm = R.id.consumes_fm;
         content = R.id.content;
         content2 = R.id.content2;
         contentWebView = R.id.contentWebView;

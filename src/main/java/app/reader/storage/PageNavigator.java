@@ -9,6 +9,7 @@ import reader.draw.DrawTextBean;
 import reader.draw.ReaderPageInfo;
 import app.reader.settings.ReaderSettings;
 import app.bookshop.util.ReadPageManager;
+import app.book.store.BookConverter;
 import app.navigation.ActivityLauncher;
 import app.util.ToastUtil;
 
@@ -170,7 +171,7 @@ public class PageNavigator {
         if (isAtChapterEnd()) {
             if (source.isLastChapter(currentChapter.getChapter_id())) {
                 ToastUtil.showImageToast(false, "已经是最后一章啦");
-                ActivityLauncher.openNovelBook(reader, reader.getBookId());
+                ActivityLauncher.openNovelBook(reader, BookConverter.toBean(reader.bookInfo));
                 return;
             } else if (nextChapter == null) {
                 if (listener == null) return;

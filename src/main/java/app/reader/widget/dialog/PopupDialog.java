@@ -73,6 +73,10 @@ public abstract class PopupDialog {
         getAnimView().startAnimation(createShowAnimation());
     }
 
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
     public void dismiss() {
         dialog.dismiss();
     }

@@ -1,0 +1,37 @@
+package lib.common.kit.util;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The byte files of the chapter cache, as TextCrypto hands them paths: decodeBase64 reads a file's
+ * bytes back, matches writes them.
+ */
+public class ByteUtil {
+
+    /**
+     * The whole file at the path; null when it can't be read (a chapter not cached).
+     */
+    public static byte[] decodeBase64(String path) {
+        try {
+            return FileUtils.readFileToByteArray(new File(path));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Writes the bytes to the file at the path, its folders made as needed; true once written.
+     */
+    public static boolean matches(String path, byte[] bytes) {
+        try {
+            FileUtils.writeByteArrayToFile(new File(path), bytes);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}
