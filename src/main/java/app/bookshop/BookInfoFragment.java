@@ -108,7 +108,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 
 	@Override
 	public ActivityBaseAdapter<Base_Bean> createAdapter() {
-		// View type ids 3 and 2 must match the setWf_type values set in parseData.
+		// View type ids 3 and 2 must match the setWf_type values set in parseResult.
 		loader = new MultiTypeAdapter<>(getActivity());
 		loader.registerViewType(3, new ThemeRecyclerAdapter(this));//推荐主题
 		loader.registerViewType(2, new SameBooksAdapter(this));//同类小说
@@ -130,7 +130,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 
 	@Override
 	public void requestData(int page, NetCallback netCallback) {
-		// The page argument is not sent, and hasLoadMore is false, so every load fetches the same
+		// The page argument is not sent, and isPagingEnabled is false, so every load fetches the same
 		// tab data.
 		BookShopTabsRequest request = new BookShopTabsRequest(netCallback);
 		HttpDispatcher.executeRequest(request);
@@ -268,7 +268,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 		@Override
 		public void onResult(Wf_BaseBean bean) {
 			// Success and code -502 both mark the book liked and store a flag until
-			// TimeUtil.getNextDayTime(), so the checks in initView and onClick skip repeat
+			// TimeUtil.getNextDayTime(), so the checks in initViews and onClick skip repeat
 			// requests until then.
 			if (bean.isSucess()) {
 				//更新UI
@@ -363,7 +363,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 	@SuppressWarnings("unused")
 	public void onEventMainThread(IntPair pair) {
 		// First carries added tickets, second added red packets. Sums build up over the fragment's
-		// life and are added to the totals parsed in initView: 998 tickets plus 2 shows "0.1万票".
+		// life and are added to the totals parsed in initViews: 998 tickets plus 2 shows "0.1万票".
 		redpackAddCount += pair.getSecond();
 		ticketAddCount += pair.getFirst();
 		ticketCountView.setText(BookText.formatCount(counts.getAllyuepiao()+ticketAddCount)+"票");

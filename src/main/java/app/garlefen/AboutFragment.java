@@ -139,7 +139,7 @@ public class AboutFragment extends BaseFragment {
 	public void onClick(View v) {
 		super.onClick(v);
 		// -1 means "no page to open". Branches that finish their own work return early, so only
-		// the page-type branches reach navigateTo.
+		// the page-type branches reach openPage.
 		int nextPageType=-1;
 		if (v.getId() == ViewIds.nomal_callback) {
 			nextPageType=5;

@@ -315,7 +315,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
     }
 
     /**
-     * Built once in initView and reused for every delete.
+     * Built once in initViews and reused for every delete.
      */
     public final void showDeleteDialog() {
 

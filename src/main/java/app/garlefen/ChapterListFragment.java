@@ -43,7 +43,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean>{
 	@Override
 	public ActivityBaseAdapter<Base_Bean> createAdapter() {
 		mAdapter = new MultiTypeAdapter<>(getActivity());
-		// View type 3 must match the setWf_type(3) applied in parseData, or chapters get no item
+		// View type 3 must match the setWf_type(3) applied in parseResult, or chapters get no item
 		// view.
 		mAdapter.registerViewType(3, new ChapterItem(this, bookId));
 		return mAdapter;

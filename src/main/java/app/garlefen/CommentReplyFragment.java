@@ -50,7 +50,7 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
 
   @Override public ActivityBaseAdapter<Base_Bean> createAdapter() {
     adapter = new MultiTypeAdapter<>(getActivity());
-    // Replies are tagged with type 1 in parseResponse, so this registration must keep the same
+    // Replies are tagged with type 1 in parseResult, so this registration must keep the same
     // number.
     adapter.registerViewType(1, new ReplyAdapter(this));
     return adapter;
@@ -118,7 +118,7 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
   @Override public void readArguments(Intent data) {
     super.readArguments(data);
     bookInfoJson = data.getStringExtra("key_bookinfo");
-    // fetchData checks for a null comment here and closes the screen.
+    // requestData checks for a null comment here and closes the screen.
     comment = JsonUtil.parseObject(bookInfoJson, Bean_Comment.class);
   }
 

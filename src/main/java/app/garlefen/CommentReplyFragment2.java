@@ -71,7 +71,7 @@ public class CommentReplyFragment2 extends BaseListFragment<Base_Bean> {
         List<Base_Bean> list = new ArrayList<Base_Bean>();
         int limit;
         List<Bean_Comment> result = ((ListBean.BookCommentList) response).getResult();
-        // An empty or null page sets the limit from getEmptyPageLimit, which decides whether
+        // An empty or null page sets the limit from getCurrentPage, which decides whether
         // paging stops. Any comments set the limit to Integer.MAX_VALUE, keeping the next page
         // open.
         if (((ListBean.BookCommentList) response).getResult() == null || ((ListBean.BookCommentList) response).getResult().size() == 0) {

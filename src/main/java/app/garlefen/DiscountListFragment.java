@@ -171,7 +171,7 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
     @Override
     public void initViews() {
         super.initViews();
-        // The tab header is inflated into headerContainer, and the buttons are looked up there.
+        // The tab header is inflated into headerLayout, and the buttons are looked up there.
         // parseResult relies on these fields being set first.
         topView = inflateView(ResourceIds2.wl_discoutlist_top);
         headerLayout.addView(topView);

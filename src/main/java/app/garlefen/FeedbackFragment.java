@@ -41,7 +41,7 @@ public class FeedbackFragment extends BaseFragment implements NetCallback{
 
     /**
      * The request is sent first and the dialog shown after. The isShowing check keeps repeated
-     * taps to one dialog. progressDialog is created in setupPage, which must run before this.
+     * taps to one dialog. progressDialog is created in initViews, which must run before this.
      */
     public void submitFeedback(String nickname,String phone,String suggest){
         Wf_ClientBean req=new FeedbackRequest(nickname,phone,suggest,this);

@@ -88,7 +88,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
 
     /**
      * No network call is made here. A locally built bean (code 1, page size 1) is passed straight
-     * to the callback, and parseBooks then reads the local history.
+     * to the callback, and parseResult then reads the local history.
      */
     @Override
     public void requestData(int page, NetCallback callback) {
@@ -282,7 +282,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
             pageLoader.bindScrollListener(listView, null);
             throw null;
         }
-        // The first resume is skipped because initView already loads and syncs. Later resumes
+        // The first resume is skipped because initViews already loads and syncs. Later resumes
         // reload the list and check for updates again.
         if (firstResume) {
             firstResume = false;
@@ -340,7 +340,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
                                 lastReadPosView.setText("继续阅读：您上次读到《" +
                                         Bean.getBookname() + "》 " + Bean.getTitle());
                                 lastReadInnerView.setTag(Bean);
-                                containerView.addView(lastReadView);
+                                headerLayout.addView(lastReadView);
                             }
                         }
                     }));

@@ -230,7 +230,7 @@ public class SearchFragment extends PullListFragment
      * 请求服务器加载数据
      */
     public void loadData() {
-        // Searches for the current keyword and pageNo. The reply arrives in onDataLoaded.
+        // Searches for the current keyword and pageNo. The reply arrives in onResult.
         HttpDispatcher.executeRequest(new SearchRequest(this, keyword, pageNo));
     }
 
@@ -405,7 +405,7 @@ public class SearchFragment extends PullListFragment
 
     @Override
     public void onRefresh() {
-        // Load-more stays disabled until a page succeeds, at which point onDataLoaded enables it
+        // Load-more stays disabled until a page succeeds, at which point onResult enables it
         // again.
         pageNo = 1;
         noMoreData = false;

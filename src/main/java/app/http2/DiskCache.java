@@ -52,10 +52,10 @@ public class DiskCache {
      * the prefix and hashKey(fileName) are joined with no separator.
      */
     public static String resolvePath(String fileName) {
-        if (h.m.a.a.b.a_4 == null) {
+        if (com.braletor.app.commont.JsonCacheDir.path == null) {
             return "";
         }
-        return h.m.a.a.b.a_4 + hashKey(fileName);
+        return com.braletor.app.commont.JsonCacheDir.path + hashKey(fileName);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ConsumeFragment extends BaseFragment {
 	@Override
 	public void readArguments(Intent intent) {
 		super.readArguments(intent);
-		// initView reads mode to pick the opening tab.
+		// initViews reads mode to pick the opening tab.
 		mode = intent.getStringExtra("KEY_CONSUME");
 
 	}

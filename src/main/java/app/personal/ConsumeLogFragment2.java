@@ -175,7 +175,7 @@ public class ConsumeLogFragment2 extends BaseListFragment {
             if (result.isSucess()) {
                 ListBean.BookHomeList optimizationBean = (ListBean.BookHomeList) result;
                 List<Bean_HomeList> beans = optimizationBean.getResult();
-                // beans.get(0) requires a non-empty result. recyclerView was set in initView
+                // beans.get(0) requires a non-empty result. recyclerView was set in initViews
                 // before the request chain started.
                 List<Bean_Book> bean_books = JsonUtil.parseList(beans.get(0).getData(), Bean_Book.class);
                 FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(ConsumeLogFragment2.this.getActivity());

@@ -158,7 +158,7 @@ public class SettingFragment extends BaseFragment {
             logoutButton.setVisibility(View.GONE);
         }
 
-        // Built last in initView, so onClick relies on initView having run. On commit it clears
+        // Built last in initViews, so onClick relies on initViews having run. On commit it clears
         // the login, releases ShelfStore, posts the event and then closes the activity.
         logoutDialog = new ConfirmDialog(this.getActivity()) {
             @Override

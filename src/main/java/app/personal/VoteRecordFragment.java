@@ -174,7 +174,7 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
                 ListBean.BookHomeList optimizationBean = (ListBean.BookHomeList) result;
                 List<Bean_HomeList> beans = optimizationBean.getResult();
                 List<Bean_Book> bean_books = JsonUtil.parseList(beans.get(0).getData(), Bean_Book.class);
-                // recyclerView comes from initView, which sent the request chain, so it is set
+                // recyclerView comes from initViews, which sent the request chain, so it is set
                 // before this runs.
                 FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(VoteRecordFragment.this.getActivity());
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

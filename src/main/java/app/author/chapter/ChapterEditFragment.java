@@ -68,7 +68,7 @@ public class ChapterEditFragment extends BaseFragment implements Checkable, Text
         // word counter.
         contentEdit.addTextChangedListener(this);
 
-        // handleIntent sets localId to 0 when the extra is absent, which means a new chapter.
+        // readArguments sets localId to 0 when the extra is absent, which means a new chapter.
         if (localId > 0) {
             chapter = AuthorChapterDao.findChapterById(localId);
             titleEdit.setText(chapter.getChapterName().toString());

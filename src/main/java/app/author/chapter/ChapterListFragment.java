@@ -68,7 +68,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 	@Override
 	public ActivityBaseAdapter<Base_Bean> createAdapter() {
 		adapter = new MultiTypeAdapter<Base_Bean>(getActivity());
-		// The chapter row adapter is registered as view type 3, which parseBean assigns to every
+		// The chapter row adapter is registered as view type 3, which parseResult assigns to every
 		// chapter.
 		ChapterAdapter chapterAdapter = new ChapterAdapter(this, bookId);
 		adapter.registerViewType(3, chapterAdapter);
@@ -94,7 +94,7 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	/**
-	 * When true, parseBean reverses the server's chapter order before display.
+	 * When true, parseResult reverses the server's chapter order before display.
 	 */
 	public boolean			sortReversed	= false;
 
@@ -268,12 +268,12 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 
 	@Override
 	public void initViews() {
-		// The header must be added, and its text views found, before super.initViews. parseBean
+		// The header must be added, and its text views found, before super.initViews. parseResult
 		// writes to those views.
 		headerView = inflateView(LayoutRes.ac_bookchapter_top);
-		containerView.addView(headerView);
-		monthText = (TextView) containerView.findViewById(ViewIds.ac_chapter_mupdata);
-		dayText = (TextView) containerView.findViewById(ViewIds.ac_chapter_dupdata);
+		headerLayout.addView(headerView);
+		monthText = (TextView) headerLayout.findViewById(ViewIds.ac_chapter_mupdata);
+		dayText = (TextView) headerLayout.findViewById(ViewIds.ac_chapter_dupdata);
 		super.initViews();
 
 		// The custom chapter-list bar exists only when the host is a WL_NomalActivity. Under any

@@ -44,7 +44,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
     public String bookName;
     public Button newButton;
     /**
-     * Set by parseResponse and shown in the title.
+     * Set by parseResult and shown in the title.
      */
     public int chapterCount;
     /**
@@ -110,7 +110,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
 
     /**
      * Nothing is fetched. A synthetic bean with code 1 is passed on at once, so the list pipeline
-     * goes on to parseResponse, which reads local storage.
+     * goes on to parseResult, which reads local storage.
      */
     @Override
     public void requestData(int page, NetCallback callback) {
@@ -232,7 +232,7 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
                 syncBookUpdates();
             }
         }
-        // The title shows the count from the latest parseResponse, for example "Name(3)".
+        // The title shows the count from the latest parseResult, for example "Name(3)".
         setTitle(bookName + "(" + this.chapterCount + ")");
     }
 

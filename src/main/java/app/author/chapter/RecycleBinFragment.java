@@ -91,7 +91,7 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
     }
 
     /**
-     * Same synthetic page as ChapterListFragment2. The rows come from parseResponse.
+     * Same synthetic page as ChapterListFragment2. The rows come from parseResult.
      */
     @Override
     public void requestData(int page, NetCallback callback) {

@@ -44,7 +44,7 @@ import app.garlefen.MeFragment;
 import app.garlefen.RankFragment2;
 import app.keyboard.LoadingHelper;
 import app.update.UpdateFragment;
-import app.update.core.check.UpdateManager;
+import app.update.UpdateManager;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
 import app.http2.HttpDispatcher;
@@ -431,7 +431,7 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
 
         if (stopTime > resumeTime) {
             long stayTime = (stopTime - resumeTime) / 1000;
-            HttpDispatcher.executeRequest(new StayDurationRequest(stayTime, new NetCallback<Wf_BaseBean>() {
+            HttpDispatcher.executeRequest(new StayDurationRequest(stayTime, new NetCallback() {
                 @Override
                 public void onResult(Wf_BaseBean result) {
 
