@@ -132,6 +132,9 @@ public class AccountApi {
      * written to the server's log.
      */
     static JSONObject sendCode(Call call) {
+        if ("reset".equals(call.param("type"))) {
+            return synchroLogin(call);
+        }
         String phone = call.param("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             return Call.error(-1, "please enter a valid phone number");
@@ -152,6 +155,21 @@ public class AccountApi {
         call.store.save();
         System.out.println("stub server: verification code for " + phone + ": " + code);
         return Call.ok("");
+    }
+
+    /**
+     * Sign-in from the web site: its "open in the app" link (Pages.openApp) carries a synchroaction,
+     * which the app sends back as phone with type=reset; it signs in the web user once.
+     */
+    static JSONObject synchroLogin(Call call) {
+        String userid = call.store.map("synchro").getString(call.param("phone"));
+        for (JSONObject user : call.store.users()) {
+            if (user.getString("userid").equals(userid)) {
+                call.store.map("synchro").remove(call.param("phone"));
+                return signIn(call, user);
+            }
+        }
+        return Call.error(-109, "this link is no longer valid");
     }
 
     /** Sign-in with an account of QQ, WeChat or Weibo: the account bound to that open id. */

@@ -80,6 +80,7 @@ public class AuthorApi {
             chapter.put("chaptercontent", call.param("content"));
             chapter.put("authorintro", call.param("intro"));
             chapter.put("istuigao", false);
+            chapter.put("isscpass", false);
             call.store.save();
             JSONObject answer = Call.ok(Shapes.chapter(call.store, book, chapter, true));
             answer.put("message", "chapter saved");
@@ -104,7 +105,8 @@ public class AuthorApi {
             chapter.put("creatdatetime", Shapes.now());
             chapter.put("authorintro", call.param("intro"));
             chapter.put("chaptercontent", call.param("content"));
-            chapter.put("isprepared", "1".equals(call.param("isprepared")));
+            chapter.put("isscpass", false);
+            chapter.put("isprepared", "1".equals(call.param("isprepared")) || scheduled(call.param("createdatetime")));
             chapter.put("publishtime", call.param("createdatetime"));
             chapters.add(chapter);
             call.store.save();
@@ -234,6 +236,12 @@ public class AuthorApi {
             return "the chapter has no text";
         }
         return null;
+    }
+
+    /** A publish time (Unix seconds) still to come. */
+    static boolean scheduled(String createdatetime) {
+        return createdatetime != null && createdatetime.trim().matches("\\d+")
+                && Long.parseLong(createdatetime.trim()) > Shapes.now();
     }
 
     static List<JSONObject> ownBooks(Store store, JSONObject user) {

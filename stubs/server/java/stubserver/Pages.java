@@ -9,7 +9,8 @@ import java.io.UncheckedIOException;
 
 /**
  * The web pages the app opens in its WebView (m.<host>): the fixed pages in data/pages, the user's
- * top-up, spending and tip records, and the daily sign-in; and the update check.
+ * top-up, spending and tip records, the daily sign-in and the link into the app; the update check
+ * and the update package (data/update).
  */
 public class Pages {
 
@@ -28,6 +29,17 @@ public class Pages {
         StubServer.page("/user/consumelog", call -> records(call, "Purchases", "orders"));
         StubServer.page("/user/giftlog", call -> records(call, "Tips", "tips"));
         StubServer.page("/user/sign", Pages::sign);
+        StubServer.page("/user/openapp", Pages::openApp);
+        File[] updates = new File(store.seedDir, "update").listFiles();
+        for (File file : updates == null ? new File[0] : updates) {
+            StubServer.page("/download/" + file.getName(), call -> {
+                try {
+                    return Store.read(file);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
         StubServer.route("/!/api_client/checkUpdate", call -> {
             JSONObject answer = new JSONObject(true);
             answer.put("status", 1);
@@ -63,6 +75,20 @@ public class Pages {
             }
         }
         return html(title, rows.length() == 0 ? "<p>No records yet.</p>" : "<table>" + rows + "</table>");
+    }
+
+    /** The signed-in web user's link into the app (examplereader://reader/login), good for one sign-in. */
+    static String openApp(Call call) {
+        JSONObject user = call.user();
+        if (user == null) {
+            return html("Open in the app", "<p>Please sign in.</p>");
+        }
+        String action = Long.toHexString(AccountApi.random.nextLong());
+        call.store.map("synchro").put(action, user.getString("userid"));
+        call.store.save();
+        String link = "examplereader://reader/login?userid=" + user.getString("userid") + "&synchroaction=" + action
+                + "&t=" + Shapes.now();
+        return html("Open in the app", "<p><a id=\"openapp\" href=\"" + escape(link) + "\">" + escape(link) + "</a></p>");
     }
 
     /** Signs the user in for today and counts the days in a row. */

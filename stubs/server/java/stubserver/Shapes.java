@@ -31,9 +31,12 @@ public class Shapes {
         }
         List<JSONObject> chapters = store.chapters(book);
         int words = 0;
+        int rejected = 0;
         for (JSONObject chapter : chapters) {
             words += chapter.getString("chaptercontent").length();
+            rejected += chapter.getBooleanValue("istuigao") ? 1 : 0;
         }
+        bean.put("tgchaptercount", rejected);
         bean.put("chaptercount", chapters.size());
         bean.put("contentbyte", words);
         bean.put("wordcount", words);
@@ -47,7 +50,12 @@ public class Shapes {
             bean.put("lasttime", last.getLongValue("creatdatetime"));
         }
         JSONObject counts = book.getJSONObject("counts");
-        bean.put("novelcounts", String.valueOf(counts.getIntValue("hits")));
+        // Bean_Counts as JSON text: all-time figures as allhits, allsupport..., the month's as kept
+        JSONObject novelcounts = new JSONObject(true);
+        for (String key : counts.keySet()) {
+            novelcounts.put(key.startsWith("month") ? key : "all" + key, counts.get(key));
+        }
+        bean.put("novelcounts", novelcounts.toJSONString());
         bean.put("booknums", String.valueOf(counts.getIntValue("store")));
         return bean;
     }
@@ -73,7 +81,8 @@ public class Shapes {
         bean.put("createdatetime", date(chapter.getLongValue("creatdatetime")));
         bean.put("savetime", chapter.getLongValue("creatdatetime"));
         bean.put("hasdelete", chapter.getBooleanValue("hasdelete"));
-        bean.put("isscpass", !chapter.getBooleanValue("istuigao"));
+        bean.put("isscpass", chapter.containsKey("isscpass") ? chapter.getBooleanValue("isscpass")
+                : !chapter.getBooleanValue("istuigao"));
         bean.put("istuigao", chapter.getBooleanValue("istuigao"));
         if (withText) {
             bean.put("chaptercontent", chapter.getString("chaptercontent"));

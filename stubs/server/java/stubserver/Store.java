@@ -26,7 +26,7 @@ public class Store {
     static final String[] SEED = {"categories", "books", "ranks", "hotwords", "users", "payplans", "home"};
 
     static final String[] KEPT = {"tokens", "comments", "replies", "likes", "votes", "tips",
-            "orders", "feedback", "reads", "subscriptions", "payments", "codes", "events"};
+            "orders", "feedback", "reads", "subscriptions", "payments", "codes", "events", "synchro"};
 
     final JSONObject db;
 
@@ -48,7 +48,7 @@ public class Store {
         }
         for (String name : KEPT) {
             if (!db.containsKey(name)) {
-                db.put(name, name.equals("tokens") || name.equals("reads") || name.equals("codes")
+                db.put(name, name.equals("tokens") || name.equals("reads") || name.equals("codes") || name.equals("synchro")
                         ? new JSONObject(true) : new JSONArray());
             }
         }

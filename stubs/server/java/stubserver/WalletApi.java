@@ -43,16 +43,18 @@ public class WalletApi {
     }
 
     /**
-     * The plan an order names: alipayOrder and wxOrder send money (the price in fen), vpayOrder its
-     * price in yuan as storeid, webPay the months of a subscription plan as storeid.
+     * The plan an order names (plan prices, original and a subscription's discount, are in fen):
+     * alipayOrder and wxOrder send money (the price in fen), vpayOrder its price in yuan as
+     * storeid, webPay the months of a subscription plan as storeid.
      */
     static JSONObject plan(Call call, String channel) {
         JSONArray list = plans(call).getJSONArray(channel.equals("wechat") ? "wechat" : channel.equals("vpay") ? "vpay" : "alipay");
         for (int i = 0; i < list.size(); i++) {
             JSONObject plan = list.getJSONObject(i);
             boolean named = channel.equals("web") ? plan.getIntValue("month") == call.intParam(-1, "storeid")
-                    : channel.equals("vpay") ? plan.getIntValue("original") == call.intParam(-1, "storeid")
-                    : plan.getIntValue("original") * 100 == call.intParam(-1, "money");
+                    : channel.equals("vpay") ? plan.getIntValue("original") / 100 == call.intParam(-1, "storeid")
+                    : plan.getIntValue("original") == call.intParam(-1, "money")
+                    || plan.getIntValue("month") != 0 && plan.getIntValue("discount") == call.intParam(-1, "money");
             if (named && plan.getIntValue("enable") != 0) {
                 return plan;
             }
@@ -79,7 +81,7 @@ public class WalletApi {
         order.put("channel", channel);
         order.put("point", plan.getIntValue("totalcount"));
         order.put("month", plan.getIntValue("month"));
-        order.put("money", plan.getIntValue("original") + " yuan");
+        order.put("money", plan.getIntValue("original") / 100 + " yuan");
         order.put("status", "unpaid");
         order.put("time", Shapes.now());
         call.store.list("payments").add(order);
@@ -99,7 +101,7 @@ public class WalletApi {
             case "vpay":
                 pay.put("uid", order.getString("userid"));
                 pay.put("oid", order.getString("orderid"));
-                pay.put("mz", String.valueOf(plan.getIntValue("original")));
+                pay.put("mz", String.valueOf(plan.getIntValue("original") / 100));
                 pay.put("wzm", plan.getString("name"));
                 pay.put("notify_url", notify);
                 pay.put("requrl", notify);
@@ -112,7 +114,7 @@ public class WalletApi {
                 pay.put("out_trade_no", order.getString("orderid"));
                 pay.put("subject", plan.getString("name"));
                 pay.put("body", plan.getString("desc"));
-                pay.put("total_fee", String.valueOf(plan.getIntValue("original")));
+                pay.put("total_fee", String.valueOf(plan.getIntValue("original") / 100));
                 pay.put("notify_url", notify);
         }
         return Call.ok(pay.toJSONString());
@@ -131,8 +133,9 @@ public class WalletApi {
         vipinfo.put("vipclass", vip ? 1 : 0);
         vipinfo.put("enddatetime", vip ? user.getString("vipend") : "");
         JSONObject autoinfo = new JSONObject(true);
-        autoinfo.put("contractstate", 0);
-        autoinfo.put("autocontracttype", 0);
+        boolean renewing = user.getIntValue("autorenew") == 1;
+        autoinfo.put("contractstate", renewing ? 9 : 0);
+        autoinfo.put("autocontracttype", renewing ? 1 : 0);
         autoinfo.put("chargeresult", 0);
         JSONObject status = new JSONObject(true);
         status.putAll(vipinfo);
@@ -156,24 +159,35 @@ public class WalletApi {
         return months;
     }
 
-    /** Bean_ManageSub: automatic renewal, which no channel here offers. */
+    /**
+     * Bean_ManageSub: the user's automatic monthly renewal (user field autorenew = 1: a WeChat
+     * contract; only seed data sets it, since no payment can be made here).
+     */
     static JSONObject manageBaoyue(Call call) {
-        if (call.user() == null) {
+        JSONObject user = call.user();
+        if (user == null) {
             return Call.notSignedIn();
         }
+        boolean renewing = user.getIntValue("autorenew") == 1;
         JSONObject manage = new JSONObject(true);
         manage.put("autotitle", "Automatic renewal");
-        manage.put("autodesc", "No automatic renewal is active.");
-        manage.put("iswechat", false);
+        manage.put("autodesc", renewing ? "Monthly VIP renews automatically by WeChat." : "No automatic renewal is active.");
+        manage.put("iswechat", renewing);
         manage.put("isios", false);
         return Call.ok(manage);
     }
 
     static JSONObject cancelBaoyue(Call call) {
-        if (call.user() == null) {
+        JSONObject user = call.user();
+        if (user == null) {
             return Call.notSignedIn();
         }
-        return Call.error(-400, "no automatic renewal to cancel");
+        if (user.getIntValue("autorenew") != 1) {
+            return Call.error(-400, "no automatic renewal to cancel");
+        }
+        user.put("autorenew", 0);
+        call.store.save();
+        return Call.ok(null);
     }
 
     static List<JSONObject> mine(Call call, JSONObject user, String name) {

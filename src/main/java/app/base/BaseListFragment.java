@@ -102,9 +102,9 @@ public abstract class BaseListFragment<T> extends PullListFragment implements Ne
 		return pageIndex;
 	}
 
-	/** Ends a load-more the subclass ran itself; more pages may follow only if hasMore. */
+	/** Ends a load the subclass ran itself; more pages may follow if hasMore or the last page (setMaxPage) is still ahead. */
 	public void finishLoading(boolean hasMore) {
 		listView.stopRefresh();
-		listView.setPullLoadEnable(hasMore);
+		listView.setPullLoadEnable(hasMore || getCurrentPage() < pageCount);
 	}
 }

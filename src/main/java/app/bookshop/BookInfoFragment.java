@@ -29,7 +29,7 @@ import app.model.ImageTask;
 import app.model.IntPair;
 import app.navigation.ActivityLauncher;
 import app.popup.RewardPopup;
-import app.popup.TicketPopup;
+import app.popup.GuardPopup;
 import app.reader.res.BoolRes;
 import app.reader.res.DrawableRes;
 import app.reader.res.ResourceIds2;
@@ -321,7 +321,7 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 			if (!loginChecker.checkLoggedIn()) {
 				return;
 			}
-			PopupDialog ticketPopup = new TicketPopup(getActivity(),book);
+			PopupDialog ticketPopup = new GuardPopup(getActivity(),book);
 			ticketPopup.setPosition(16);
 			ticketPopup.show();
 		}

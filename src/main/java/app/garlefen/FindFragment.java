@@ -31,7 +31,7 @@ import app.home.adapter.ThemeBooksAdapter;
 import app.home.adapter.ThemeListAdapter;
 import app.home.adapter.TopicDownAdapter;
 import app.navigation.ActivityLauncher;
-import app.reader.garlefen.popup.YearlyClientPopup;
+import app.popup.YearlyPopup;
 import app.core.RequestHelper;
 import app.request.ParamEncoder.BookListRequest;
 import app.request.ParamEncoder.HomeRequest;
@@ -253,7 +253,7 @@ public class FindFragment extends BaseListFragment<Base_Bean> {
 											if (getActivity() == null) {
 												return;
 											}
-											PopupDialog dialog = new YearlyClientPopup(getActivity(), data.getResult());
+											PopupDialog dialog = new YearlyPopup(getActivity(), data.getResult());
 											dialog.setPosition(Gravity.CENTER_VERTICAL);
 											dialog.show();
 										}

@@ -307,6 +307,7 @@ public class MeFragment extends BaseFragment {
                 public void onResult(Wf_BaseBean wf_baseBean) {
                     DialogHelper.dismissDialog(loadingDialog);
                     if (wf_baseBean.isSucess()) {
+                        UserSettings.getInstance().setAuthor(true);
                         Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);
                         startActivity(intent);
                         TransitionUtil.applyEnterTransition(getActivity());

@@ -13,7 +13,7 @@ import com.prinetra.main.WL_NomalActivity;
 
 import app.request.ParamEncoder;
 import app.reader.util.ReaderLauncher;
-import app.core.pages.popup.PopupView;
+import app.popup.NoticePopup;
 import app.reader.res.StringRes;
 import app.settings.UserSettings;
 import app.util.ToastUtil;
@@ -197,8 +197,8 @@ public class ActivityLauncher {
 				ActivityLauncher.openPage(activity, 32);
 			}
 		} else if (getuserbanerClient.getJumptype() == 9) {
-			PopupView popupView = new PopupView(activity);
-			popupView.setType(16);
+			NoticePopup popupView = new NoticePopup(activity);
+			popupView.setPosition(16);
 			popupView.showRecommend(getuserbanerClient);
 			popupView.show();
 		}else if (getuserbanerClient.getJumptype() == 11) {
@@ -258,8 +258,8 @@ public class ActivityLauncher {
 				ActivityLauncher.openPage(activity, 32);
 			}
 		} else if (yearlyClient.getJumptype() == 9) {
-			PopupView popupView = new PopupView(activity);
-			popupView.setType(16);
+			NoticePopup popupView = new NoticePopup(activity);
+			popupView.setPosition(16);
 			popupView.showYearly(yearlyClient);
 			popupView.show();
 		}else if (yearlyClient.getJumptype() == 11) {
@@ -372,8 +372,8 @@ public class ActivityLauncher {
 				ActivityLauncher.openPage(activity, 32);
 			}
 		} else if (bookClient.getJumptype() == 9) {
-			PopupView popupView = new PopupView(activity);
-			popupView.setType(16);
+			NoticePopup popupView = new NoticePopup(activity);
+			popupView.setPosition(16);
 			popupView.showBook(bookClient);
 			popupView.show();
 		}else {

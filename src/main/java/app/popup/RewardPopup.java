@@ -290,9 +290,9 @@ public class RewardPopup extends PopupDialog implements View.OnClickListener{
                             requestUserTicket();
                             dialog =new RewardResultPopup(context,context.getResources().getString(StringRes.dashang)+"成功",context.getResources().getString(StringRes.dashang_thanks));
                         }else if(wf_baseBean.getWf_code()==-200||wf_baseBean.getWf_code()==-300){
-                            dialog=new RewardTipPopup(context,""+ amount);
+                            dialog=new RedNoPopup(context,""+ amount);
                         } else if (wf_baseBean.getWf_code() == -501) {
-                            dialog=new RewardTipPopup(context,""+ amount);
+                            dialog=new RedNoPopup(context,""+ amount);
                         } else {
                             ToastUtil.showImageToast(false, context.getResources().getString(StringRes.normal_out_time));
                             return;

@@ -158,6 +158,10 @@ public class UserSettings {
         return prefs.getBoolean(isAuthor, false);
     }
 
+    public void setAuthor(boolean value) {
+        prefs.putBoolean(isAuthor, value);
+    }
+
     public void setTimeKey(String value) {
         prefs.putString(timeKey, value);
     }

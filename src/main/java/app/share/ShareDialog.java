@@ -27,7 +27,7 @@ import app.plugin.PlugHelper;
 import app.ui.dialog.ProgressDialog;
 import app.util.ToastUtil;
 
-import app.common.AppUtils;
+import app.context.AppContext;
 import app.helper.DialogHelper;
 import app.common.RedPacketPopup;
 
@@ -178,13 +178,13 @@ public class ShareDialog extends Dialog implements
      */
     public final void detectInstalledApps() {
         // QQ may be installed under either package name
-        this.hasQq = AppUtils.isAppInstalled(getContext(), "com.tencent.mqq");
+        this.hasQq = AppContext.isAppInstalled(getContext(), "com.tencent.mqq");
         if (!this.hasQq) {
-            this.hasQq = AppUtils.isAppInstalled(getContext(), "com.tencent.mobileqq");
+            this.hasQq = AppContext.isAppInstalled(getContext(), "com.tencent.mobileqq");
         }
 
-        this.hasWeixin = AppUtils.isAppInstalled(getContext(), "com.tencent.mm");
-        this.hasWeibo = AppUtils.isAppInstalled(getContext(), "com.sina.weibo");
+        this.hasWeixin = AppContext.isAppInstalled(getContext(), "com.tencent.mm");
+        this.hasWeibo = AppContext.isAppInstalled(getContext(), "com.sina.weibo");
     }
 
     /**

@@ -11,7 +11,8 @@ import stubserver.StubServer;
 
 /** Starts the stub backend once (fresh data) and idles the main looper while a request is in flight. */
 public final class TestServer {
-    public static final int PORT = 8080;
+    /** The port of the host setting (reader.host, as the app's UriHost reads it). */
+    public static final int PORT = Integer.parseInt(System.getProperty("reader.host", "reader.example:8080").replaceAll(".*:", ""));
 
     public static void ensure() throws Exception {
         try (Socket ignored = new Socket("127.0.0.1", PORT)) {

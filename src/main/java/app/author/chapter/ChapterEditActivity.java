@@ -167,7 +167,7 @@ public class ChapterEditActivity extends BaseFragment implements Checkable,TextW
         }
         exitDialog = new ConfirmDialog(getActivity()) {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 getActivity().finish();
                 TransitionUtil.applyExitTransition(getActivity());
             }

@@ -182,7 +182,7 @@ public class DraftChapterEditActivity extends BaseFragment implements Checkable,
         }
         exitDialog = new ConfirmDialog(getActivity()) {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 getActivity().finish();
                 TransitionUtil.applyExitTransition(getActivity());
             }
@@ -190,7 +190,7 @@ public class DraftChapterEditActivity extends BaseFragment implements Checkable,
         exitDialog.setTitleText("章节内容为空，将不保留草稿……");
         publishDialog = new ConfirmDialog(getActivity()) {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 // Publishing saves first, so the forwarded chapter carries the current text and
                 // its id.
                 if (saveDraft()) {

@@ -167,7 +167,7 @@ public class LowChapterEditActivity extends BaseFragment implements Checkable,Te
         }
         exitDialog = new ConfirmDialog(getActivity()) {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 getActivity().finish();
                 TransitionUtil.applyExitTransition(getActivity());
             }

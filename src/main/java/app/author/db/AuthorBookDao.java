@@ -93,6 +93,14 @@ public class AuthorBookDao {
         return false;
     }
 
+    public static void insertBook(AuthorBook book) {
+        try {
+            getDatabase().r(book);
+        } catch (h.j.a.c.b e) {
+            e.printStackTrace();
+        }
+    }
+
     public static boolean
     isBookSaved(long bookid) {
         // A failed lookup also reads as not saved.

@@ -128,6 +128,14 @@ public class AuthorChapterDao {
 
     }
 
+    public static void removePermanently(AuthorChapter chapter) {
+        try {
+            getDatabase().delete(chapter);
+        } catch (h.j.a.c.b e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 保存或更新章节
      */

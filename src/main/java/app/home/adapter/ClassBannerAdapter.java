@@ -12,7 +12,6 @@ import app.adapter.BaseViewAdapter;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.ui.adapter.BookListAdapter2;
-import app.reader.ui.ClassBookGridAdapter;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_HomeList;
@@ -55,7 +54,7 @@ public class ClassBannerAdapter extends BaseViewAdapter<Base_Bean> {
         // Shows the books in a two-column vertical grid. A new layout manager and a new adapter
         // are created on every bind.
         holder.bookList.setLayoutManager(new GridLayoutManager(currentview.getContext(),2,GridLayoutManager.VERTICAL,false));
-        ClassBookGridAdapter bookAdapter =new ClassBookGridAdapter(currentview.getContext(),bookList);
+        app.ui.adapter.ClassBannerAdapter bookAdapter =new app.ui.adapter.ClassBannerAdapter(currentview.getContext(),bookList);
         // With nested scrolling off, the grid does not scroll by itself inside the outer list; the
         // parent handles the scroll.
         holder.bookList.setNestedScrollingEnabled(false);

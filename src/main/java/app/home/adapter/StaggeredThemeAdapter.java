@@ -17,7 +17,7 @@ import app.core.RequestHelper;
 import app.navigation.ActivityLauncher;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.ui.adapter.BookGridAdapter;
+import app.ui.adapter.BookListAdapter3;
 import app.adapter.BaseViewAdapter;
 
 /**首页交错式*/
@@ -25,7 +25,7 @@ public class StaggeredThemeAdapter extends BaseViewAdapter<Base_Bean> {
 	/**
 	 * Replaced on every bind, so it refers to the most recently bound theme.
 	 */
-	public BookGridAdapter bookadapter;
+	public BookListAdapter3 bookadapter;
 	public StaggeredThemeAdapter(OnClickListener listener) {
 		super(listener);
 		
@@ -59,10 +59,10 @@ public class StaggeredThemeAdapter extends BaseViewAdapter<Base_Bean> {
 		 setTextSafely(holder.dia, " · "+thometheme.getDesc());
 	   //无标签文案
 		holder.RecyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(3, 1, view.getContext()));
-		 bookadapter = new BookGridAdapter(books);
+		 bookadapter = new BookListAdapter3(view.getContext(), books);
 		// Unlike ThemeBooksAdapter, there is no jump-type check. Every click sends request "2"
 		// with the theme name before the null check on the item.
-		bookadapter.setOnItemClickListener(new BookGridAdapter.ItemClickListener() {
+		bookadapter.setOnItemClickListener(new BookListAdapter3.BookListClickListener() {
 	        
 	        @Override
 	        public void onItemClick(View view, int postion) {

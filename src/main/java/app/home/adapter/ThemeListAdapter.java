@@ -10,7 +10,7 @@ import app.core.RequestHelper;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
 import app.navigation.ActivityLauncher;
-import app.reader.recycler.BookAdapter;
+import app.ui.adapter.BookListAdapter3;
 
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
@@ -39,7 +39,7 @@ public class ThemeListAdapter extends BaseViewAdapter<Base_Bean> {
      * Holds only the inner adapter from the latest bind. With several rows on screen it refers to
      * whichever row was bound last.
      */
-    public BookAdapter bookAdapter;
+    public BookListAdapter3 bookAdapter;
     @Override
     public View createView(Base_Bean dataItem, int position, View convertView,
                            ViewGroup parent) {
@@ -67,8 +67,8 @@ public class ThemeListAdapter extends BaseViewAdapter<Base_Bean> {
         // A new layout manager and adapter are set on every bind, so a recycled row never shows
         // the previous theme's books.
         holder.bookList.setLayoutManager(new MyStaggeredGridLayoutManager(4, 1,convertView.getContext()));
-        bookAdapter=new BookAdapter(books);
-        bookAdapter.setOnItemClickListener(new BookAdapter.OnItemClickListener() {
+        bookAdapter=new BookListAdapter3(convertView.getContext(), books);
+        bookAdapter.setOnItemClickListener(new BookListAdapter3.BookListClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The click is reported first, with the theme name as its last argument, and only

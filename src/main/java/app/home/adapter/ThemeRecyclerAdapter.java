@@ -16,7 +16,7 @@ import app.adapter.BaseViewAdapter;
 import app.navigation.ActivityLauncher;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.ui.adapter.BookGridAdapter;
+import app.ui.adapter.BookListAdapter3;
 
 /**
  * Filename: ThemeRecyclerAdapter.java
@@ -28,7 +28,7 @@ public class ThemeRecyclerAdapter extends BaseViewAdapter<Base_Bean> {
     /**
      * Holds only the adapter from the most recent bindView call; each bind replaces it.
      */
-    public BookGridAdapter bookAdapter;
+    public BookListAdapter3 bookAdapter;
 
     public ThemeRecyclerAdapter(View.OnClickListener listener) {
         super(listener);
@@ -73,8 +73,8 @@ public class ThemeRecyclerAdapter extends BaseViewAdapter<Base_Bean> {
         //将LayoutManager装载进RecyclerView中
         holder.booksRecycler.setLayoutManager(layoutManager);
         // 装载适配器
-        bookAdapter  = new BookGridAdapter(books);
-        bookAdapter.setOnItemClickListener(new BookGridAdapter.ItemClickListener() {
+        bookAdapter  = new BookListAdapter3(view.getContext(), books);
+        bookAdapter.setOnItemClickListener(new BookListAdapter3.BookListClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes the same books list the grid adapter was built with. Null

@@ -14,7 +14,7 @@ import app.inject.view.util.ViewUtils;
 import h.t.data.ImageOptions;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
-import app.reader.ui.launch.BookNavigator;
+import app.navigation.ActivityLauncher;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class PersonalEmptyAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 // The context must be an Activity, or the cast throws ClassCastException. The book
                 // is read from the list again at tap time, at the bound position.
-                BookNavigator.openBookDetail((Activity)context , 1 , books.get(position).getNovelid() , books.get(position).getBookname());
+                ActivityLauncher.openBookDetail((Activity)context , 1 , books.get(position).getNovelid() , books.get(position).getBookname());
             }
         });
     }

@@ -70,14 +70,14 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.container.setBackgroundResource(DrawableRes.selector_recharge_false);
         }
         // The month count picks the name suffix: 0 is a plain amount, 1 is monthly and 12 is
-        // yearly. For example, original 30 with month 12 gives "30元包年". Only these three values
+        // yearly. Prices are in hundredths of a yuan: original 3000 with month 12 gives "30元包年". Only these three values
         // set the name.
         if (items.get(position).getMonth() == 0){
-            viewHolder.nameText.setText(items.get(position).getOriginal() + "元");
+            viewHolder.nameText.setText(items.get(position).getOriginal() / 100 + "元");
         }else if (items.get(position).getMonth() == 1){
-            viewHolder.nameText.setText(items.get(position).getOriginal() + "元包月");
+            viewHolder.nameText.setText(items.get(position).getOriginal() / 100 + "元包月");
         }else if (items.get(position).getMonth() == 12){
-            viewHolder.nameText.setText(items.get(position).getOriginal() + "元包年");
+            viewHolder.nameText.setText(items.get(position).getOriginal() / 100 + "元包年");
         }
         // Each optional label below is hidden when its field is empty, so recycled rows do not
         // show stale tags.

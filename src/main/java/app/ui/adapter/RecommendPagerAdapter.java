@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.media.request.GlideRequest;
-import app.media.request.GlideRequests;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import app.bookshop.util.BookText;
 import app.book.store.BookConverter;
 import app.book.store.ShelfStore;
@@ -203,7 +203,7 @@ public class RecommendPagerAdapter extends PagerAdapter {
         // Here getWordcount() is a String. It must parse as an int, or NumberFormatException is
         // thrown from binding.
         num.setText(BookText.formatWords(Integer.parseInt(bean.getWordcount())));
-        GlideRequest load = GlideRequests.with(context).load(bean.getImage());
+        DrawableRequestBuilder load = Glide.with(context).load(bean.getImage());
         load.placeholder(app.reader.res.DrawableRes.icon_bookcover);
         load.into(image);
     }

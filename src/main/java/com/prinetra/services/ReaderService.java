@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.prinetra.commont.BookDownloadEvent;
-import com.prinetra.commont.DownloadStatusEvent;
+import h.t.data.ReadSetting;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.event.BookListRequestEvent;
@@ -20,24 +20,23 @@ import com.prinetra.event.ReadStateEvent;
 import com.prinetra.event.SyncRequestEvent;
 import com.prinetra.event.UserInfoEvent;
 import app.request.book.BookUpdateRequest;
-import com.prinetra.request.ChapterListRequest;
+import app.request.book.ChapterLoadTask;
 import app.reader.net.request.ChapterAuthRequest;
 import app.reader.net.task.ChapterFetchTask;
-import com.prinetra.request.ReadStateRequest;
-import com.prinetra.request.SyncRequest;
-import com.prinetra.request.SyncStateRequest;
+import app.request.user.LastReadRequest;
+import app.request.BaoyueRequest;
+import app.http2.HttpDispatcher;
 import app.request.UserInfoRequest;
-import com.prinetra.user.UserSession;
+import app.settings.UserSettings;
 import com.prinetra.mainapp.IReaderService;
 import app.reader.res.ResourceIds;
-import com.prinetra.reader.data.BookConverter;
-import com.prinetra.reader.data.BookRepository;
-import com.prinetra.reader.manager.ReaderManager;
+import app.book.store.BookConverter;
+import app.book.store.ShelfStore;
+import app.reader.storage.ChapterStore;
 
 import de.greenrobot.event.EventBus;
 
 import app.util.ToastUtil;
-import org.mivalor.comment.net.NetClient;
 import app.http2.callback.NetCallback;
 
 import java.util.ArrayList;
@@ -48,9 +47,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ReaderService extends Service {
     IReaderService binder = new ServiceBinder(this);
     public static Map<Long, DownloadTask> downloadTasks = new ConcurrentHashMap<>();
-    UserSession userSession;
+    UserSettings userSession;
     EventBus eventBus;
-    ReaderManager readerManager;
+    ChapterStore readerManager;
     NetCallback bookListCallback=new BookListCallback(this);
     NetCallback syncCallback = new SyncStateCallback(this);
 
@@ -66,7 +65,7 @@ public class ReaderService extends Service {
     }
 
     final void download(String bookid, String chapterId, String catename) {
-        if (readerManager.needsLogin(chapterId)) {
+        if (readerManager.isChapterVip(chapterId)) {
             downloadWithLogin(bookid, chapterId, catename);
         } else {
             downloadFree(bookid, chapterId);
@@ -75,18 +74,18 @@ public class ReaderService extends Service {
     }
 
     void downloadFree(final String bookid, String chapterId) {
-        NetClient.execute(new ChapterFetchTask(new FreeDownloadCallback(this, bookid), bookid, chapterId));
+        HttpDispatcher.executeRequest(new ChapterFetchTask(new FreeDownloadCallback(this, bookid), bookid, chapterId));
     }
 
     void downloadWithLogin(final String bookid, String chapterId, String catename) {
-        if (UserSession.getInstance().isLogin()) {
-            String userid = UserSession.getInstance().getUser().getOpenid();
-            String token = UserSession.getInstance().getUser().getToken();
+        if (UserSettings.getInstance().isLogged()) {
+            String userid = UserSettings.getInstance().getUser().getOpenid();
+            String token = UserSettings.getInstance().getUser().getToken();
             ChapterAuthRequest downloadRequest = new ChapterAuthRequest(bookid, chapterId, userid, token, "1"
                     , catename, new DownloadCallback(this, bookid));
-            NetClient.execute(downloadRequest);
+            HttpDispatcher.executeRequest(downloadRequest);
         } else {
-            eventBus.post(new DownloadStatusEvent(bookid, false, 105));
+            eventBus.post(new ReadSetting(bookid, false, 105));
             ToastUtil.showImageToast(false, "您需要登陆后下载……");
             stopDownload(bookid, true);
         }
@@ -106,7 +105,7 @@ public class ReaderService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
             startForeground(Integer.MAX_VALUE, new Notification.Builder(getApplicationContext(), getString(ResourceIds.service_id)).build());
         }
-        userSession = UserSession.getInstance();
+        userSession = UserSettings.getInstance();
         eventBus = EventBus.getDefault();
         eventBus.register(this);
     }
@@ -129,8 +128,8 @@ public class ReaderService extends Service {
     }
 
     public void onEvent(SyncRequestEvent evt) {
-        if(userSession.isLogin()){
-            NetClient.execute(new SyncRequest(new SyncCallback(this)));
+        if(userSession.isLogged()){
+            HttpDispatcher.executeRequest(new BaoyueRequest(new SyncCallback(this)));
         }
     }
 
@@ -141,7 +140,7 @@ public class ReaderService extends Service {
      */
     public void onEvent(BookListRequestEvent evt) {
         List<Nomal_Book> nomal_books = new ArrayList<>();
-        List<Nomal_Book> books = BookRepository.getBooks();
+        List<Nomal_Book> books = ShelfStore.loadSelfBooks();
         StringBuilder sb = new StringBuilder();
         if (books != null) {
             for (Nomal_Book book : books) {
@@ -153,33 +152,33 @@ public class ReaderService extends Service {
             }
         }
         if(!TextUtils.isEmpty(sb.toString())) {
-            NetClient.execute(new BookUpdateRequest(bookListCallback, sb.toString()));
+            HttpDispatcher.executeRequest(new BookUpdateRequest(bookListCallback, sb.toString()));
         }
     }
 
     public void onEvent(ChapterSyncEvent event1) {
-        if(userSession.isLogin()){
-            NetClient.execute(new ChapterListRequest(new ChapterListCallback(this)));
+        if(userSession.isLogged()){
+            HttpDispatcher.executeRequest(new ChapterLoadTask(new ChapterListCallback(this), UserSettings.getInstance().getReadBookId()));
         }
     }
 
     //更新用户信息
     public void onEvent(UserInfoEvent event) {
-        if(userSession.isLogin()){
-            NetClient.execute(new UserInfoRequest(new UserInfoCallback(this), UserSession.getInstance().getUser().getOpenid(), UserSession.getInstance().getUser().getToken()));
+        if(userSession.isLogged()){
+            HttpDispatcher.executeRequest(new UserInfoRequest(new UserInfoCallback(this), UserSettings.getInstance().getUser().getOpenid(), UserSettings.getInstance().getUser().getToken()));
         }
     }
 
     //更新阅读状态
     public void onEvent(ReadStateEvent event) {
-        if(userSession.isLogin()){
-            NetClient.execute(new ReadStateRequest(new ReadStateCallback(this)));
+        if(userSession.isLogged()){
+            HttpDispatcher.executeRequest(new LastReadRequest(userSession.getUser().getOpenid(), new ReadStateCallback(this)));
         }
     }
 
     public void onEvent(LoginStateEvent event) {
-        if(userSession.isLogin()){
-            NetClient.execute(new SyncStateRequest(syncCallback,userSession.getUser().getOpenid(),userSession.getUser().getToken()));
+        if(userSession.isLogged()){
+            HttpDispatcher.executeRequest(new UserInfoRequest(syncCallback,userSession.getUser().getOpenid(),userSession.getUser().getToken()));
         }
     }
 }

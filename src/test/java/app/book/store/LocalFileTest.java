@@ -84,10 +84,10 @@ public class LocalFileTest {
             put(zip, "mimetype", "application/epub+zip");
             put(zip, "OEBPS/b.xhtml", "<html><head><title>t</title></head><body><p>Second part</p></body></html>");
             put(zip, "OEBPS/a.xhtml", "<html><head><title>t</title></head><body><p>First part</p></body></html>");
-            put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\">"
-                    + "<manifest><item id=\"a\" href=\"a.xhtml\" media-type=\"application/xhtml+xml\"/>"
-                    + "<item id=\"b\" href=\"b.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
-                    + "<spine><itemref idref=\"a\"/><itemref idref=\"b\"/></spine></package>");
+            put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><opf:package xmlns:opf=\"http://www.idpf.org/2007/opf\">"
+                    + "<opf:manifest><opf:item id=\"a\" href=\"a.xhtml\" media-type=\"application/xhtml+xml\"/>"
+                    + "<opf:item id=\"b\" href=\"b.xhtml\" media-type=\"application/xhtml+xml\"/></opf:manifest>"
+                    + "<opf:spine><opf:itemref idref=\"a\"/><opf:itemref idref=\"b\"/></opf:spine></opf:package>");
         }
         assertEquals("First part\n\nSecond part\n\n", ReadEPubActivity.readText(epub.getPath()).toString());
     }

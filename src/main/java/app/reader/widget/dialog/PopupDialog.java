@@ -27,12 +27,15 @@ public abstract class PopupDialog {
         dialog = new Dialog(activity, StyleRes.wf_fullsreen_dialog);
         dialog.setContentView(popupView);
         dialog.getWindow().setLayout(-1, -1);
-        getDismissView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        // A popup without a dismiss view (RecommendView) closes only through its own buttons.
+        if (getDismissView() != null) {
+            getDismissView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
     }
 
     public abstract View createView();

@@ -72,6 +72,7 @@ public class ReadEPubActivity extends BaseActivity {
             Map<String, String> hrefs = new HashMap<>();
             List<String> spine = new ArrayList<>();
             XmlPullParser parser = Xml.newPullParser();
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             parser.setInput(zip.getInputStream(opf), "UTF-8");
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event != XmlPullParser.START_TAG) continue;
