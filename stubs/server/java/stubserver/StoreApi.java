@@ -89,9 +89,13 @@ public class StoreApi {
         return sections;
     }
 
-    /** BookShop: one section (Bean_BookShopV1) per category, its books as JSON text in data. */
+    /**
+     * BookShop: one section (Bean_BookShopV1, type "1") whose data is the JSON text of the
+     * categories, each a Bean_Book with classid, classname, novelcounts (its number of books),
+     * intro and the covers of its two most read books (image, image1, image2).
+     */
     static JSONObject bookShop(Call call) {
-        JSONArray sections = new JSONArray();
+        JSONArray beans = new JSONArray();
         JSONArray categories = call.store.list("categories");
         for (int i = 0; i < categories.size(); i++) {
             JSONObject category = categories.getJSONObject(i);
@@ -101,14 +105,25 @@ public class StoreApi {
                     books.add(book);
                 }
             }
-            JSONObject section = new JSONObject(true);
-            section.put("type", "category");
-            section.put("name", category.getString("catename"));
-            section.put("classid", category.getString("catelogId"));
-            section.put("apiurl", call.url(BASE + "bookList?category=" + category.getString("catelogId")));
-            section.put("data", beans(call, books).toJSONString());
-            sections.add(section);
+            JSONObject bean = new JSONObject(true);
+            bean.put("classid", category.getString("catelogId"));
+            bean.put("classname", category.getString("catename"));
+            bean.put("novelclass", category.getString("NovelClass"));
+            bean.put("novelcounts", String.valueOf(books.size()));
+            bean.put("intro", books.isEmpty() ? "" : books.get(0).getString("bookname"));
+            bean.put("tag", category.getString("catename"));
+            bean.put("image", books.isEmpty() ? "" : books.get(0).getString("bookimage"));
+            bean.put("image1", books.isEmpty() ? "" : books.get(0).getString("bookimage"));
+            bean.put("image2", books.size() < 2 ? "" : books.get(1).getString("bookimage"));
+            bean.put("apiurl", call.url(BASE + "bookList?category=" + category.getString("catelogId")));
+            beans.add(bean);
         }
+        JSONObject section = new JSONObject(true);
+        section.put("type", "1");
+        section.put("name", "Categories");
+        section.put("data", beans.toJSONString());
+        JSONArray sections = new JSONArray();
+        sections.add(section);
         return Call.ok(sections);
     }
 

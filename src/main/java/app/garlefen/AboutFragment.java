@@ -23,7 +23,7 @@ import app.reader.res.StringRes;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.ui.dialog.ConfirmDialog;
-import app.update.AppUpdater;
+import app.update.UpdateManager;
 import app.book.store.ShelfStore;
 import app.storage.StorageConfig;
 import app.request.ParamEncoder;
@@ -171,7 +171,7 @@ public class AboutFragment extends BaseFragment {
 			}).start();
 			return;
 		} else if (v.getId() == ViewIds.nomal_update_app) {
-			AppUpdater.checkUpdate(getActivity());
+			UpdateManager.checkUpdate(getActivity());
 			return;
 		} else if (v.getId() == ViewIds.wl_liuliang_switch) {
 			// The persisted setting and the selected state change together. onResume re-reads the

@@ -77,6 +77,11 @@ public class BindAccountFragment extends BaseListFragment<Base_Bean>  {
     }
 
     @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+
+    @Override
     public void addData(List<Base_Bean> pData) {
         adapter.addItems(pData);
     }

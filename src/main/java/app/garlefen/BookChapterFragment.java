@@ -55,8 +55,8 @@ import reader.view.TextCrypto;
 import app.util.JsonUtil;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
-import frame.common.base.util.FileUtil;
-import frame.common.base.util.NetState;
+import app.util.TicketSuccessPopup;
+import app.util.NetworkHelper;
 import app.http2.HttpDispatcher;
 import app.http2.callback.NetCallback;
 import app.base.BaseFragment;
@@ -153,7 +153,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
 	public final void loadChapters() {
 		hideLoading();
 		bookHelper = createBookHelper(book);
-        String chapterStr = FileUtil.readFile(ChapterStore.getCatalogPath(String.valueOf(book.getBookid())));
+        String chapterStr = TicketSuccessPopup.readFile(ChapterStore.getCatalogPath(String.valueOf(book.getBookid())));
 
         chapters = JsonUtil.parseList(chapterStr,Nomal_Chapter.class);
 		progressBar.setMax(chapters.size());
@@ -184,7 +184,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                     @Override
                     public void a(List<String> permissions) {
                         if(getActivity()!=null){
-                            if (ChapterStore.clearChapterCache(book) && !NetState.get(getActivity().getApplicationContext()).isConnected()) {
+                            if (ChapterStore.clearChapterCache(book) && !NetworkHelper.getInstance(getActivity().getApplicationContext()).isNetworkAvailable()) {
                                 reloadChapters(BookChapterFragment.this);
                             } else {
                                 HttpDispatcher.executeRequest(new ChapterLoadTask(BookChapterFragment.this,bookId));

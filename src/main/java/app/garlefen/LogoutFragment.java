@@ -72,6 +72,11 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 	}
 
 	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
+	@Override
 	public void addData(List<Base_Bean> data) {
 		adapter.addItems(data);
 	}

@@ -49,7 +49,7 @@ public class StartApp {
         Activity activity = launch();
         ((RadioButton) activity.findViewById(tabId(tab))).setChecked(true);
         List<String> texts = idle(activity);
-        System.out.println("---- visible text, tab " + tab + " ----");
+        System.out.println("\n---- visible text, tab " + tab + " ----");
         for (String text : texts) {
             System.out.println(text);
         }

@@ -14,14 +14,39 @@ public final class TestServer {
     /** The port of the host setting (reader.host, as the app's UriHost reads it). */
     public static final int PORT = Integer.parseInt(System.getProperty("reader.host", "reader.example:8080").replaceAll(".*:", ""));
 
+    /**
+     * Each test class gets the server with fresh seed data: the first call from another class
+     * restarts it on a new data dir (a server that another sandbox started is kept as it is).
+     */
     public static void ensure() throws Exception {
-        try (Socket ignored = new Socket("127.0.0.1", PORT)) {
+        String owner = testClass();
+        if (owner.equals(System.getProperty("testserver.owner")) && running()) {
             return;
-        } catch (java.io.IOException notRunning) {
+        }
+        StubServer.stop();
+        if (!running()) {
             File dir = Files.createTempDirectory("stubserver").toFile();
             System.setProperty("stubserver.dir", dir.getAbsolutePath());
             StubServer.start(PORT);
         }
+        System.setProperty("testserver.owner", owner);
+    }
+
+    private static boolean running() {
+        try (Socket ignored = new Socket("127.0.0.1", PORT)) {
+            return true;
+        } catch (java.io.IOException notRunning) {
+            return false;
+        }
+    }
+
+    private static String testClass() {
+        for (StackTraceElement element : new Throwable().getStackTrace()) {
+            if (element.getClassName().endsWith("Test")) {
+                return element.getClassName();
+            }
+        }
+        return "";
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

@@ -101,4 +101,9 @@ public class AuthorInfoFragment extends BaseListFragment<Base_Bean> {
 
 	}
 
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
 }

@@ -166,4 +166,9 @@ public class BookListFragment extends BaseListFragment<Base_Bean>{
 	
 	
 
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
 }

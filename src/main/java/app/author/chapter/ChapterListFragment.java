@@ -308,4 +308,9 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
 		loadingDialog.setMessage("正在加载...");
 	}
 
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
 }

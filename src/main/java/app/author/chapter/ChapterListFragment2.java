@@ -236,5 +236,9 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
         setTitle(bookName + "(" + this.chapterCount + ")");
     }
 
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
 
 }

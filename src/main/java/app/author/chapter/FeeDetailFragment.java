@@ -88,4 +88,9 @@ public class FeeDetailFragment extends BaseListFragment<Base_Bean>{
 	
 	
 
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
 }

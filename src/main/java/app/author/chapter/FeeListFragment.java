@@ -92,4 +92,9 @@ public class FeeListFragment extends BaseListFragment<Base_Bean>{
 	}
 	
 
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
 }

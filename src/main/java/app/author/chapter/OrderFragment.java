@@ -184,4 +184,9 @@ public class OrderFragment extends BaseListFragment<Base_Bean>{
 	
 	
 
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
+
 }

@@ -225,5 +225,9 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
         setTitle(bookName + "(" + this.chapterCount + ")");
     }
 
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
 
 }

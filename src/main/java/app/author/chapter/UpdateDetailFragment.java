@@ -98,4 +98,9 @@ public class UpdateDetailFragment extends BaseListFragment<Base_Bean> {
         updateWordsView.setText("更新字数");
     }
 
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+
 }

@@ -200,7 +200,8 @@ public class WL_Reader extends BaseActivity implements PageNavigator.PageListene
         } else {
             loadingDialog.dismiss();
             if (!loginGuard.checkLoggedIn()) return;
-            if (!"1".equals(source) && !book.isorder() && !TextUtils.isEmpty(book.getWholeprice())) {
+            if (!"1".equals(source) && !book.isorder() && !TextUtils.isEmpty(book.getWholeprice())
+                    && !"0".equals(book.getWholeprice())) {
                 Bean_Chapter beanChapter = new Bean_Chapter();
                 beanChapter.setChapterid(Long.parseLong(tid));
                 beanChapter.setTitle(chapter.getTitle());
@@ -235,6 +236,8 @@ public class WL_Reader extends BaseActivity implements PageNavigator.PageListene
         ((ViewGroup) findViewById(ViewIds.inner_book_contain)).addView(manager.getReaderView(), 0);
         opened = true;
         N = -1;
+        // The book joins the reading history (and the shelf's store) at once.
+        saveReadProgress();
     }
 
     /**

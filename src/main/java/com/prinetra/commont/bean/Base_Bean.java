@@ -18,6 +18,7 @@ public class Base_Bean extends Wf_BaseBean implements Serializable {
 
 	public void setCode(int code) {
 		this.code = code;
+		setSucess(code == 1);
 	}
 
 }

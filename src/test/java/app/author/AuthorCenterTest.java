@@ -1,0 +1,69 @@
+package app.author;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.prinetra.author.AuthorCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.author.db.AuthorBookDao;
+import app.reader.R;
+
+/** The author centre: works from the server (kept in AuthorBookDao), author Me, exit, a new book. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AuthorCenterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AuthorPages.start();
+        AuthorPages.login("author01", "author123");
+    }
+
+    @Test
+    public void worksComeFromTheServerAndAreKept() throws Exception {
+        Activity centre = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        AuthorPages.awaitText(centre, "Stars over the Salt Marsh");
+        AuthorPages.awaitText(centre, "The Ferryman's Ledger");
+        AuthorPages.await(() -> AuthorBookDao.isBookSaved(107) && AuthorBookDao.isBookSaved(108));
+        assertEquals("Stars over the Salt Marsh", AuthorBookDao.findBookById(107).bookName);
+    }
+
+    @Test
+    public void meTabShowsTheAuthorAndBackAsksFirst() throws Exception {
+        Activity centre = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        centre.findViewById(R.id.aa_main_me).performClick();
+        AuthorPages.idle();
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.aa_main_vp)).getCurrentItem());
+        AuthorPages.awaitText(centre, "author01");
+
+        assertTrue(centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(centre.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.xm_dialog_commit).performClick();
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void newBookIsStored() throws Exception {
+        Activity page = AuthorPages.open(AuthorPages.page(40));
+        ((EditText) page.findViewById(R.id.ac_create_newbook)).setText("Lanterns on the Quay");
+        page.findViewById(R.id.ac_create_comment).performClick();
+        assertTrue(AuthorBookDao.isBookSaved(100L));
+        assertEquals("Lanterns on the Quay", AuthorBookDao.findBookById(100L).bookName);
+        assertEquals("总裁豪门", AuthorBookDao.findBookById(100L).category);
+    }
+}

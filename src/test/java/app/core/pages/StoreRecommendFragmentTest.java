@@ -1,0 +1,73 @@
+package app.core.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.prinetra.commont.bean.Bean_Book;
+import com.prinetra.commont.bean.ListBean;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.reader.WL_Reader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.context.AppContext;
+import app.http2.HttpDispatcher;
+import app.navigation.ActivityLauncher;
+import app.reader.request.book.StoreRecommendRequest;
+import app.reader.res.ViewIds;
+import app.settings.UserSettings;
+import app.testing.Screens;
+import app.testing.TestServer;
+import app.util.TransitionUtil;
+
+/** The shelf's good books (page 66) and the jump types books carry. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreRecommendFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
+        UserSettings.instance = null;
+        TestServer.ensure();
+    }
+
+    @Test
+    public void opensAtTheChosenBookAndReadsIt() throws Exception {
+        ListBean.GetuserstoretuijianClient[] answer = new ListBean.GetuserstoretuijianClient[1];
+        HttpDispatcher.executeRequest(new StoreRecommendRequest(bean -> answer[0] = (ListBean.GetuserstoretuijianClient) bean));
+        TestServer.await(() -> answer[0] != null);
+        String second = answer[0].getResult().get(1).getNovelid();
+        WL_NomalActivity activity = Screens.open(Screens.page(66)
+                .putExtra("key_getuserstoretuijianClient", answer[0]).putExtra("key_getuserstoretuijianClients", second));
+        StoreRecommendFragment page = (StoreRecommendFragment) activity.fragment;
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertTrue(Screens.text(activity).contains(answer[0].getResult().get(1).getBookname()));
+
+        page.onBookClick(answer[0].getResult().get(1));
+        assertEquals(WL_Reader.class.getName(), Screens.started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void jumpTypesLeadWhereTheySay() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Bean_Book book = new Bean_Book();
+        book.setNovelid("105");
+        book.setJumptype(0);
+        ActivityLauncher.openBookByJumpType(activity, book);
+        assertEquals(1, TransitionUtil.getSubType(Screens.started(activity)));
+
+        book.setJumptype(9);
+        book.setAuthorname("Edmund Pryce");
+        ActivityLauncher.openBookByJumpType(activity, book);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Edmund Pryce", ((TextView) notice.findViewById(ViewIds.popup_gonggao_title)).getText().toString());
+    }
+}

@@ -1,0 +1,51 @@
+package app.garlefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.context.AppContext;
+import app.settings.UserSettings;
+import app.testing.Screens;
+import app.testing.TestServer;
+
+/** The store home (page 6, the store tab's HomeFragment): sections from the server, then the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
+        UserSettings.instance = null;
+        TestServer.ensure();
+    }
+
+    @Test
+    public void showsTheSectionsAndTheFeedUntilItsLastPage() throws Exception {
+        WL_NomalActivity activity = Screens.open(Screens.page(6));
+        Screens.awaitText(activity, "The Ferryman's Ledger");
+        HomeFragment home = (HomeFragment) activity.fragment;
+        TestServer.await(() -> home.pageIndex == 2);
+        String text = Screens.text(activity);
+        assertTrue(text, text.contains("The Clockwork Orchard"));
+        assertTrue(home.listView.pullLoadEnable);
+        // the day's promotion pops up once
+        TestServer.await(() -> home.recommendView.isShowing());
+        // the sign-in entry of the icon row opens the sign-in page for a user, the login for a guest
+        activity.findViewById(app.reader.res.ViewIds.wl_find_icon6).performClick();
+        assertEquals(3, app.util.TransitionUtil.getSubType(Screens.started(activity)));
+        // the feed's next page is short: it is the last, no more pages are asked for
+        home.onLoadMore();
+        TestServer.await(() -> home.footerLayout.getChildCount() > 0);
+        assertEquals(2, home.pageCount);
+        assertFalse(home.listView.pullLoadEnable);
+    }
+}

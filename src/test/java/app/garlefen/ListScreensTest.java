@@ -1,0 +1,35 @@
+package app.garlefen;
+
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.context.AppContext;
+import app.settings.UserSettings;
+import app.testing.Screens;
+import app.testing.TestServer;
+
+/** Book lists: from a URL the server gave (page 8), the promoted list (page 24), the offers (page 27). */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
+        UserSettings.instance = null;
+        TestServer.ensure();
+    }
+
+    @Test
+    public void listsShowTheirBooks() throws Exception {
+        WL_NomalActivity love = Screens.open(Screens.page(8).putExtra("key_lovetype", 1)
+                .putExtra("key_loveurl", "http://z.reader.example:" + TestServer.PORT + "/!/api_book_client/bookList?category=2"));
+        Screens.awaitText(love, "A Letter for Miss Hale");
+        Screens.awaitText(Screens.open(Screens.page(24)), "The Ferryman's Ledger");
+        Screens.awaitText(Screens.open(Screens.page(27)), "The Vanishing at Greyford");
+    }
+}

@@ -1,0 +1,100 @@
+package app.garlefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.prinetra.commont.dbbean.Nomal_Book;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.reader.WL_Reader;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.book.store.LocalBookStore;
+import app.book.store.ShelfStore;
+import app.context.AppContext;
+import app.reader.res.ViewIds;
+import app.reader.storage.ChapterStore;
+import app.settings.UserSettings;
+import app.util.TransitionUtil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Page 28: a txt file on the device is found, imported onto the shelf, and opens in the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalBookFragmentTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    public static File txt;
+
+    /** The media store: every file the test put on the device. */
+    public static class MediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, txt.getPath(), txt.length()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        UserSettings.instance = null;
+        ShelfStore.release();
+        LocalBookStore.localDatabase = null;
+        txt = folder.newFile("故事.txt");
+        Files.write(txt.toPath(), "第一章\r\n从前有座山".getBytes(Charset.forName("GBK")));
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+    }
+
+    @Test
+    public void aTxtFileImportsOntoTheShelfAndOpensInTheReader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        TransitionUtil.setSubType(intent, 28);
+        WL_NomalActivity activity = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        LocalBookFragment page = (LocalBookFragment) activity.fragment;
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(ViewIds.nomal_contain_inner).performClick();
+        assertTrue(page.confirmDialog.isShowing());
+        page.confirmDialog.commitButton.performClick();
+        for (int i = 0; i < 100 && !ChapterStore.hasCachedChapter(page.book, "1"); i++) Thread.sleep(50);
+
+        List<Nomal_Book> shelf = ShelfStore.loadSelfBooks();
+        assertEquals(1, shelf.size());
+        Nomal_Book book = shelf.get(0);
+        assertTrue(book.getBookid() < 0);
+        assertEquals("故事", book.getBookname());
+        ChapterStore store = new ChapterStore(book);
+        assertTrue(store.loadChapter("1").getChapter_content().contains("从前有座山"));
+
+        // The shelf opens a negative id at chapter "1".
+        app.reader.util.ReaderLauncher.startReader(activity, String.valueOf(book.getBookid()), "1");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WL_Reader.class.getName(), started.getComponent().getClassName());
+    }
+}
