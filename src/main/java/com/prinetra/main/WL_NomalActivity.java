@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.ui.BaseActivity;
+import app.navigation.Checkable;
 import app.navigation.FragmentRouter;
 import app.reader.R;
 import app.reader.res.ResourceIds2;
@@ -46,6 +47,15 @@ public class WL_NomalActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			TransitionUtil.applyExitTransition(this);
 		}
+	}
+
+	/** A page that is Checkable answers the back key first (true: it has handled it). */
+	@Override
+	public void onBackPressed() {
+		if (fragment instanceof Checkable && ((Checkable) fragment).isChecked()) {
+			return;
+		}
+		super.onBackPressed();
 	}
 
 	/** Shows the title bar (a page may have hidden it). */
