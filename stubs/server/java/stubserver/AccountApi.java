@@ -109,7 +109,10 @@ public class AccountApi {
         return signIn(call, user);
     }
 
-    /** The code sent to the phone must match; a new phone number gets a new account. */
+    /**
+     * The code sent to the phone must match; a new phone number is bound to the signed-in user
+     * (the bind-phone page sends its openid and token), or else gets a new account.
+     */
     static JSONObject phoneLogin(Call call) {
         String phone = call.param("phone");
         String code = call.param("code");

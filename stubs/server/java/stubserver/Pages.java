@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -10,11 +11,12 @@ import java.io.UncheckedIOException;
 /**
  * The web pages the app opens in its WebView (m.<host>): the fixed pages in data/pages, the user's
  * top-up, spending and tip records, the daily sign-in and the link into the app; the update check
- * and the update package (data/update).
+ * (an app older than the version in data/update.json is offered it) and the update package
+ * (data/update).
  */
 public class Pages {
 
-    static void register(Store store) {
+    static void register(Store store) throws IOException {
         File[] about = new File(store.seedDir, "pages/about").listFiles();
         for (File file : about == null ? new File[0] : about) {
             StubServer.page("/about/" + file.getName(), call -> {
@@ -40,9 +42,18 @@ public class Pages {
                 }
             });
         }
+        JSONObject offered = JSON.parseObject(Store.read(new File(store.seedDir, "update.json")));
         StubServer.route("/!/api_client/checkUpdate", call -> {
             JSONObject answer = new JSONObject(true);
-            answer.put("status", 1);
+            if (call.intParam(0, "versioncode") >= offered.getIntValue("versionCode")) {
+                answer.put("status", 1);
+                return answer;
+            }
+            answer.put("status", 0);
+            JSONObject result = new JSONObject(true);
+            result.put("topic", offered.getString("topic"));
+            result.put("url", call.url("/download/" + offered.getString("file")));
+            answer.put("result", result);
             return answer;
         });
     }

@@ -2,13 +2,18 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.prinetra.main.WL_MainActivity;
+import com.prinetra.reader.WL_Reader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +39,10 @@ import app.reader.R;
 import app.settings.UserSettings;
 import app.testing.TestServer;
 
-/** WL_MainActivity's /login link from the web site: it signs the app in as the web user, asking first when another user is signed in. */
+/**
+ * WL_MainActivity's links: /login from the web site (opened, or copied to the clipboard) signs the
+ * app in as the web user, asking first when another user is signed in; /openbook opens the reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebLoginTest {
@@ -95,6 +103,27 @@ public class WebLoginTest {
         TestServer.await(() -> activity.loginConflictDialog != null && activity.loginConflictDialog.isShowing());
         activity.loginConflictDialog.findViewById(R.id.xm_dialog_commit).performClick();
         TestServer.await(() -> UserSettings.getInstance().isLogged() && "richreader".equals(UserSettings.getInstance().getUser().getUsername()));
+    }
+
+    @Test
+    public void aCopiedLinkSignsInAtStartAfterAskingToSwitch() throws Exception {
+        AccountPages.signIn("reader01", "reader123");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", webLink("richreader", "rich123")));
+        WL_MainActivity activity = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+        TestServer.await(() -> activity.loginConflictDialog != null && activity.loginConflictDialog.isShowing());
+        activity.loginConflictDialog.findViewById(R.id.xm_dialog_commit).performClick();
+        TestServer.await(() -> UserSettings.getInstance().isLogged() && "richreader".equals(UserSettings.getInstance().getUser().getUsername()));
+    }
+
+    @Test
+    public void theOpenbookLinkOpensTheReaderAtTheBook() throws Exception {
+        WL_MainActivity activity = open("examplereader://reader/openbook?bookid=101&chapterid=0");
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WL_Reader.class.getName(), reader.getComponent().getClassName());
+        assertEquals("101", reader.getStringExtra("bid"));
+        assertEquals("", reader.getStringExtra("tid"));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
+import com.elrivex.plus.update.DownloadService;
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
@@ -21,10 +24,11 @@ import java.nio.file.Files;
 import app.personal.SettingFragment;
 import app.reader.R;
 import app.request.ParamEncoder;
+import app.update.UpdateDialogFragment;
 import app.util.TransitionUtil;
 import app.testing.TestServer;
 
-/** Pages 16 and 58 (settings): the cache size shown, and clearing it. */
+/** Pages 16 and 58 (settings): the cache size shown, and clearing it; the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 
@@ -68,6 +72,30 @@ public class AboutFragmentTest {
         TestServer.await(() -> "0.00B".equals(page.cacheSizeText.getText().toString()));
         assertFalse(cached.exists());
         assertEquals(View.GONE, page.logoutButton.getVisibility());
+    }
+
+    public static UpdateDialogFragment updateDialog(WL_NomalActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UpdateDialogFragment && fragment.getView() != null) {
+                return (UpdateDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheServersNewerVersionForDownload() throws Exception {
+        WL_NomalActivity activity = AccountPages.open(16);
+        activity.findViewById(R.id.nomal_update_app).performClick();
+        TestServer.await(() -> updateDialog(activity) != null);
+        View dialog = updateDialog(activity).getView();
+        assertEquals("Version 1.1 is available.", ((TextView) dialog.findViewById(R.id.prompt_message)).getText().toString());
+
+        dialog.findViewById(R.id.button_confire).performClick();
+        Intent download = shadowOf(activity).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        // DownloadServiceTest fetches this url (FileProvider keeps the files root of the first test that runs the service)
+        assertEquals("http://z.reader.example:" + TestServer.PORT + "/download/reader-update.apk", download.getStringExtra("url"));
     }
 
     @Test

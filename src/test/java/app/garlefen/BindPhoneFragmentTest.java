@@ -1,9 +1,9 @@
 package app.garlefen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
+import android.widget.TextView;
+
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.reader.R;
 import app.testing.TestServer;
 
-/** Page 70: a code is sent to the phone (the stub server keeps it instead of texting it) and binds it; a wrong code or empty fields are refused. */
+/** Page 70: a code is sent to the phone (the stub server keeps it instead of texting it) and binds it to the signed-in user, as page 69 then shows; a wrong code or empty fields are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneFragmentTest {
 
@@ -44,8 +44,9 @@ public class BindPhoneFragmentTest {
         bind(activity, requestCode(activity, "13800000001"));
         TestServer.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.bind_success), AccountPages.toast());
-        assertTrue(AccountPages.db().getJSONArray("users").stream()
-                .anyMatch(user -> "13800000001".equals(((JSONObject) user).getString("phone"))));
+        WL_NomalActivity security = AccountPages.open(69);
+        TestServer.await(() -> security.findViewById(R.id.bind_phone) != null);
+        assertEquals("138****0001", ((TextView) security.findViewById(R.id.bind_phone)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 
@@ -24,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.R;
+import app.update.UpdateDialogFragment;
 
-/** WL_MainActivity as README's start runs it: the store tab's sections come from the server; the back key. */
+/** WL_MainActivity as README's start runs it: the store tab's sections come from the server; the back key; the update offer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainActivityTest {
@@ -49,6 +51,12 @@ public class MainActivityTest {
             }
         }
         assertTrue("home sections' books shown: " + texts, shown > 0);
+    }
+
+    @Test
+    public void theStartOffersTheServersNewerVersion() throws Exception {
+        FragmentActivity activity = (FragmentActivity) StartApp.launch();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(fragment -> fragment instanceof UpdateDialogFragment));
     }
 
     @Test

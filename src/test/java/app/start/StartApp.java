@@ -41,7 +41,7 @@ import stubserver.StubServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    public static final int PORT = 8080;
+    public static final int PORT = app.testing.TestServer.PORT;
 
     @Test
     public void start() throws Exception {
