@@ -688,7 +688,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                     }
 
                     UserSettings.getInstance().setLoadingPosition(downloadBookId, i + 1);
-                    if (downloadedCount == downloadChapters.size()-1) {
+                    if (downloadedCount == downloadChapters.size()) {
                         ToastUtil.showImageToast(true, "" + downloadBook.getBookname() + "");
                         downloadThreads.remove(Long.valueOf(downloadBookId));
                     }
@@ -722,6 +722,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
 	public void onEventMainThread(ReadSetting rs) {
         if(bookId == rs.text){
             if( rs.bold ){
+                progressBar.setProgress(rs.size);
                 progressBar.setState(104);
                 downloading = false;
             }else {
@@ -755,7 +756,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                         break;
                     case 102:
                         progressBar.setProgress(rs.size);
-                        if (rs.size != (chapters.size()-1)) {
+                        if (rs.size != chapters.size()) {
                             progressBar.setState(102);
                         } else {
                             progressBar.setState(104);

@@ -61,6 +61,11 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean>{
 		ChapterLoadTask chapterTask = new ChapterLoadTask(callBack, bookId);
 		HttpDispatcher.executeRequest(chapterTask);
 	}
+
+	@Override
+	public boolean isPagingEnabled() {
+		return false;
+	}
 	
 	@Override
 	public void addData(List<Base_Bean> tList) {

@@ -13,8 +13,8 @@ public class DanmuAnimator {
 
 	public static Animation createSlideAnimation(Context context, int fromY,
 			int toY) {
-		TranslateAnimation slideAnimation = new TranslateAnimation(0.0F, 0F,
-				fromY, toY);
+		TranslateAnimation slideAnimation = new TranslateAnimation(fromY, toY,
+				0.0F, 0F);
 
 		long duration = (long) (Math.abs(toY - fromY) * 1.0f
 				/ ScreenUtil.getScreenWidth(context) * 4000);

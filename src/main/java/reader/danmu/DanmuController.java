@@ -116,7 +116,7 @@ public class DanmuController {
 						//过滤别人的评论
 						for (Bean_Comment comment : commentBeans) {
 							if(comment.getUserid()!=0&&UserSettings.getInstance().isLogged()
-									&&!UserSettings.getInstance().getUser().getUserid().equals(comment.getUserid()))
+									&&!UserSettings.getInstance().getUser().getUserid().equals(String.valueOf(comment.getUserid())))
 								continue;
 							DanmuController.this.comments.add(comment.getCmt());
 						}

@@ -16,12 +16,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.bookshop.util.ReadPageManager;
 import app.reader.res.ViewIds;
 import app.reader.settings.ReaderSettings;
+import app.start.StartApp;
 import reader.view.ReaderManager;
 
 /** A free book (101 of the stub server) in the reader: its text, page turns, progress, settings. */
@@ -36,13 +38,14 @@ public class WL_ReaderTest {
 
     @Test
     public void aFreeBookOpensOnItsCoverAndATapShowsTheServersTextOfChapterOne() throws Exception {
-        ReaderPages.open("101", null);
+        WL_Reader reader = ReaderPages.open("101", null).get();
         assertTrue(ReaderSettings.getInstance().isBookCover());
         ReaderPages.next();
         assertFalse(ReaderSettings.getInstance().isBookCover());
         assertEquals("10101", ReaderPages.tid());
         assertEquals(0, ReaderPages.offset());
         assertTrue(ReaderPages.shows("Wren Tallow was eleven when her father first let her carry the long brass pole."));
+        StartApp.screenshot(reader, new File("target/reader-101.png"));
     }
 
     @Test
