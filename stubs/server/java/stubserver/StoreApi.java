@@ -27,8 +27,7 @@ public class StoreApi {
         StubServer.route("/!/api_client/yearlyPopup", call -> Call.ok(call.store.map("home").getJSONObject("promotion")));
         StubServer.route(BASE + "shelfRecommend", StoreApi::shelfRecommend);
         StubServer.route(BASE + "discountStamp", StoreApi::discountCheck);
-        StubServer.route(BASE + "discountList", call -> Call.ok(sections(call,
-                call.store.map("home").getJSONObject("discount").getJSONArray("sections"))));
+        StubServer.route(BASE + "discountList", StoreApi::discountList);
         StubServer.route("/!/api_user_client/signInfo", StoreApi::sign);
     }
 
@@ -52,6 +51,8 @@ public class StoreApi {
     static JSONObject bean(Call call, JSONObject book) {
         JSONObject bean = Shapes.book(call.store, book);
         bean.put("image", book.getString("bookimage"));
+        // the lists show isserial as it comes (BookRankAdapter) or read "连载" as serial (BookText.setStatusOrFinished)
+        bean.put("isserial", "1".equals(book.getString("isserial")) ? "连载" : "完结");
         bean.put("apiurl", call.url(BASE + "bookList?category=" + book.getString("classid")));
         return bean;
     }
@@ -160,6 +161,8 @@ public class StoreApi {
         for (JSONObject book : sorted(call.store, "hits")) {
             JSONObject bean = bean(call, book);
             bean.put("wordcount", String.valueOf(bean.getIntValue("wordcount")));
+            // RecommendPagerAdapter reads the code (BookText.getSerialStatus: "1" serial)
+            bean.put("isserial", book.getString("isserial"));
             books.add(bean);
         }
         return Call.ok(books.subList(0, Math.min(3, books.size())));
@@ -170,6 +173,16 @@ public class StoreApi {
         JSONObject result = new JSONObject(true);
         result.put("timestamp", call.store.map("home").getJSONObject("discount").getString("timestamp"));
         return Call.ok(result);
+    }
+
+    /** BookHomeList of the offers' two tabs, each with the offers' timestamp (the page keeps it to compare). */
+    static JSONObject discountList(Call call) {
+        JSONObject discount = call.store.map("home").getJSONObject("discount");
+        JSONArray tabs = sections(call, discount.getJSONArray("sections"));
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.getJSONObject(i).put("timestamp", discount.getString("timestamp"));
+        }
+        return Call.ok(tabs);
     }
 
     /**
@@ -243,15 +256,14 @@ public class StoreApi {
         return Call.ok(result);
     }
 
-    /** BookHomeList of the boards (Bean_Rank: name, ordertype, URLs of its monthly and all-time lists). */
+    /** BookHomeList of the boards (Bean_Rank: ordertype, the name the board list shows, and the URLs of its monthly and all-time lists). */
     static JSONObject rankList(Call call) {
         JSONArray ranks = new JSONArray();
         JSONArray seed = call.store.list("ranks");
         for (int i = 0; i < seed.size(); i++) {
             JSONObject rank = seed.getJSONObject(i);
             JSONObject bean = new JSONObject(true);
-            bean.put("ordertype", rank.getString("ordertype"));
-            bean.put("name", rank.getString("title"));
+            bean.put("ordertype", rank.getString("title"));
             bean.put("monthurl", call.url(BASE + "rankBooks?ordertype=" + rank.getString("ordertype") + "&range=month"));
             bean.put("allurl", call.url(BASE + "rankBooks?ordertype=" + rank.getString("ordertype") + "&range=all"));
             ranks.add(bean);

@@ -55,6 +55,11 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
     }
 
     @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+
+    @Override
     public void clearData() {
         adapter.clearItems();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
@@ -64,5 +65,16 @@ public class BookInfoFragmentTest {
         tip.findViewById(ViewIds.popup_red_button).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != tip);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(ViewIds.popup_red_no_button) != null);
+    }
+
+    @Test
+    public void aVoteSpendsAMonthlyTicket() throws Exception {
+        Screens.login("richreader", "rich123");
+        activity.findViewById(ViewIds.wl_bookinfo_ticket).performClick();
+        Dialog vote = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> ((TextView) vote.findViewById(ViewIds.popup_guard_text)).getText().toString().equals("剩余3张"));
+        vote.findViewById(ViewIds.popup_guard_button).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != vote);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(ViewIds.popup_red_yes_title) != null);
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.context.AppContext;
+import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
@@ -44,5 +45,8 @@ public class CategoryScreensTest {
         assertFalse(text, text.contains("Salt and Iron"));
         page.onLoadMore();
         TestServer.await(() -> !page.listView.pullLoadEnable && page.pageCount != Integer.MAX_VALUE);
+        // the "finished" filter keeps the finished one of the two
+        activity.findViewById(ViewIds.cata_zt_over).performClick();
+        TestServer.await(() -> !Screens.text(activity).contains("The Ferryman's Ledger") && Screens.text(activity).contains("The Vanishing at Greyford"));
     }
 }

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentTransaction;
+
+import com.prinetra.main.WL_MainActivity;
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.context.AppContext;
+import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
@@ -47,5 +54,32 @@ public class HomeFragmentTest {
         TestServer.await(() -> home.footerLayout.getChildCount() > 0);
         assertEquals(2, home.pageCount);
         assertFalse(home.listView.pullLoadEnable);
+    }
+
+    /** The other store version (FindFragment, store tab when globel_fenbaner is set), put in as switchTab puts it. */
+    @Test
+    public void theOtherStoreVersionShowsTheSectionsAndTheDaysOffer() throws Exception {
+        WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+        FragmentTransaction transaction = main.fragmentManager.beginTransaction();
+        main.hideAllFragments(transaction);
+        main.bookshopFenbanFragment = new FindFragment();
+        transaction.add(ViewIds.aa_main_fm, main.bookshopFenbanFragment).commit();
+        // the picks section runs as its notice strip, a book's intro at a time
+        TestServer.await(() -> main.bookshopFenbanFragment.getView() != null && Screens.text(main.bookshopFenbanFragment.getView()).contains("The generation ship Perennial"));
+        // the day's offer (YearlyPopup) pops up; its picture opens the offered book
+        TestServer.await(() -> offerPicture() != null);
+        offerPicture().performClick();
+        Intent book = Screens.started(main);
+        assertEquals(1, app.util.TransitionUtil.getSubType(book));
+        assertEquals("105", book.getStringExtra("key_bookid"));
+    }
+
+    static android.view.View offerPicture() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(ViewIds.popup_main_image) != null) {
+                return dialog.findViewById(ViewIds.popup_main_image);
+            }
+        }
+        return null;
     }
 }

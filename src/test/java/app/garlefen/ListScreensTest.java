@@ -1,5 +1,8 @@
 package app.garlefen;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
@@ -9,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.context.AppContext;
+import app.reader.res.ViewIds;
 import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
@@ -30,6 +34,15 @@ public class ListScreensTest {
                 .putExtra("key_loveurl", "http://z.reader.example:" + TestServer.PORT + "/!/api_book_client/bookList?category=2"));
         Screens.awaitText(love, "A Letter for Miss Hale");
         Screens.awaitText(Screens.open(Screens.page(24)), "The Ferryman's Ledger");
-        Screens.awaitText(Screens.open(Screens.page(27)), "The Vanishing at Greyford");
+        WL_NomalActivity offers = Screens.open(Screens.page(27));
+        Screens.awaitText(offers, "The Vanishing at Greyford");
+        // the tab's list comes whole: its one book, no further pages
+        DiscountListFragment discounts = (DiscountListFragment) offers.fragment;
+        assertEquals(1, discounts.adapter.getCount());
+        assertFalse(discounts.listView.pullLoadEnable);
+        // the server's offer stamp is kept; the second tab shows its own books
+        assertEquals("1760800000", UserSettings.getInstance().getDiscountStamp());
+        offers.findViewById(ViewIds.discount_price).performClick();
+        Screens.awaitText(offers, "Winter Road to Kestrel");
     }
 }

@@ -1,19 +1,23 @@
 package app.garlefen;
 
+import static org.junit.Assert.assertEquals;
+
+import com.prinetra.main.WL_MainActivity;
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.context.AppContext;
 import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
+import app.ui.adapter.BookRankAdapter;
 
-/** Ranks (page 31): the boards and the first board's books, most read first. */
+/** Ranks (page 31, and the discover tab's RankFragment2): the boards by name, a board's books this month or of all time. */
 @RunWith(RobolectricTestRunner.class)
 public class RankScreensTest {
 
@@ -25,9 +29,26 @@ public class RankScreensTest {
     }
 
     @Test
-    public void showsTheBoardsAndABoardsBooks() throws Exception {
+    public void showsTheBoardsAndABoardsBooksOfTheMonthOrOfAllTime() throws Exception {
         WL_NomalActivity activity = Screens.open(Screens.page(31));
-        TestServer.await(() -> ((RankFragment) activity.fragment).rankList != null);
-        Screens.awaitText(activity, "The Clockwork Orchard");
+        RankFragment page = (RankFragment) activity.fragment;
+        Screens.awaitText(activity, "Monthly tickets");
+        TestServer.await(() -> page.bookAdapter != null);
+        assertEquals("Stars over the Salt Marsh", page.bookAdapter.books.get(0).getBookname());
+        page.allRadio.performClick();
+        TestServer.await(() -> page.bookAdapter.books.get(0).getBookname().equals("The Clockwork Orchard"));
+        BookRankAdapter allTime = page.bookAdapter;
+        page.rankRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestServer.await(() -> page.bookAdapter != allTime);
+        assertEquals(2, page.rankAdapter.selectedPosition);
+    }
+
+    @Test
+    public void theDiscoverTabShowsTheBoards() throws Exception {
+        WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+        main.discoverTab.setChecked(true);
+        Screens.awaitText(main, "Most shelved");
+        Screens.awaitText(main, "The Clockwork Orchard");
+        assertEquals("Stars over the Salt Marsh", main.categoryFragment.books.get(0).getBookname());
     }
 }

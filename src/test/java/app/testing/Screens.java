@@ -38,6 +38,13 @@ public final class Screens {
         return text.toString();
     }
 
+    /** The text of every shown TextView under the view (a fragment's own, say), one a line. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
     static void collect(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bookshop.util.ReadPageManager;
+import app.util.TransitionUtil;
+import com.prinetra.commont.bean.Bean_Book;
 import app.reader.res.ViewIds;
 import app.reader.settings.ReaderSettings;
 import app.start.StartApp;
@@ -103,5 +107,18 @@ public class WL_ReaderTest {
         assertEquals("10101", ReaderPages.tid());
         assertTrue(ReaderPages.offset() > 0);
         assertTrue(ReaderPages.shows("why her father always walked home slowly."));
+    }
+
+    @Test
+    public void turningPastTheLastPageOfTheBookOpensItsEndPage() throws Exception {
+        WL_Reader reader = ReaderPages.open("101", "10105").get();
+        Intent end = null;
+        for (int i = 0; i < 12 && end == null; i++) {
+            ReaderPages.next();
+            end = Shadows.shadowOf(reader).getNextStartedActivity();
+        }
+        assertEquals("10105", ReaderPages.tid());
+        assertEquals(15, TransitionUtil.getSubType(end));
+        assertEquals("101", ((Bean_Book) end.getSerializableExtra("key_nomalbook")).getNovelid());
     }
 }
