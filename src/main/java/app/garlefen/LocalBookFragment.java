@@ -62,6 +62,11 @@ public class LocalBookFragment extends BaseListFragment<Base_Bean> {
     adapter.clearItems();
   }
 
+  /** The scan lists every file at once: there is no second page. */
+  @Override public boolean isPagingEnabled() {
+    return false;
+  }
+
   /**
    * No request is made. A bean with code 1 and page size 1 is delivered at once in place of a
    * server response, and the scan itself happens in parseResult.

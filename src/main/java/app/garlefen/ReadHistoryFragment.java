@@ -74,6 +74,12 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
         listAdapter.clearItems();
     }
 
+    /** The local history comes whole: there is no second page. */
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+
     @Override
     public void onEmptyClick() {
         ActivityLauncher.openMoreTagsList(getActivity(),

@@ -84,8 +84,12 @@ public class WebLoginTest {
         return link.group(1).replace("&amp;", "&");
     }
 
+    /** The link as the system hands it on: to the activity whose manifest filter takes it. */
     public static WL_MainActivity open(String link) {
-        return Robolectric.buildActivity(WL_MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        String taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name;
+        assertEquals(WL_MainActivity.class.getName(), taker);
+        return Robolectric.buildActivity(WL_MainActivity.class, view).setup().get();
     }
 
     @Test

@@ -97,4 +97,17 @@ public class LocalBookFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WL_Reader.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void theWholeScanIsOnePageSoTheEndOfTheListAsksForNoMore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        TransitionUtil.setSubType(intent, 28);
+        LocalBookFragment page = (LocalBookFragment) Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get().fragment;
+        // Each layout shows the end of the list, where a paged list asks for its next page.
+        for (int i = 0; i < 5; i++) {
+            page.listView.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, page.adapter.getCount());
+    }
 }

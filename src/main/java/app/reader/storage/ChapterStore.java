@@ -316,14 +316,13 @@ public class ChapterStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The try wraps the loop, so one IOException skips the remaining ids.
-                try {
-                    for (String bookId : bookIds) {
+                for (String bookId : bookIds) {
+                    try {
                         File file = new File(getBookDir(bookId));
                         l.a.a.a.b.c(file);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
             }
         }).start();

@@ -59,6 +59,11 @@ public class ShelfStoreTest {
         UserSettings.getInstance().login("{\"userid\":\"43\",\"username\":\"\"}");
         ShelfStore.release();
         assertNull(ShelfStore.findBook(7));
+
+        // Signed out, the device's guest shelf is used again.
+        UserSettings.getInstance().logout();
+        ShelfStore.release();
+        assertTrue(ShelfStore.isSelfBook("7"));
     }
 
     @Test
