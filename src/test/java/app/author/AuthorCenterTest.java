@@ -2,7 +2,10 @@ package app.author;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -10,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.prinetra.author.AuthorCenterActivity;
+import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import app.author.chapter.MessageFragment;
 import app.author.db.AuthorBookDao;
 import app.reader.R;
 
-/** The author centre: works from the server (kept in AuthorBookDao), author Me, exit, a new book. */
+/** The author centre: works from the server (kept in AuthorBookDao), author Me, exit, a new book, messages [44], signing [47]. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AuthorCenterTest {
@@ -65,5 +71,24 @@ public class AuthorCenterTest {
         assertTrue(AuthorBookDao.isBookSaved(100L));
         assertEquals("Lanterns on the Quay", AuthorBookDao.findBookById(100L).bookName);
         assertEquals("总裁豪门", AuthorBookDao.findBookById(100L).category);
+    }
+
+    /** Me's messages entry answers with a toast and opens no page; the messages page [44] opens on its own. */
+    @Test
+    public void messagesAnswerWithAToast() throws Exception {
+        Activity centre = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        centre.findViewById(R.id.aa_main_me).performClick();
+        AuthorPages.idle();
+        centre.findViewById(R.id.ac_me_message).performClick();
+        AuthorPages.idle();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(centre).getNextStartedActivity());
+        Activity messages = AuthorPages.open(AuthorPages.page(44));
+        assertTrue(((WL_NomalActivity) messages).fragment instanceof MessageFragment);
+    }
+
+    @Test
+    public void signingPageOpensUnderItsTitle() throws Exception {
+        AuthorPages.awaitText(AuthorPages.open(AuthorPages.page(47)), "作家签约");
     }
 }

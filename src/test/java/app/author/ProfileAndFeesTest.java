@@ -20,7 +20,7 @@ import app.reader.R;
 import app.reader.net.request.ChapterAuthRequest;
 import app.settings.UserSettings;
 
-/** The author's profile [42], its editing [43], fees [46], a month's fees [50] and a book's sales [48]. */
+/** The author's profile [42], its editing [43], fees [46], a month's fees [50], a book's statistics [45]: sales [48], update details [49]. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ProfileAndFeesTest {
@@ -62,5 +62,23 @@ public class ProfileAndFeesTest {
                 .putExtra("key_author_edit_bookname", "Stars over the Salt Marsh"));
         String today = new java.text.SimpleDateFormat("yyyy/M/d").format(new java.util.Date());
         AuthorPages.awaitText(sales, today);
+    }
+
+    @Test
+    public void statisticsLeadToSalesAndUpdateDetails() throws Exception {
+        AuthorPages.login("author01", "author123");
+        DraftsTest.writeDraft("Chapter 6: Low Tide", AuthorPages.words(1200));
+        Activity statistics = AuthorPages.open(AuthorPages.page(45).putExtra("key_author_edit_bid", "107")
+                .putExtra("key_author_edit_bookname", "Stars over the Salt Marsh"));
+        statistics.findViewById(R.id.ac_statistic_order).performClick();
+        AuthorPages.awaitText(AuthorPages.openNext(statistics), "Stars over the Salt Marsh");
+
+        statistics.findViewById(R.id.ac_statistic_update).performClick();
+        Activity updates = AuthorPages.openNext(statistics);
+        AuthorPages.awaitText(updates, "《Stars over the Salt Marsh》更新详情");
+        AuthorPages.awaitText(updates, "Chapter 6: Low Tide");
+        AuthorPages.awaitText(updates, "1200字");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(AuthorPages.texts(updates).stream().anyMatch(text -> text.startsWith(today)));
     }
 }

@@ -147,7 +147,7 @@ public class ChapterEditFragment extends BaseFragment implements Checkable, Text
         int sum = contentEdit.getText().toString().replaceAll("\\s*|\t|\r|\n", "").length();
         chapter.setSum(sum);
         if (contentEdit.getText().toString() != null && sum != 0) {
-            AuthorChapterDao.saveChapter(chapter);
+            AuthorChapterDao.saveOrUpdateChapter(chapter);
             return true;
         }
         return false;

@@ -66,7 +66,7 @@ public class DraftChapterEditActivity extends BaseFragment implements Checkable,
         if (contentEdit.getText().toString() == null || count == 0) {
             return false;
         }else {
-            AuthorChapterDao.saveChapter(draft);
+            AuthorChapterDao.saveOrUpdateChapter(draft);
             return true;
         }
     }
