@@ -49,8 +49,12 @@ public class BookListFragment extends BaseListFragment<Base_Bean> {
   }
 
   @Override public void requestData(int page, final NetCallback callback) {
-    // The page number is not sent, so every call asks for loveUrl as given.
+    // The page number is not sent, so every call asks for loveUrl as given: the list comes whole.
     HttpDispatcher.executeRequest(new ParamEncoder.BookListRequest2(callback, loveUrl));
+  }
+
+  @Override public boolean isPagingEnabled() {
+    return false;
   }
 
   @Override public void addData(List<Base_Bean> entities) {

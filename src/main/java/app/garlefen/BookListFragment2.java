@@ -49,6 +49,16 @@ public class BookListFragment2 extends BaseListFragment<Base_Bean> {
     			HttpDispatcher.executeRequest(new BookListRequest(callback));
     }
 
+    /** The list comes whole from page 1, loaded by onResume. */
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+
+    @Override
+    public void loadFirstPage() {
+    }
+
     @Override
     public void addData(List<Base_Bean> result) {
     	 adapter.addItems(result);

@@ -61,6 +61,11 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
     listView.setVisibility(View.VISIBLE);
   }
 
+  /** The comment in the header stays in view when it has no replies. */
+  @Override public void showEmptyView() {
+    showContentView();
+  }
+
   @Override public void clearData() {
     adapter.clearItems();
   }

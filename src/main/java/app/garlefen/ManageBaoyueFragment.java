@@ -153,6 +153,12 @@ public class ManageBaoyueFragment  extends BaseListFragment<Base_Bean> {
         HttpDispatcher.executeRequest(new ManageBaoyueRequest(pCallback));
     }
 
+    /** The one subscription comes whole. */
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+
     @Override
     public void addData(List<Base_Bean> pData) {
         adapter.addItems(pData);

@@ -91,6 +91,11 @@ public class ProtectGetFragment extends BaseListFragment {
 		return list;
 	}
 
+	/** The header is the empty state: nothing covers it. */
+	@Override
+	public void showEmptyView() {
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);

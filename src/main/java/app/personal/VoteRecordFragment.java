@@ -105,6 +105,11 @@ public class VoteRecordFragment extends BaseListFragment<Base_Bean> {
 		return list;
 	}
 
+	/** The header is the empty state: nothing covers it. */
+	@Override
+	public void showEmptyView() {
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);

@@ -68,13 +68,16 @@ public class CommentsTest {
 
         WL_NomalActivity replyPage = Screens.open(replies);
         Screens.awaitText(replyPage, "A letter worth reading twice.");
+        // no replies yet: the comment stays in view
+        CommentReplyFragment replyList = (CommentReplyFragment) replyPage.fragment;
+        TestServer.await(() -> replyList.loadingView.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, replyList.emptyLayout.getVisibility());
         replyPage.findViewById(ViewIds.aa_reply_write_btn).performClick();
         write("Agreed, a quiet delight.");
         TestServer.await(() -> Screens.toast().length() > 0);
         ((CommentReplyFragment) replyPage.fragment).onRefresh();
         Screens.awaitText(replyPage, "Agreed, a quiet delight.");
         // the next page is empty: it ends the list
-        CommentReplyFragment replyList = (CommentReplyFragment) replyPage.fragment;
         replyList.onLoadMore();
         TestServer.await(() -> !replyList.listView.pullLoadEnable);
     }

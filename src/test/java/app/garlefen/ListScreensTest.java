@@ -33,7 +33,14 @@ public class ListScreensTest {
         WL_NomalActivity love = Screens.open(Screens.page(8).putExtra("key_lovetype", 1)
                 .putExtra("key_loveurl", "http://z.reader.example:" + TestServer.PORT + "/!/api_book_client/bookList?category=2"));
         Screens.awaitText(love, "A Letter for Miss Hale");
-        Screens.awaitText(Screens.open(Screens.page(24)), "The Ferryman's Ledger");
+        WL_NomalActivity promoted = Screens.open(Screens.page(24));
+        Screens.awaitText(promoted, "The Ferryman's Ledger");
+        AccountPages.idle();
+        // both lists come whole, each book once: no further pages are asked for
+        assertEquals(1, ((BookListFragment) love.fragment).adapter.getCount());
+        assertFalse(((BookListFragment) love.fragment).listView.pullLoadEnable);
+        assertEquals(8, ((BookListFragment2) promoted.fragment).adapter.getCount());
+        assertFalse(((BookListFragment2) promoted.fragment).listView.pullLoadEnable);
         WL_NomalActivity offers = Screens.open(Screens.page(27));
         Screens.awaitText(offers, "The Vanishing at Greyford");
         // the tab's list comes whole: its one book, no further pages

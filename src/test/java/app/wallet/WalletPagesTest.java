@@ -1,6 +1,7 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -99,11 +100,21 @@ public class WalletPagesTest {
     }
 
     @Test
+    public void voteRecordsWithoutVotesShowTheirOwnEmptyStateWithBooksToVoteFor() throws Exception {
+        WalletTesting.login("reader01", "reader123");
+        VoteRecordFragment records = WalletTesting.page(WalletTesting.open(57), VoteRecordFragment.class);
+        TestServer.await(() -> records.loadingView.getVisibility() == View.GONE && records.recyclerView.getAdapter() != null);
+        assertEquals(View.GONE, records.emptyLayout.getVisibility());
+        assertTrue(records.headerLayout.isShown());
+    }
+
+    @Test
     public void cancellingAutoRenewEndsItOnTheServer() throws Exception {
         WalletTesting.login("richreader", "rich123");
         assertEquals(9, contractState());
         ManageBaoyueFragment page = WalletTesting.page(WalletTesting.open(33), ManageBaoyueFragment.class);
         TestServer.await(() -> page.adapter.getCount() == 1);
+        assertFalse(page.listView.pullLoadEnable);
         View row = page.adapter.getView(0, null, page.listView);
         row.findViewById(ViewIds.managebaoyue_cancel).performClick();
         assertTrue(page.cancelDialog.isShowing());
