@@ -45,6 +45,7 @@ public class AuthorCenterTest {
         AuthorPages.awaitText(centre, "Stars over the Salt Marsh");
         AuthorPages.awaitText(centre, "The Ferryman's Ledger");
         AuthorPages.await(() -> AuthorBookDao.isBookSaved(107) && AuthorBookDao.isBookSaved(108));
+        assertEquals(2, ((AuthorCenterActivity) centre).cateFragment.adapter.getCount());
         assertEquals("Stars over the Salt Marsh", AuthorBookDao.findBookById(107).bookName);
     }
 

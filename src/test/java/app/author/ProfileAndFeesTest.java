@@ -1,5 +1,6 @@
 package app.author;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ public class ProfileAndFeesTest {
         AuthorPages.login("author01", "author123");
         Activity profile = AuthorPages.open(AuthorPages.page(42));
         AuthorPages.awaitText(profile, "12 Marsh Lane");
+        assertEquals(1, java.util.Collections.frequency(AuthorPages.texts(profile), "12 Marsh Lane"));
         profile.findViewById(R.id.zz_nav_right_iv).performClick();
         Activity edit = AuthorPages.openNext(profile);
         ((EditText) edit.findViewById(R.id.ac_author_address)).setText("3 Harbour Row");

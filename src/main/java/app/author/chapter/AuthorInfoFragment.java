@@ -106,4 +106,8 @@ public class AuthorInfoFragment extends BaseListFragment<Base_Bean> {
 		return false;
 	}
 
+	@Override
+	public void loadFirstPage() {
+	}
+
 }

@@ -171,4 +171,8 @@ public class BookListFragment extends BaseListFragment<Base_Bean>{
 		return false;
 	}
 
+	@Override
+	public void loadFirstPage() {
+	}
+
 }
