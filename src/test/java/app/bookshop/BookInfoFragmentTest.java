@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.context.AppContext;
@@ -21,6 +20,7 @@ import app.http2.HttpDispatcher;
 import app.reader.net.request.BookRequest;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
+import app.garlefen.AccountPages;
 import app.testing.Screens;
 import app.testing.TestServer;
 
@@ -32,9 +32,7 @@ public class BookInfoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
         ListBean.BookResult[] answer = new ListBean.BookResult[1];
         HttpDispatcher.executeRequest(new BookRequest(bean -> answer[0] = (ListBean.BookResult) bean, "103"));
         TestServer.await(() -> answer[0] != null);

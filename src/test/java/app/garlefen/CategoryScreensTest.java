@@ -9,11 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.context.AppContext;
 import app.reader.res.ViewIds;
-import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
 
@@ -23,9 +21,7 @@ public class CategoryScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
     }
 
     @Test

@@ -15,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.context.AppContext;
 import app.reader.res.ViewIds;
-import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
 
@@ -30,9 +28,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
     }
 
     @Test

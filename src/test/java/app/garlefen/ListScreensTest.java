@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.context.AppContext;
 import app.reader.res.ViewIds;
@@ -23,9 +22,7 @@ public class ListScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
     }
 
     @Test

@@ -12,13 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 import app.context.AppContext;
 import app.reader.res.ViewIds;
-import app.settings.UserSettings;
 import app.testing.Screens;
 import app.testing.TestServer;
 
@@ -30,9 +28,7 @@ public class SearchFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
         activity = Screens.open(Screens.page(7));
         search = (SearchFragment) activity.fragment;
         Screens.awaitText(activity, "Lantern");

@@ -12,15 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.book.store.ShelfStore;
 import app.context.AppContext;
 import app.reader.R;
-import app.settings.UserSettings;
+import app.garlefen.AccountPages;
 import app.testing.Screens;
-import app.testing.TestServer;
 import app.util.TransitionUtil;
 
 /** Page 1: the book from the server, read, contents, comments, shelf and download. */
@@ -31,10 +29,7 @@ public class BookPageFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        ShelfStore.release();
-        TestServer.ensure();
+        AccountPages.reset();
         activity = Screens.open(Screens.page(1).putExtra("key_bookid", "101"));
         Screens.awaitText(activity, "Chapter 5");
     }

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.context.AppContext;
@@ -23,7 +22,7 @@ import app.http2.HttpDispatcher;
 import app.navigation.ActivityLauncher;
 import app.reader.request.book.StoreRecommendRequest;
 import app.reader.res.ViewIds;
-import app.settings.UserSettings;
+import app.garlefen.AccountPages;
 import app.testing.Screens;
 import app.testing.TestServer;
 import app.util.TransitionUtil;
@@ -34,9 +33,7 @@ public class StoreRecommendFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
     }
 
     @Test

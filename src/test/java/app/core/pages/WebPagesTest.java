@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.context.AppContext;
 import app.personal.WebViewFragment;
 import app.settings.UserSettings;
+import app.garlefen.AccountPages;
 import app.testing.Screens;
 import app.testing.TestServer;
 import app.util.TransitionUtil;
@@ -46,9 +46,7 @@ public class WebPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prinetra.utils.UtilsInit.init(RuntimeEnvironment.getApplication());
-        UserSettings.instance = null;
-        TestServer.ensure();
+        AccountPages.reset();
     }
 
     static WebView webView(WL_NomalActivity activity) {
