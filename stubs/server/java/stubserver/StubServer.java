@@ -20,7 +20,7 @@ import java.util.Map;
  * chapters ...) in memory and in a data dir. Answers are JSON objects shaped like the bean the
  * request names: code (1 = success, negative = error), message, result.
  *
- * System properties: stubserver.port (default 8080), stubserver.data (seed data, default
+ * System properties: stubserver.port (default 80), stubserver.data (seed data, default
  * stubs/server/data), stubserver.dir (kept data, default target/stubserver-data).
  * Start: main (port as first argument), or StubServer.start(port) / StubServer.stop() in tests.
  */
@@ -127,7 +127,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubserver.port", "8080"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubserver.port", "80"));
         start(port);
         System.out.println("stub server listening on 127.0.0.1:" + port);
     }

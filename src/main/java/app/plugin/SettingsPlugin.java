@@ -6,7 +6,7 @@ import app.settings.UserSettings;
 
 /**
  * The UriHost and TokenProvider registered at start (UtilsInit). The backend host is the system
- * property "reader.host" (host:port, default reader.example:8080); URLs put a subdomain in front
+ * property "reader.host" (host[:port], default reader.example, the app's own host without a port); URLs put a subdomain in front
  * of it. The access token is the logged-in user's token from UserSettings. No site type, payment
  * keys or WeChat app id are configured here, so those are empty.
  */
@@ -14,7 +14,7 @@ public class SettingsPlugin implements UriHost, TokenProvider {
 
     @Override
     public String getHostUrl() {
-        return System.getProperty("reader.host", "reader.example:8080");
+        return System.getProperty("reader.host", "reader.example");
     }
 
     /**

@@ -297,6 +297,8 @@ public class BookshelfTest {
         assertEquals(shelf.recommendBook.getNovelid(), Screens.started(main).getStringExtra("key_bookid"));
         main.findViewById(R.id.bookshelf_record).performClick();
         assertEquals(22, TransitionUtil.getSubType(Screens.started(main)));
+        // Search drops a tap within 500 ms of the last one; the test's clock starts near zero.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         main.findViewById(R.id.bookshelf_search).performClick();
         assertEquals(7, TransitionUtil.getSubType(Screens.started(main)));
     }

@@ -2,21 +2,34 @@ package app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.services.ReaderService;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.nio.file.Files;
@@ -25,9 +38,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.R;
+import app.reader.res.ViewIds;
+import app.settings.UserSettings;
+import app.testing.TestServer;
 import app.update.UpdateDialogFragment;
 
-/** WL_MainActivity as README's start runs it: the store tab's sections come from the server; the back key; the update offer. */
+/** WL_MainActivity as README's start runs it: the store tab's sections come from the server; the back key; the update offer; ReaderService; the guest sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainActivityTest {
@@ -75,5 +91,34 @@ public class MainActivityTest {
         StartApp.idle(activity);
         assertTrue(exitDialog.isShowing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theStartRunsReaderService() throws Exception {
+        StartApp.launch();
+        Application application = RuntimeEnvironment.getApplication();
+        Intent started;
+        do {
+            started = Shadows.shadowOf(application).getNextStartedService();
+        } while (!ReaderService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(application.getPackageManager().resolveService(started, 0));
+        ServiceController<ReaderService> service = Robolectric.buildService(ReaderService.class, started).create();
+        assertNotNull(Shadows.shadowOf(service.get()).getLastForegroundNotification());
+        assertTrue(EventBus.getDefault().isRegistered(service.get()));
+        service.destroy();
+    }
+
+    @Test
+    public void aGuestSignsInFromTheMeTabsLoginPage() throws Exception {
+        UserSettings.instance = null;
+        Activity main = StartApp.launch();
+        ((RadioButton) main.findViewById(StartApp.tabId("me"))).setChecked(true);
+        StartApp.idle(main);
+        main.findViewById(ViewIds.tr_user_login_name).performClick();
+        Activity login = Robolectric.buildActivity(WL_NomalActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ((CheckBox) login.findViewById(ViewIds.login_checkbox)).setChecked(true);
+        assertFalse(UserSettings.getInstance().isLogged());
+        login.findViewById(ViewIds.nomal_login_imei).performClick();
+        TestServer.await(() -> UserSettings.getInstance().isLogged());
     }
 }

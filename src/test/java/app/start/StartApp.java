@@ -3,6 +3,7 @@ package app.start;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -77,6 +78,7 @@ public class StartApp {
      * compares it with the package name. Robolectric's pid is 0 (no such /proc entry), so the start
      * points the pid at a helper process whose command line is the package name, as an app's main
      * process has on a device, before the Application is created (the test class loads it lazily).
+     * The device gets an ANDROID_ID too.
      */
     public static Activity launch() throws Exception {
         startServer();
@@ -88,6 +90,8 @@ public class StartApp {
         ShadowProcess.setPid((int) mainProcess.pid());
         RuntimeEnvironment.getApplication();
         mainProcess.destroy();
+        // A device always has its ANDROID_ID (the guest sign-in sends it); Robolectric's is null.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         Class<? extends Activity> main = Class.forName("com.prinetra.main.WL_MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main).setup().get();
         idle(activity);

@@ -11,8 +11,9 @@ import stubserver.StubServer;
 
 /** Starts the stub backend once (fresh data) and idles the main looper while a request is in flight. */
 public final class TestServer {
-    /** The port of the host setting (reader.host, as the app's UriHost reads it). */
-    public static final int PORT = Integer.parseInt(System.getProperty("reader.host", "reader.example:8080").replaceAll(".*:", ""));
+    /** The port of the host setting (reader.host, as the app's UriHost reads it; 80 when it names none). */
+    public static final int PORT = System.getProperty("reader.host", "reader.example").matches(".*:\\d+")
+            ? Integer.parseInt(System.getProperty("reader.host").replaceAll(".*:", "")) : 80;
 
     /**
      * Each test class gets the server with fresh seed data: the first call from another class

@@ -3,6 +3,7 @@ package app.core.pages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.prinetra.main.WL_NomalActivity;
@@ -19,17 +20,17 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.context.AppContext;
 import app.personal.WebViewFragment;
+import app.plugin.PlugHelper;
 import app.settings.UserSettings;
 import app.garlefen.AccountPages;
 import app.testing.Screens;
-import app.testing.TestServer;
 import app.util.TransitionUtil;
 
 /** Web pages (23, 65, 73): the right address reaches the WebView; the book links open the book page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPagesTest.PostingWebView.class)
 public class WebPagesTest {
-    static final String HELP = "http://m.reader.example:8080/about/help.htm";
+    static final String HELP = "http://m.reader.example/about/help.htm";
 
     /** A WebView loads nothing here: this one keeps what was posted. */
     @Implements(WebView.class)
@@ -61,18 +62,20 @@ public class WebPagesTest {
         assertEquals(HELP, Shadows.shadowOf(webView(page65)).getLastLoadedUrl());
 
         boolean routed = Shadows.shadowOf(webView(page23)).getWebViewClient()
-                .shouldOverrideUrlLoading(webView(page23), "http://m.reader.example:" + TestServer.PORT + "/book/105");
+                .shouldOverrideUrlLoading(webView(page23), "http://m." + PlugHelper.getCurrentHostAddress() + "/book/105");
         assertTrue(routed);
-        assertEquals(1, TransitionUtil.getSubType(Screens.started(page23)));
+        Intent bookPage = Screens.started(page23);
+        assertEquals(1, TransitionUtil.getSubType(bookPage));
+        assertEquals("105", bookPage.getStringExtra("key_bookid"));
     }
 
     @Test
     public void aUsersPageIsPostedTheUser() throws Exception {
         Screens.login("reader01", "reader123");
         WL_NomalActivity page73 = Screens.open(Screens.page(73)
-                .putExtra("key_nomal_url", "http://m.reader.example:8080/user/sign"));
+                .putExtra("key_nomal_url", "http://m.reader.example/user/sign"));
         PostingWebView shadow = (PostingWebView) org.robolectric.shadow.api.Shadow.extract(webView(page73));
-        assertEquals("http://m.reader.example:8080/user/sign", shadow.postedUrl);
+        assertEquals("http://m.reader.example/user/sign", shadow.postedUrl);
         assertTrue(shadow.postedBody, shadow.postedBody.startsWith("openid=" + UserSettings.getInstance().getUser().getOpenid()));
     }
 }
