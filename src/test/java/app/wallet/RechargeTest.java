@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -27,11 +31,12 @@ import java.util.Arrays;
 
 import app.garlefen.RechargeFragment;
 import app.reader.res.ViewIds;
+import app.reader.wxapi.WXPayEntryActivity;
 import app.testing.TestServer;
 import app.util.ToastUtil;
 import app.util.TransitionUtil;
 
-/** The recharge page (11) from Me: the server's plans; an order through the Alipay stand-in, unpaid and paid. */
+/** The recharge page (11) from Me: the server's plans; orders through the Alipay and WeChat stand-ins, unpaid and paid. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RechargeTest {
@@ -61,6 +66,16 @@ public class RechargeTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(ViewIds.pay_paymoney).performClick();
         ToastUtil.customToast = null;
         page.rootView.findViewById(ViewIds.pay).performClick();
+    }
+
+    /** WeChat installed, the first plan paid with it; then the entry activity that WeChat's answer starts. */
+    static Activity payWithWeChat(RechargeFragment page) throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(page.getActivity().getPackageManager()).installPackage(weChat);
+        pay(page, 0);
+        TestServer.await(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(WXPayEntryActivity.class, Shadows.shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
     }
 
     static String toastText() {
@@ -113,5 +128,22 @@ public class RechargeTest {
         pay(page, 0);
         TestServer.await(() -> ToastUtil.customToast != null);
         assertEquals("微信未安装", toastText());
+    }
+
+    @Test
+    public void unpaidWeChatAnswerSaysSoAndCloses() throws Exception {
+        RechargeFragment page = openRecharge();
+        Activity answer = payWithWeChat(page);
+        TestServer.await(() -> ToastUtil.customToast != null);
+        assertTrue(answer.isFinishing());
+        assertNull(page.yearlyDialog);
+    }
+
+    @Test
+    public void paidWeChatAnswerShowsTheRechargePopup() throws Exception {
+        RechargeFragment page = openRecharge();
+        WXAPIFactory.setTestErrCode(BaseResp.ErrCode.ERR_OK);
+        payWithWeChat(page);
+        assertTrue(page.yearlyDialog.isShowing());
     }
 }
