@@ -207,14 +207,17 @@ public class WalletApi {
         return user == null ? Call.notSignedIn() : Call.ok(call.page(mine(call, user, name)));
     }
 
-    /** GetConsumeLog: chapter and book purchases and tips, latest first, paged. */
+    /**
+     * GetConsumeLog: chapter and book purchases and tips, latest first, paged; with type=gift the
+     * gift log, tips alone. A tip's num is its amount.
+     */
     static JSONObject consumeLog(Call call) {
         JSONObject user = call.user();
         if (user == null) {
             return Call.notSignedIn();
         }
         List<JSONObject> log = new ArrayList<>();
-        List<JSONObject> spent = mine(call, user, "orders");
+        List<JSONObject> spent = "gift".equals(call.param("type")) ? new ArrayList<>() : mine(call, user, "orders");
         spent.addAll(mine(call, user, "tips"));
         spent.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
         for (JSONObject one : spent) {
@@ -223,7 +226,7 @@ public class WalletApi {
             item.put("consumetype", one.containsKey("kind") ? one.getString("kind") : "tip");
             item.put("consumeinfo", one.containsKey("title") ? one.getString("title")
                     : one.containsKey("kind") ? "whole book" : "tip");
-            item.put("num", 1);
+            item.put("num", one.containsKey("kind") ? 1 : one.getIntValue("point"));
             item.put("totalprice", one.getIntValue("point"));
             item.put("creatdatetime", String.valueOf(one.getLongValue("time")));
             log.add(item);

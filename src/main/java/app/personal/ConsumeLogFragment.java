@@ -58,6 +58,7 @@ public class ConsumeLogFragment extends BaseListFragment {
     public void requestData(int page, NetCallback callback) {
         this.page = page;
         ConsumeLogRequest request2 = new ConsumeLogRequest(callback,page);
+        request2.type = "gift";
         HttpDispatcher.executeRequest(request2);
     }
 

@@ -21,6 +21,7 @@ import android.content.Intent;
 import app.api.request.RewardRequest;
 import app.core.pages.BookPayFragment;
 import app.personal.ConsumeLogFragment;
+import app.reader.net.request.ChapterAuthRequest;
 import app.personal.VoteRecordFragment;
 import app.settings.UserSettings;
 import app.core.pages.RechargeTipFragment;
@@ -43,6 +44,15 @@ public class WalletPagesTest {
         HttpDispatcher.executeRequest(new BaoyueRequest(bean -> answer[0] = bean));
         TestServer.await(() -> answer[0] != null);
         return ((ListBean.User_Baoyue) answer[0]).getResult().getAutoinfo().getContractstate();
+    }
+
+    /** The records page (61), its 礼物 tab once the server's first page is in. */
+    static ConsumeLogFragment giftLog() throws Exception {
+        Activity activity = WalletTesting.open(61, new Intent().putExtra("KEY_CONSUME", "CONSUME"));
+        activity.findViewById(ViewIds.consumes_two).performClick();
+        TestServer.await(() -> WalletTesting.page(activity, ConsumeLogFragment.class) != null
+                && WalletTesting.page(activity, ConsumeLogFragment.class).listAdapter.getCount() > 0);
+        return WalletTesting.page(activity, ConsumeLogFragment.class);
     }
 
     @Test
@@ -131,11 +141,7 @@ public class WalletPagesTest {
             TestServer.await(() -> answer[0] != null);
             assertTrue(answer[0].isSucess());
         }
-        Activity activity = WalletTesting.open(61, new Intent().putExtra("KEY_CONSUME", "CONSUME"));
-        activity.findViewById(ViewIds.consumes_two).performClick();
-        TestServer.await(() -> WalletTesting.page(activity, ConsumeLogFragment.class) != null
-                && WalletTesting.page(activity, ConsumeLogFragment.class).listAdapter.getCount() > 0);
-        ConsumeLogFragment log = WalletTesting.page(activity, ConsumeLogFragment.class);
+        ConsumeLogFragment log = giftLog();
         int firstPage = log.listAdapter.getCount();
         while (log.listView.pullLoadEnable) {
             log.listView.loadMore();
@@ -144,5 +150,21 @@ public class WalletPagesTest {
         assertTrue(firstPage < 12);
         assertTrue(log.listAdapter.getCount() >= 12);
         assertEquals("没有更多了...", log.footerText.getText().toString());
+    }
+
+    @Test
+    public void giftRecordsListTheTipsAloneWithTheirAmounts() throws Exception {
+        WalletTesting.login("author01", "author123");
+        String openid = UserSettings.getInstance().getUser().getOpenid();
+        final Wf_BaseBean[] answer = new Wf_BaseBean[2];
+        HttpDispatcher.executeRequest(new ChapterAuthRequest("102", "10204", openid, UserSettings.getInstance().getUser().getToken(), "1", "", bean -> answer[0] = bean));
+        TestServer.await(() -> answer[0] != null);
+        HttpDispatcher.executeRequest(new RewardRequest("101", openid, "100", bean -> answer[1] = bean));
+        TestServer.await(() -> answer[1] != null);
+        assertTrue(answer[0].isSucess() && answer[1].isSucess());
+        ConsumeLogFragment log = giftLog();
+        assertEquals(1, log.listAdapter.getCount());
+        View row = log.listAdapter.getView(0, null, log.listView);
+        assertEquals("-100书币", ((TextView) row.findViewById(ViewIds.item_personal_consume_gift_name)).getText().toString());
     }
 }

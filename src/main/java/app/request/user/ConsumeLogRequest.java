@@ -16,6 +16,9 @@ public class ConsumeLogRequest extends LoginRequest2<ListBean.GetConsumeLog> {
 
     public int page;
 
+    /** "gift" asks for the gift log (tips) of the 礼物 tab; empty, the consumption records. */
+    public String type = "";
+
     public ConsumeLogRequest(NetCallback callback, int page) {
         super(callback);
         this.cls = ListBean.GetConsumeLog.class;
@@ -27,6 +30,7 @@ public class ConsumeLogRequest extends LoginRequest2<ListBean.GetConsumeLog> {
         params.put("openid", UserSettings.getInstance().getUser().getOpenid());
         params.put("token", UserSettings.getInstance().getUser().getToken());
         params.put("page", String.valueOf(page));
+        params.put("type", type);
         params.put("v", getVersion());
     }
 
