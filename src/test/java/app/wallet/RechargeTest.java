@@ -135,6 +135,7 @@ public class RechargeTest {
         RechargeFragment page = openRecharge();
         Activity answer = payWithWeChat(page);
         TestServer.await(() -> ToastUtil.customToast != null);
+        assertEquals("支付未完成", toastText());
         assertTrue(answer.isFinishing());
         assertNull(page.yearlyDialog);
     }

@@ -16,7 +16,7 @@ import app.util.ToastUtil;
 /**
  * The WeChat payment's answer: WeChat starts this activity (the SDK's
  * {@code <package>.wxapi.WXPayEntryActivity}) when a payment ends. A paid answer posts DownloadQueue,
- * which the recharge page turns into its popup; any other answer shows the unpaid toast. It closes
+ * which the recharge page turns into its popup; any other answer tells the user that the payment didn't go through. It closes
  * either way.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -32,7 +32,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (response.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new DownloadQueue());
         } else {
-            ToastUtil.showImageToast(false, "");
+            ToastUtil.showImageToast(false, "支付未完成");
         }
         finish();
     }
