@@ -39,6 +39,8 @@ public class HomeFragmentTest {
         TestServer.await(() -> home.pageIndex == 2);
         String text = Screens.text(activity);
         assertTrue(text, text.contains("The Clockwork Orchard"));
+        // the sections' 更多 labels stay hidden with the row that holds them (nothing opens from them)
+        assertFalse(text, text.contains("更多"));
         assertTrue(home.listView.pullLoadEnable);
         // the day's promotion pops up once
         TestServer.await(() -> home.recommendView.isShowing());
