@@ -1,8 +1,10 @@
 package app.reader.storage;
 
+import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
 import com.prinetra.reader.WL_Reader;
+import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import reader.draw.ChapterInfo;
 import reader.draw.DrawTextBean;
@@ -10,7 +12,10 @@ import reader.draw.ReaderPageInfo;
 import app.reader.settings.ReaderSettings;
 import app.bookshop.util.ReadPageManager;
 import app.book.store.BookConverter;
+import app.http2.HttpDispatcher;
+import app.http2.callback.NetCallback;
 import app.navigation.ActivityLauncher;
+import app.reader.net.request.BookRequest;
 import app.util.ToastUtil;
 
 import java.text.DecimalFormat;
@@ -171,7 +176,13 @@ public class PageNavigator {
         if (isAtChapterEnd()) {
             if (source.isLastChapter(currentChapter.getChapter_id())) {
                 ToastUtil.showImageToast(false, "已经是最后一章啦");
-                ActivityLauncher.openNovelBook(reader, BookConverter.toBean(reader.bookInfo));
+                HttpDispatcher.executeRequest(new BookRequest(new NetCallback() {
+                    @Override
+                    public void onResult(Wf_BaseBean bean) {
+                        ActivityLauncher.openNovelBook(reader, bean.isSucess()
+                                ? ((ListBean.BookResult) bean).getResult() : BookConverter.toBean(reader.bookInfo));
+                    }
+                }, reader.bookId));
                 return;
             } else if (nextChapter == null) {
                 if (listener == null) return;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bookshop.util.ReadPageManager;
+import app.testing.Screens;
+import app.testing.TestServer;
 import app.util.TransitionUtil;
 import com.prinetra.commont.bean.Bean_Book;
+import com.prinetra.main.WL_NomalActivity;
 import app.reader.res.ViewIds;
 import app.reader.settings.ReaderSettings;
 import app.start.StartApp;
@@ -120,5 +124,16 @@ public class WL_ReaderTest {
         assertEquals("10105", ReaderPages.tid());
         assertEquals(15, TransitionUtil.getSubType(end));
         assertEquals("101", ((Bean_Book) end.getSerializableExtra("key_nomalbook")).getNovelid());
+
+        // the end page shows the server's counts; a vote and a like raise them
+        Screens.login("richreader", "rich123");
+        WL_NomalActivity page = Screens.open(end);
+        assertTrue(Screens.text(page), Screens.text(page).contains("54票") && Screens.text(page).contains("135人赞过"));
+        page.findViewById(ViewIds.wl_bookinfo_ticket).performClick();
+        Dialog vote = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> ((TextView) vote.findViewById(ViewIds.popup_guard_text)).getText().toString().equals("剩余3张"));
+        vote.findViewById(ViewIds.popup_guard_button).performClick();
+        page.findViewById(ViewIds.wl_bookinfo_support).performClick();
+        TestServer.await(() -> Screens.text(page).contains("55票") && Screens.text(page).contains("136人赞过"));
     }
 }
