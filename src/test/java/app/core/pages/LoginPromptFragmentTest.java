@@ -22,6 +22,7 @@ import app.garlefen.AccountPages;
 import app.garlefen.MeFragment;
 import app.reader.R;
 import app.settings.UserSettings;
+import app.testing.Screens;
 import app.testing.TestServer;
 import app.util.TransitionUtil;
 
@@ -45,6 +46,10 @@ public class LoginPromptFragmentTest {
 
     @Test
     public void theRightPasswordSignsInMeShowsTheUserAndLogOutReturnsMeToTheLoginEntry() throws Exception {
+        // Me, logged out or in, shows no row that does nothing (settings, cache, update: page 16
+        // does those) nor the letter row without the server's letter url
+        String deadRows = "(?s).*(会员说明|清除缓存|检查更新|设置).*";
+        assertFalse(Screens.text(AccountPages.open(18)).matches(deadRows));
         WL_NomalActivity login = AccountPages.open(3);
         submit(login, "richreader", "rich123");
         TestServer.await(login::isFinishing);
@@ -54,6 +59,7 @@ public class LoginPromptFragmentTest {
         MeFragment mePage = (MeFragment) me.get().fragment;
         TestServer.await(() -> mePage.pointText.getText().toString().startsWith("1000"));
         assertEquals("richreader", mePage.usernameText.getText().toString());
+        assertFalse(Screens.text(me.get()).matches(deadRows));
 
         WL_NomalActivity settings = AccountPages.open(16);
         settings.findViewById(R.id.setting_out).performClick();
