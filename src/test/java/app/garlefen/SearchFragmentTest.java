@@ -44,6 +44,8 @@ public class SearchFragmentTest {
         search("Salt");
         Screens.awaitText(activity, "Stars over the Salt Marsh");
         assertTrue(Screens.text(activity).contains("Salt and Iron"));
+        // each row names its book's category (Sci-Fi, History) from the app's own table
+        assertTrue(Screens.text(activity), Screens.text(activity).contains("科幻\n") && Screens.text(activity).contains("历史\n"));
 
         search.onLoadMore();
         TestServer.await(() -> search.noMoreData);
