@@ -418,9 +418,10 @@ public class UserSettings {
     /**
      * Parses the stored JSON again on every call and overwrites the cached user. Username, newuser
      * and pic are stored encrypted and are decrypted here; empty values are left unchanged.
-     * Returns null whenever parsing yields null.
+     * Returns null whenever parsing yields null. Request threads call it too: one call at a time,
+     * or one call decrypts the user that another has just parsed and decrypted.
      */
-    public Bean_User getUser() {
+    public synchronized Bean_User getUser() {
         String logInfo = prefs.getString(loginInfo, "");
         user = JsonUtil.parseObject(logInfo, Bean_User.class);
         if (user != null) {

@@ -95,7 +95,7 @@ public class AboutFragmentTest {
         Intent download = shadowOf(activity).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         // DownloadServiceTest fetches this url (FileProvider keeps the files root of the first test that runs the service)
-        assertEquals("http://z.reader.example:" + TestServer.PORT + "/download/reader-update.apk", download.getStringExtra("url"));
+        assertEquals("http://z." + app.plugin.PlugHelper.getCurrentHostAddress() + "/download/reader-update.apk", download.getStringExtra("url"));
     }
 
     @Test
