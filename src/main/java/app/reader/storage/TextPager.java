@@ -21,8 +21,8 @@ public class TextPager{
     public String charset;
 
     /**
-     * Set once a forward layout reaches the last byte. Only layoutBackward clears it, and while it
-     * is set layoutForward adds no lines.
+     * Set once a forward layout reaches the last byte. layoutForward clears it first, layoutBackward
+     * at its end; while it is set layoutForward adds no lines.
      */
     public boolean endReached = false;
 
@@ -87,6 +87,7 @@ public class TextPager{
         }
         page.reset();
         setPosition(currentPos);
+        endReached = false;
         if (bytePosition >= getByteLength()) {
             bytePosition = getByteLength();
             endReached = true;

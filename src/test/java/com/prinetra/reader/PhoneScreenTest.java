@@ -1,0 +1,81 @@
+package com.prinetra.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.garlefen.AccountPages;
+import app.garlefen.BookChapterFragment;
+import app.garlefen.ChapterListFragment;
+import app.reader.R;
+import app.reader.discount.WholeBookDiscountDialog;
+import app.reader.res.ViewIds;
+import app.reader.storage.ChapterStore;
+import app.testing.Screens;
+import stubserver.StubServer;
+
+/** The reader and its pages at README's start screen, where the seed chapters run to two pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReaderPages.reset();
+    }
+
+    /** Taps the row at the middle of its title, as a finger does. */
+    static void tapTitle(View row) throws Exception {
+        View title = row.findViewById(ViewIds.nomal_title);
+        float x = title.getWidth() / 2f, y = title.getHeight() / 2f;
+        for (View view = title; view != row; view = (View) view.getParent()) {
+            x += view.getLeft();
+            y += view.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AccountPages.idle();
+    }
+
+    @Test
+    public void aTwoPageChapterReadsFromTheCoverIntoTheNextChapterAndBack() throws Exception {
+        ReaderPages.open("101", null);
+        ReaderPages.next();
+        assertEquals(0, ReaderPages.offset());
+        ReaderPages.next();
+        assertEquals("10101", ReaderPages.tid());
+        assertTrue(ReaderPages.offset() > 0);
+        assertTrue(ReaderPages.shows("why her father always walked home slowly."));
+        ReaderPages.next();
+        assertEquals("10102", ReaderPages.tid());
+        assertTrue(ReaderPages.shows("The trouble began on a wet evening in early spring."));
+        ReaderPages.back();
+        assertEquals("10101", ReaderPages.tid());
+        assertTrue(ReaderPages.shows("why her father always walked home slowly."));
+    }
+}
