@@ -74,8 +74,8 @@ public abstract class PageAnimation implements PageCallback {
         sideShadow.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
         // Bounds are set here from the view's size at construction. 10 dp is the shadow thickness.
-        topShadow.setBounds(0, 0, getPageHeight(), DensityUtil.dpToPx(view.getContext(), 10.0F));
-        sideShadow.setBounds(0, 0, DensityUtil.dpToPx(view.getContext(), 10.0F), getPageWidth());
+        topShadow.setBounds(0, 0, getPageWidth(), DensityUtil.dpToPx(view.getContext(), 10.0F));
+        sideShadow.setBounds(0, 0, DensityUtil.dpToPx(view.getContext(), 10.0F), getPageHeight());
     }
 
     public int getPageWidth(){

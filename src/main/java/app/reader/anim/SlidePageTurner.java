@@ -141,7 +141,7 @@ public class SlidePageTurner extends PageAnimation {
                 if (dragOffset < 0) {//向后翻页
                     canvas.drawBitmap(bgBitmap, 0, 0, paint);
                     canvas.drawBitmap(curBitmap, dragOffset, 0, paint);
-                    canvas.translate(getPageHeight() + dragOffset, 0);
+                    canvas.translate(getPageWidth() + dragOffset, 0);
                     sideShadow.draw(canvas);
                     canvas.save();
                     canvas.restore();
@@ -149,13 +149,13 @@ public class SlidePageTurner extends PageAnimation {
             }
         } else if ((state & DRAG_MASK) == DRAG_START && (state & DIR_DOWN) == DIR_NEXT) {//向后翻页
             canvas.drawBitmap(curBitmap, 0, 0, paint);
-            // scrollX runs from -getPageHeight()+dragOffset up to 0, sliding the next page over
+            // scrollX runs from -getPageWidth()+dragOffset up to 0, sliding the next page over
             // the current one.
             canvas.drawBitmap(nextBitmap, scrollX, 0, paint);
         } else if ((state & DRAG_MASK) == DRAG_START && (state & DIR_DOWN) == DIR_PREV) {//向前翻页
             canvas.drawBitmap(bgBitmap, 0, 0, paint);
             // The current page slides left over the background, from dragOffset to
-            // -getPageHeight().
+            // -getPageWidth().
             canvas.drawBitmap(curBitmap, scrollX, 0, paint);
         } else if ((state & DRAG_MASK) == DRAG_START && (state & DIR_DOWN) == DIR_UP) {
             if (dragOffset > 0) {
@@ -193,9 +193,9 @@ public class SlidePageTurner extends PageAnimation {
                 downY = event.getY();
                 touchInCenter = false;
 
-                // Centre zone: x between 33% and 66% of getPageHeight(), y between 25% and 75% of
+                // Centre zone: x between 33% and 66% of getPageWidth(), y between 25% and 75% of
                 // the view height.
-                if (downX < getPageHeight() * 0.66f && downX > (getPageHeight() * 0.33f) && downY < getViewHeight() * 0.75f && downY > (getViewHeight() * 0.25f)) {
+                if (downX < getPageWidth() * 0.66f && downX > (getPageWidth() * 0.33f) && downY < getViewHeight() * 0.75f && downY > (getViewHeight() * 0.25f)) {
                     touchInCenter = true;
                 }
                 //设置状态为结束拖动
@@ -242,23 +242,23 @@ public class SlidePageTurner extends PageAnimation {
                     settle();
 
                 } else if (!touchInCenter && Math.abs(dragOffset) < touchSlop) {
-                    // A side tap turns by the half of getPageHeight() that downX falls in.
+                    // A side tap turns by the half of getPageWidth() that downX falls in.
                     float x = downX;
-                    if (x < getPageHeight() / 2) {
+                    if (x < getPageWidth() / 2) {
                         scrollToNext();
                     } else {
                         scrollToPrev();
                     }
                 } else {
                     settle();
-                    // With getPageHeight() 1080 the release needs more than 360 px (integer
+                    // With getPageWidth() 1080 the release needs more than 360 px (integer
                     // division).
-                    if (autoFlipForward && Math.abs(forwardFlipDistance) > getPageHeight() / 3) { //达到三分之一页面的距离松手，切换到下一页
+                    if (autoFlipForward && Math.abs(forwardFlipDistance) > getPageWidth() / 3) { //达到三分之一页面的距离松手，切换到下一页
                         scrollToNext();
                         autoFlipForward = false;
                         forwardFlipDistance = 0;
                     }
-                    if (autoFlipBack && Math.abs(backFlipDistance) > getPageHeight() / 3) {   //达到三分之一页面的距离松手，切换到前一页
+                    if (autoFlipBack && Math.abs(backFlipDistance) > getPageWidth() / 3) {   //达到三分之一页面的距离松手，切换到前一页
                         scrollToPrev();
                         autoFlipBack = true;
                         backFlipDistance = 0;
@@ -281,7 +281,7 @@ public class SlidePageTurner extends PageAnimation {
 
     /**
      * Where no next page can be shown, this hands off to view.nextPage and shows no slide. Otherwise
-     * it scrolls from dragOffset to -getPageHeight(): offset -100 and 1080 give start -100, dx
+     * it scrolls from dragOffset to -getPageWidth(): offset -100 and 1080 give start -100, dx
      * -980, end -1080.
      */
     public void scrollToPrev() {//结束拖动，执行滑动方法
@@ -291,7 +291,7 @@ public class SlidePageTurner extends PageAnimation {
         }
         setFlagBits(DRAG_START, DRAG_MASK);
         setFlagBits(DIR_PREV, DIR_DOWN);
-        scroller.startScroll((int) dragOffset, 0, (int) (-getPageHeight() - (int) dragOffset), 0, 250);
+        scroller.startScroll((int) dragOffset, 0, (int) (-getPageWidth() - (int) dragOffset), 0, 250);
         refresh(); //刷新
     }
 
@@ -314,8 +314,8 @@ public class SlidePageTurner extends PageAnimation {
         }
         setFlagBits(DRAG_START, DRAG_MASK);
         setFlagBits(DIR_NEXT, DIR_DOWN);
-        // Scrolls to 0 from -getPageHeight()+dragOffset: 1080 and 200 give start -880, dx 880.
-        scroller.startScroll(-getPageHeight() + (int) dragOffset, 0, getPageHeight() - (int) dragOffset, 0, 250);
+        // Scrolls to 0 from -getPageWidth()+dragOffset: 1080 and 200 give start -880, dx 880.
+        scroller.startScroll(-getPageWidth() + (int) dragOffset, 0, getPageWidth() - (int) dragOffset, 0, 250);
         refresh();
     }
 

@@ -78,4 +78,19 @@ public class PhoneScreenTest {
         assertEquals("10101", ReaderPages.tid());
         assertTrue(ReaderPages.shows("why her father always walked home slowly."));
     }
+
+    @Test
+    public void theCentreTapOpensTheMenuAndSideTapsTurnBySide() throws Exception {
+        ReaderPages.open("101", null);
+        ReaderPages.next();
+        ReaderPages.tap(0.5f, 0.5f);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing());
+        assertEquals(0, ReaderPages.offset());
+        menu.dismiss();
+        ReaderPages.tap(0.7f, 0.5f);
+        assertTrue(ReaderPages.offset() > 0);
+        ReaderPages.tap(0.3f, 0.5f);
+        assertEquals(0, ReaderPages.offset());
+    }
 }
