@@ -93,4 +93,16 @@ public class PhoneScreenTest {
         ReaderPages.tap(0.3f, 0.5f);
         assertEquals(0, ReaderPages.offset());
     }
+
+    @Test
+    public void aTappedChapterTitleOpensThatChapter() throws Exception {
+        WL_NomalActivity page = Screens.open(Screens.page(2).putExtra("key_bookid", "101").putExtra("key_bookinfo", "The Lantern Keeper's Daughter"));
+        ChapterListFragment contents = (ChapterListFragment) page.fragment;
+        ReaderPages.await(() -> contents.mAdapter != null && contents.mAdapter.getCount() == 5);
+        AccountPages.idle();
+        tapTitle(contents.listView.getChildAt(2 + contents.listView.getHeaderViewsCount()));
+        Intent reader = shadowOf(page).getNextStartedActivity();
+        assertEquals(WL_Reader.class.getName(), reader.getComponent().getClassName());
+        assertEquals("10103", reader.getStringExtra("tid"));
+    }
 }
