@@ -236,9 +236,11 @@ public class ChapterStore {
     }
 
     /**
-     * Needs a file that decrypts to non-empty text; unlike loadChapter, no JSON parse.
+     * Needs a file that decrypts to non-empty text; unlike loadChapter, no JSON parse. A book not
+     * stored yet (null) has none.
      */
     public static boolean hasCachedChapter(Nomal_Book book, String chapter_id) {
+        if (book == null) return false;
         String filePath = getChapterPath(String.valueOf(book.getBookid()), chapter_id);
         File file = new File(filePath);
         if (!file.exists()) {

@@ -105,4 +105,20 @@ public class PhoneScreenTest {
         assertEquals(WL_Reader.class.getName(), reader.getComponent().getClassName());
         assertEquals("10103", reader.getStringExtra("tid"));
     }
+
+    @Test
+    public void theDownloadPageOfANewBookOpensAndATappedChapterDownloads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WL_NomalActivity book = Screens.open(Screens.page(1).putExtra("key_bookid", "104"));
+        Screens.awaitText(book, "A Letter for Miss Hale");
+        book.findViewById(R.id.book_page_download).performClick();
+        ActivityController<WL_NomalActivity> page = Robolectric.buildActivity(WL_NomalActivity.class, Screens.started(book)).setup();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.popup_permission_close).performClick();
+        BookChapterFragment download = (BookChapterFragment) page.get().fragment;
+        ReaderPages.await(() -> download.chapterList.getChildCount() > 0);
+        tapTitle(download.chapterList.getChildAt(0));
+        ReaderPages.await(() -> new File(ChapterStore.getChapterPath("104", "10401")).exists());
+        page.pause().stop().destroy();
+    }
 }
