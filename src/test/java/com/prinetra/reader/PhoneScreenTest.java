@@ -121,4 +121,14 @@ public class PhoneScreenTest {
         ReaderPages.await(() -> new File(ChapterStore.getChapterPath("104", "10401")).exists());
         page.pause().stop().destroy();
     }
+
+    @Test
+    public void offlineAChapterNeverDownloadedIsRefusedWithTheNetworkError() throws Exception {
+        ReaderPages.open("101", null).pause().stop().destroy();
+        StubServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "101").putExtra("tid", "10103");
+        WL_Reader reader = Robolectric.buildActivity(WL_Reader.class, intent).setup().get();
+        ReaderPages.await(() -> reader.getString(R.string.net_error).equals(Screens.toast()));
+        assertFalse(reader.opened || reader.isFinishing());
+    }
 }
