@@ -32,14 +32,17 @@ public class Shapes {
         List<JSONObject> chapters = store.chapters(book);
         int words = 0;
         int rejected = 0;
+        int price = 0;
         for (JSONObject chapter : chapters) {
             words += chapter.getString("chaptercontent").length();
+            price += chapter.getIntValue("price");
             rejected += chapter.getBooleanValue("istuigao") ? 1 : 0;
         }
         bean.put("tgchaptercount", rejected);
         bean.put("chaptercount", chapters.size());
         bean.put("contentbyte", words);
         bean.put("wordcount", words);
+        bean.put("baseprice", String.valueOf(price));
         if (!chapters.isEmpty()) {
             JSONObject first = chapters.get(0);
             JSONObject last = chapters.get(chapters.size() - 1);

@@ -131,4 +131,13 @@ public class PhoneScreenTest {
         ReaderPages.await(() -> reader.getString(R.string.net_error).equals(Screens.toast()));
         assertFalse(reader.opened || reader.isFinishing());
     }
+
+    @Test
+    public void theWholeBookOfferShowsTheOriginalPriceOfItsChapters() throws Exception {
+        AccountPages.signIn("reader01", "reader123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "105").putExtra("tid", "10503");
+        Robolectric.buildActivity(WL_Reader.class, intent).setup();
+        ReaderPages.await(() -> ShadowDialog.getLatestDialog() instanceof WholeBookDiscountDialog);
+        assertEquals("原价：45书币", ((WholeBookDiscountDialog) ShadowDialog.getLatestDialog()).oldPriceView.getText().toString());
+    }
 }
