@@ -124,9 +124,10 @@ public class PhoneScreenTest {
 
     @Test
     public void offlineAChapterNeverDownloadedIsRefusedWithTheNetworkError() throws Exception {
-        ReaderPages.open("101", null).pause().stop().destroy();
+        ReaderPages.open("104", null).pause().stop().destroy();
+        new File(ChapterStore.getChapterPath("104", "10403")).delete();
         StubServer.stop();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "101").putExtra("tid", "10103");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "104").putExtra("tid", "10403");
         WL_Reader reader = Robolectric.buildActivity(WL_Reader.class, intent).setup().get();
         ReaderPages.await(() -> reader.getString(R.string.net_error).equals(Screens.toast()));
         assertFalse(reader.opened || reader.isFinishing());
