@@ -35,7 +35,6 @@ import app.reader.discount.WholeBookDiscountDialog;
 import app.reader.res.ViewIds;
 import app.reader.storage.ChapterStore;
 import app.testing.Screens;
-import stubserver.StubServer;
 
 /** The reader and its pages at README's start screen, where the seed chapters run to two pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,15 +121,21 @@ public class PhoneScreenTest {
         page.pause().stop().destroy();
     }
 
+    /** Offline: the host's port is closed (a server that another sandbox started can't be stopped from here). */
     @Test
     public void offlineAChapterNeverDownloadedIsRefusedWithTheNetworkError() throws Exception {
         ReaderPages.open("104", null).pause().stop().destroy();
         new File(ChapterStore.getChapterPath("104", "10403")).delete();
-        StubServer.stop();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "104").putExtra("tid", "10403");
-        WL_Reader reader = Robolectric.buildActivity(WL_Reader.class, intent).setup().get();
-        ReaderPages.await(() -> reader.getString(R.string.net_error).equals(Screens.toast()));
-        assertFalse(reader.opened || reader.isFinishing());
+        String host = System.getProperty("reader.host", "reader.example:8080");
+        System.setProperty("reader.host", "reader.example:1");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "104").putExtra("tid", "10403");
+            WL_Reader reader = Robolectric.buildActivity(WL_Reader.class, intent).setup().get();
+            ReaderPages.await(() -> reader.getString(R.string.net_error).equals(Screens.toast()));
+            assertFalse(reader.opened || reader.isFinishing());
+        } finally {
+            System.setProperty("reader.host", host);
+        }
     }
 
     @Test
