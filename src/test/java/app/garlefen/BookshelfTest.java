@@ -284,6 +284,16 @@ public class BookshelfTest {
     }
 
     @Test
+    public void offlineASignedInReadersShelfOpens() throws Exception {
+        AccountPages.signIn("reader01", "reader123");
+        TestServer.unreachable(() -> {
+            WL_MainActivity main = openShelf();
+            AccountPages.idle();
+            assertTrue(main.shelfFragment.isResumed());
+        });
+    }
+
+    @Test
     public void theHeaderShowsTheServersRecommendationsAndTheEntriesOpenTheirPages() throws Exception {
         WL_MainActivity main = openShelf();
         BookshelfFragment shelf = main.shelfFragment;

@@ -60,4 +60,23 @@ public final class TestServer {
             Thread.sleep(10);
         }
     }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the host setting pointed at a closed port (no server answers), then restores it. */
+    public static void unreachable(Steps steps) throws Exception {
+        String host = System.getProperty("reader.host");
+        System.setProperty("reader.host", "reader.example:1");
+        try {
+            steps.run();
+        } finally {
+            if (host == null) {
+                System.clearProperty("reader.host");
+            } else {
+                System.setProperty("reader.host", host);
+            }
+        }
+    }
 }

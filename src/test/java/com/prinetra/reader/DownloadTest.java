@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.garlefen.AccountPages;
 import app.garlefen.BookChapterFragment;
 import app.reader.res.ViewIds;
+import app.testing.TestServer;
 import stubserver.StubServer;
 
 /** Offline download [19], from the reader's settings: the chapters are fetched and cached, then read without the server. */
@@ -61,7 +62,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void aDownloadedBookReadsWithTheServerStopped() throws Exception {
+    public void aDownloadedBookReadsWithTheServerUnreachable() throws Exception {
         AccountPages.signIn("richreader", "rich123");
         ActivityController<WL_Reader> reader = ReaderPages.open("102", null);
         BookChapterFragment download = openDownload(reader.get());
@@ -71,10 +72,11 @@ public class DownloadTest {
         assertEquals(5, download.progressBar.getProgress());
         reader.pause().stop().destroy();
 
-        StubServer.stop();
-        ReaderPages.open("102", "10205");
-        assertEquals("10205", ReaderPages.tid());
-        assertTrue(ReaderPages.shows("Winter"));
+        TestServer.unreachable(() -> {
+            ReaderPages.open("102", "10205");
+            assertEquals("10205", ReaderPages.tid());
+            assertTrue(ReaderPages.shows("Winter"));
+        });
     }
 
     @Test

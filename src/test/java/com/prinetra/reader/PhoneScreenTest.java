@@ -35,6 +35,7 @@ import app.reader.discount.WholeBookDiscountDialog;
 import app.reader.res.ViewIds;
 import app.reader.storage.ChapterStore;
 import app.testing.Screens;
+import app.testing.TestServer;
 
 /** The reader and its pages at README's start screen, where the seed chapters run to two pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,16 +127,12 @@ public class PhoneScreenTest {
     public void offlineAChapterNeverDownloadedIsRefusedWithTheNetworkError() throws Exception {
         ReaderPages.open("104", null).pause().stop().destroy();
         new File(ChapterStore.getChapterPath("104", "10403")).delete();
-        String host = System.getProperty("reader.host", "reader.example:8080");
-        System.setProperty("reader.host", "reader.example:1");
-        try {
+        TestServer.unreachable(() -> {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class).putExtra("bid", "104").putExtra("tid", "10403");
             WL_Reader reader = Robolectric.buildActivity(WL_Reader.class, intent).setup().get();
             ReaderPages.await(() -> reader.getString(R.string.net_error).equals(Screens.toast()));
             assertFalse(reader.opened || reader.isFinishing());
-        } finally {
-            System.setProperty("reader.host", host);
-        }
+        });
     }
 
     @Test
