@@ -117,6 +117,7 @@ public class PhoneScreenTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.popup_permission_close).performClick();
         BookChapterFragment download = (BookChapterFragment) page.get().fragment;
         ReaderPages.await(() -> download.chapterList.getChildCount() > 0);
+        assertFalse(download.noResultView.isShown());
         tapTitle(download.chapterList.getChildAt(0));
         ReaderPages.await(() -> new File(ChapterStore.getChapterPath("104", "10401")).exists());
         page.pause().stop().destroy();
