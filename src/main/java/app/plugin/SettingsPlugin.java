@@ -6,8 +6,8 @@ import app.settings.UserSettings;
 
 /**
  * The UriHost and TokenProvider registered at start (UtilsInit). The backend host is the system
- * property "reader.host" (host[:port], default reader.example, the app's own host without a port); URLs put a subdomain in front
- * of it. The access token is the logged-in user's token from UserSettings. No site type, payment
+ * property "reader.host" (host[:port], default reader.example, the app's own host without a port);
+ * URLs put a subdomain in front of it. The access token is the logged-in user's token from UserSettings. No site type, payment
  * keys or WeChat app id are configured here, so those are empty.
  */
 public class SettingsPlugin implements UriHost, TokenProvider {

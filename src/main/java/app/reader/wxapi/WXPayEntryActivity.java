@@ -16,8 +16,8 @@ import app.util.ToastUtil;
 /**
  * The WeChat payment's answer: WeChat starts this activity (the SDK's
  * {@code <package>.wxapi.WXPayEntryActivity}) when a payment ends. A paid answer posts DownloadQueue,
- * which the recharge page turns into its popup; any other answer tells the user that the payment didn't go through. It closes
- * either way.
+ * which the recharge page turns into its popup; any other answer tells the user that the payment
+ * didn't go through. It closes either way.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
