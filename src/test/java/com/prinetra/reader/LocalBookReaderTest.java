@@ -38,8 +38,8 @@ public class LocalBookReaderTest {
     public void setUp() throws Exception {
         ReaderPages.reset();
         LocalBookStore.localDatabase = null;
-        LocalBookFragmentTest.txt = folder.newFile("Night Walk.txt");
-        Files.write(LocalBookFragmentTest.txt.toPath(),
+        LocalBookFragmentTest.file = folder.newFile("Night Walk.txt");
+        Files.write(LocalBookFragmentTest.file.toPath(),
                 "The first lamp on the hill went out at nine.\r\nNobody had touched it.".getBytes(Charset.forName("GBK")));
         Robolectric.setupContentProvider(LocalBookFragmentTest.MediaStore.class, "media");
     }
