@@ -47,6 +47,7 @@ import app.reader.R;
 import app.reader.res.ViewIds;
 import app.reader.storage.ChapterStore;
 import app.settings.UserSettings;
+import app.testing.Screens;
 import app.util.TransitionUtil;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -139,17 +140,15 @@ public class LocalBookFragmentTest {
         file = folder.newFile("broken.pdf");
         Files.write(file.toPath(), "not a pdf".getBytes());
         openFromPage28();
-        assertEquals("文件无法打开", AccountPages.toast());
+        assertEquals("文件无法打开", Screens.toast());
     }
 
     /** Taps the device's file on page 28 and opens the page it starts. */
     public static WL_NomalActivity openFromPage28() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
-        TransitionUtil.setSubType(intent, 28);
-        WL_NomalActivity activity = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        WL_NomalActivity activity = Screens.open(Screens.page(28));
         ShadowLooper.idleMainLooper();
         activity.findViewById(ViewIds.nomal_contain_inner).performClick();
-        return Robolectric.buildActivity(WL_NomalActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return Screens.open(Screens.started(activity));
     }
 
     public static int darkPixels(Bitmap bitmap, int fromRow, int toRow) {
