@@ -58,7 +58,6 @@ public class LoadMoreFooter extends LinearLayout {
 	public void showLoading() {
 		hintView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
-		hintView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -116,6 +115,6 @@ public class LoadMoreFooter extends LinearLayout {
 			hintView.setVisibility(View.VISIBLE);
 			hintView.setText(StringRes.wf_listview_header_hint_loading);
 		}
-		showLoading();
+		showContent();
 	}
 }
