@@ -12,6 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 import com.prinetra.author.AuthorCenterActivity;
 import com.prinetra.main.WL_NomalActivity;
 
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.author.chapter.MessageFragment;
+import app.author.data.AuthorBook;
 import app.author.db.AuthorBookDao;
 import app.reader.R;
 
@@ -65,13 +71,19 @@ public class AuthorCenterTest {
     }
 
     @Test
-    public void newBookIsStored() throws Exception {
+    public void newBooksAreStoredEachUnderItsOwnId() throws Exception {
         Activity page = AuthorPages.open(AuthorPages.page(40));
-        ((EditText) page.findViewById(R.id.ac_create_newbook)).setText("Lanterns on the Quay");
-        page.findViewById(R.id.ac_create_comment).performClick();
-        assertTrue(AuthorBookDao.isBookSaved(100L));
-        assertEquals("Lanterns on the Quay", AuthorBookDao.findBookById(100L).bookName);
-        assertEquals("总裁豪门", AuthorBookDao.findBookById(100L).category);
+        for (String name : new String[]{"Lanterns on the Quay", "Salt Roads"}) {
+            ((EditText) page.findViewById(R.id.ac_create_newbook)).setText(name);
+            page.findViewById(R.id.ac_create_comment).performClick();
+            shadowOf(page.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        List<AuthorBook> books = AuthorBookDao.getDatabase().l(h.j.a.b.c.e_2.b(AuthorBook.class));
+        assertEquals(2, books.size());
+        AuthorBook first = AuthorBookDao.findBookById(books.get(0).getBookId());
+        assertEquals("总裁豪门", first.category);
+        assertEquals(new HashSet<>(Arrays.asList("Lanterns on the Quay", "Salt Roads")),
+                new HashSet<>(Arrays.asList(first.bookName, books.get(1).bookName)));
     }
 
     /** Me's messages entry answers with a toast and opens no page; the messages page [44] opens on its own. */

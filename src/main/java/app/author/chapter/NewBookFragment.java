@@ -74,8 +74,10 @@ public class NewBookFragment extends BaseFragment{
             String oneIntro = oneIntroEdit.getText().toString();
             AuthorBook book = new AuthorBook();
             book.setBookName(name);
-            // Every new book is given id 100, and the check below looks up that same id.
-            book.setBookId(100L);
+            // Each new book is given its own id from the current time, and the check below looks
+            // up that same id.
+            long bookId = System.currentTimeMillis();
+            book.setBookId(bookId);
             book.setCategory(category);
             book.setNote(bookIntro);
             // The form fields go into legacy-named columns: one-line intro to LegacyInfos, author
@@ -86,7 +88,7 @@ public class NewBookFragment extends BaseFragment{
             book.setLegacyPreChapter(male);
 
             AuthorBookDao.insertBook(book);
-            boolean saved = AuthorBookDao.isBookSaved(100L);
+            boolean saved = AuthorBookDao.isBookSaved(bookId);
             // No message is shown when the lookup fails.
             if (saved) {
                 ToastUtil.showImageToast(true, "插入成功");
