@@ -58,19 +58,20 @@ public class AuthorBookDao {
     }
 
     public static boolean saveBook(AuthorBook book) {
-        book.setCreateTime(System.currentTimeMillis());
         // A thrown lookup counts as no row, so the book goes through r.
         AuthorBook oldBook = findBookById(book.getBookId());
         boolean result = false;
         try
         {
             if (oldBook != null) {
+                book.setUpdateTime(System.currentTimeMillis());
                 getDatabase().x(book);
                 result = true;
             }
             else {
-                // Stamped in milliseconds only for a book with no row yet; an existing row keeps
-                // the value book already carries.
+                // Creation time is stamped in milliseconds only for a book with no row yet; an
+                // existing row keeps the value book already carries.
+                book.setCreateTime(System.currentTimeMillis());
                 book.setUpdateTime(System.currentTimeMillis());
                 getDatabase().r(book);
                 result = true;
