@@ -84,6 +84,8 @@ public abstract class PullListFragment extends BaseFragment
 		super.onClick(v);
 		if (v == emptyLayout) {
 			onEmptyClick();
+		} else if (v == backToTop) {
+			listView.setSelection(0);
 		}
 	}
 
