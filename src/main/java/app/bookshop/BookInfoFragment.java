@@ -366,6 +366,9 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 		// life and are added to the totals parsed in initViews: 998 tickets plus 2 shows "0.1万票".
 		redpackAddCount += pair.getSecond();
 		ticketAddCount += pair.getFirst();
+		if (counts == null) {
+			return;
+		}
 		ticketCountView.setText(BookText.formatCount(counts.getAllyuepiao()+ticketAddCount)+"票");
 		redpackCountView.setText(BookText.formatCount(counts.getAllredpack()+redpackAddCount)+"个红包");
 	}
@@ -375,6 +378,9 @@ public class BookInfoFragment extends BaseListFragment<Base_Bean> {
 	public void onEventMainThread(ImageTask task) {
 		// Always shows the parsed total plus one, so repeated ImageTask events do not raise it
 		// further.
+		if (counts == null) {
+			return;
+		}
 		supportCountView.setText(BookText.formatCount(counts.getAllsupport()+1)+"人赞过");
 	}
 }
