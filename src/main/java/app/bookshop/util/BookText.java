@@ -80,7 +80,7 @@ public class BookText {
         if (AppContext.getContext().getResources().getBoolean(BoolRes.globel_fenbaner)) {
             img = "http://img.brand-one.example/bookcover/80x100/";
         } else if (AppContext.getContext().getResources().getBoolean(BoolRes.globel_timeread)){
-            img = "http://img.brand-two.example/userhead/";
+            img = "http://img.brand-two.example/bookcover/80x100/";
         }
         return img + novelid + ".jpg";
     }
