@@ -96,7 +96,6 @@ public class BookListFragment extends BaseListFragment<Base_Bean> {
     super.onResume();
     if (loader != null) {
       loader.bindScrollListener(listView, null);
-      throw null;
     }
   }
 
