@@ -199,6 +199,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                 @Override
                 public void onResult(Wf_BaseBean result) {
                     if (result instanceof ListBean.User_Sign) {
+                        if (getActivity() == null) return;
                         GetTodaySignInfo_Bean lsit = ((ListBean.User_Sign) result).getResult();
                         //userissign  1：今日已签到 0：今日未签到
                         if (getResources().getBoolean(R.bool.globel_fenbaner))
@@ -302,6 +303,7 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
         // An empty or null shelf shows the placeholder in the header and returns early.
         if (self_books == null || self_books.size() == 0) {
             noResultLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
             return;
         } else noResultLayout.setVisibility(View.GONE);
         for (Nomal_Book book : self_books) {
