@@ -77,6 +77,9 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean>{
 		List<Base_Bean> list = new ArrayList<Base_Bean>();
 		final ListBean.BookChapteList bookChapteList = (ListBean.BookChapteList) respons;
 		List<Bean_Chapter> data = bookChapteList.getResult();
+		if (data == null) {
+			return list;
+		}
 
 		// isRefresh here means reversed order. The chapter list is reversed in place before the
 		// items are built.
