@@ -143,13 +143,15 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
     avatarView = (ImageView) rootView.findViewById(ViewIds.aa_comment_iv);
     replyText = (TextView) rootView.findViewById(ViewIds.aa_comment_reply_text);
 
-    authorView.setText(comment.getUserName());
-    long ct = comment.getCreatDatetime();
-    timeView.setText(TimeFormatUtil.formatRelativeTimeFromString(String.valueOf(ct)));
-    ImageLoader.getInstance()
-        .displayImage(comment.getUserHand(), avatarView, ImageOptions.userAvatarOptions);
-    // The content is parsed as HTML, so markup in it is rendered rather than shown as text.
-    titleView.setText(HtmlTextUtil.fromHtml(comment.getCmtContent()));
+    if (comment != null) {
+      authorView.setText(comment.getUserName());
+      long ct = comment.getCreatDatetime();
+      timeView.setText(TimeFormatUtil.formatRelativeTimeFromString(String.valueOf(ct)));
+      ImageLoader.getInstance()
+          .displayImage(comment.getUserHand(), avatarView, ImageOptions.userAvatarOptions);
+      // The content is parsed as HTML, so markup in it is rendered rather than shown as text.
+      titleView.setText(HtmlTextUtil.fromHtml(comment.getCmtContent()));
+    }
 
     sendView = inflateView(ResourceIds2.aa_commentreply_send);
     bottomContainer.addView(sendView);
