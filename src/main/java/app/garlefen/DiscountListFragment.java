@@ -114,6 +114,7 @@ public class DiscountListFragment extends BaseListFragment<Base_Bean> implements
         List<Base_Bean> list;
         if (discountlist == null) {
             headerLayout.setVisibility(View.GONE);
+            return new ArrayList<Base_Bean>();
         }else{
             headerLayout.setVisibility(View.VISIBLE);
             fixedPrice.setText(discountlist.get(0).getName());
