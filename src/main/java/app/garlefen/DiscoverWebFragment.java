@@ -153,7 +153,8 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
                         String open_id = "openid=" + UserSettings.getInstance().getUser().getOpenid();
                         String sign = time_sign + buildSign();
                         String version = "&v=150310";
-                        postData = open_id + sign + version;
+                        String siteType = "&sitetype=" + PlugRegistry.getUriHost().getToken();
+                        postData = open_id + sign + version + siteType;
 
                         webView.postUrl(postUrl, postData.getBytes());
                     } else {
@@ -266,10 +267,12 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
                         String wx_url = "http://wx." + PlugHelper.getCurrentHostAddress() + "/book/";
                         String m_url = "http://m." + PlugHelper.getCurrentHostAddress() + "/book/";
                         if (data.contains(wx_url) || data.contains(m_url)) {
-                            String reg = "[^0-9]";
+                            String prefix = data.contains(wx_url) ? wx_url : m_url;
+                            String rest = data.substring(data.indexOf(prefix) + prefix.length());
+                            String reg = "[0-9]+";
                             Pattern p = Pattern.compile(reg);
-                            Matcher m = p.matcher(data);
-                            String num = m.replaceAll("").trim();
+                            Matcher m = p.matcher(rest);
+                            String num = m.find() ? m.group() : "";
                             app.navigation.ActivityLauncher.openBookDetail(getActivity(), 1, num, null);
                             return true;
                         } else {
@@ -282,6 +285,7 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
                                 intent.setComponent(null);
                                 intent.setSelector(null);
                                 startActivity(intent);
+                                return true;
                             } catch (Exception var7) {
 
                             }
