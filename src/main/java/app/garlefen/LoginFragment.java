@@ -287,7 +287,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 						.getText()
 						.toString()
 						.matches(
-								"^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"));
+								"^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"));
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
