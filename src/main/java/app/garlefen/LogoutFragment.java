@@ -166,7 +166,7 @@ public class LogoutFragment extends BaseListFragment<Base_Bean> {
 		logoutTopLayout.setVisibility(View.VISIBLE);
 
 		List<Base_Bean> tempBeans = new ArrayList<Base_Bean>();
-		String darray[] = successDesc.split("<br/>");
+		String darray[] = successDesc != null ? successDesc.split("<br/>") : new String[0];
 		for (String item : darray) {
 			tempBeans.add(new Bean_Title(item));
 		}
