@@ -231,7 +231,7 @@ public class RankFragment2 extends BaseFragment implements NetCallback {
 			ListBean.BookHomeList bl = (ListBean.BookHomeList) baseBean;
 			
 			List<Bean_Rank> list = JsonUtil.parseList(((Bean_HomeList)(bl.getResult().get(0))).getData(), Bean_Rank.class);
-			ranks =list;
+			ranks = list.isEmpty() ? null : list;
 
 			rankAdapter = new RankListAdapter(list);
 			rankAdapter.setOnItemClickListener(new RankListAdapter.RankListClickListener() {
@@ -252,10 +252,12 @@ public class RankFragment2 extends BaseFragment implements NetCallback {
 			rankList.setAdapter(rankAdapter);
 
 			BookListRequest request;
-			// The first rank's month list always loads first, whatever rankType holds, so the
-			// response must hold at least one rank.
-			request = new BookListRequest(bookListCallback, ranks.get(0).getMonthurl());
-			HttpDispatcher.executeRequest(request);
+			// The first rank's month list always loads first, whatever rankType holds, when the
+			// response holds at least one rank.
+			if (ranks != null) {
+				request = new BookListRequest(bookListCallback, ranks.get(0).getMonthurl());
+				HttpDispatcher.executeRequest(request);
+			}
 		}else{
 			NetworkHelper networkHelper= NetworkHelper.getInstance(getContext());
 			boolean isOk = networkHelper.isNetworkAvailable();
