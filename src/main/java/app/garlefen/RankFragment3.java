@@ -79,7 +79,7 @@ public class RankFragment3 extends BaseListFragment<Base_Bean> {
             }
             List<Bean_Book> list = parseBookList(data);
             // type "1": books shown one by one, the last one with its own view type
-            if (info.getType().equals("1")) {
+            if (info.getType().equals("1") && !list.isEmpty()) {
                 // Every book except the last is added with type 0, and the last is appended after
                 // the loop with type 2. For three books the rows are typed 0, 0, 2 and keep their
                 // order.
