@@ -155,7 +155,7 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
                             Bean_Book item = result.get(i);
                             if (item != null) {
                                 Nomal_Book book = ShelfStore.findBookById(item.getNovelid());
-                                if (book.getUpdatetime() < item.getLastchaptertime()) {
+                                if (book != null && book.getUpdatetime() < item.getLastchaptertime()) {
                                     book.setUpdatetime(item.getLastchaptertime());
                                     book.setHasupdata(true);
                                     ShelfStore.saveReadRecord(book);
@@ -286,7 +286,6 @@ public class ReadHistoryFragment extends PagedListFragment<Base_Bean> {
         super.onResume();
         if (pageLoader != null) {
             pageLoader.bindScrollListener(listView, null);
-            throw null;
         }
         // The first resume is skipped because initViews already loads and syncs. Later resumes
         // reload the list and check for updates again.
