@@ -127,6 +127,7 @@ public class SearchFragment extends PullListFragment
         SharedPreferences.Editor edit = historyPrefs.edit();
         edit.clear();
         edit.commit();
+        historyCount = 0;
         historyList.clear();
         historyFlowLayout.onChanged();
     }
@@ -334,6 +335,9 @@ public class SearchFragment extends PullListFragment
                 pullList.setPullLoadEnable(false);
             } else {
                 ToastUtil.showImageToast(false, "请求超时");
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
             pullList.bindResult(bean);
         }
