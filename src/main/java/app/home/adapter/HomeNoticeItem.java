@@ -70,6 +70,7 @@ public class HomeNoticeItem extends BaseViewAdapter<Base_Bean> {
         NoticeHolder notice_holder = (NoticeHolder) view.getTag();
         final Bean_HomeList list = (Bean_HomeList) data;
         List<Bean_Book> books = list.getTr_booklist();
+        notice_holder.flipper.removeAllViews();
         // Each book becomes one flipper child. A tap opens the book, then sends the request tagged
         // with the list name.
         for (final Bean_Book book : books) {
