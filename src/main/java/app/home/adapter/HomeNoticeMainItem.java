@@ -80,6 +80,7 @@ public class HomeNoticeMainItem extends BaseViewAdapter<Base_Bean> {
         NoticeMainHolder notice_holder = (NoticeMainHolder) view.getTag();
         final Bean_HomeList list = (Bean_HomeList) data;
         List<Bean_Book> books = list.getTr_booklist();
+        notice_holder.flipper.removeAllViews();
         // Each book becomes one white flipper child. A tap sends the request first and then opens
         // the book.
         for (final Bean_Book book : books) {
