@@ -63,7 +63,14 @@ public class SpecialListAdapter extends BaseViewAdapter<Base_Bean> {
         if (!TextUtils.isEmpty(bookList.getDesc())) {
             setTextSafely(holder.subtitleView,"" + " · " + bookList.getDesc());
         }
-        // Index 0 is read unguarded, so an empty book list throws IndexOutOfBoundsException here.
+        // An empty book list hides the card and grid, so index 0 is only read when a book exists.
+        if (books.isEmpty()) {
+            holder.firstBookLayout.setVisibility(View.GONE);
+            holder.bookListView.setAdapter(null);
+            holder.moreLayout.setVisibility(View.GONE);
+            return;
+        }
+        holder.firstBookLayout.setVisibility(View.VISIBLE);
         ImageLoader.displayImage(books.get(0).getImage(), holder.coverView,ImageOptions.bannerOptions
               );
 
