@@ -78,7 +78,7 @@ public class ThemeBooksAdapter extends BaseViewAdapter<Base_Bean> {
 	        @Override
 	        public void onItemClick(View view, int postion) { 
 	            //跳转到书籍详情界面（跳转类型为999时不跳转）
-	        	if(books.get(postion).getJumptype()!=999){
+	        	if(books.get(postion)!=null&&books.get(postion).getJumptype()!=999){
 	        	 RequestHelper.sendRequest("2", "", homeList.getName());
 	        	 //防止打开一个不存在的书籍
 	        	 if(books.get(postion)!=null)
