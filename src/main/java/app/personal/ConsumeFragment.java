@@ -60,7 +60,7 @@ public class ConsumeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Each call adds a new fragment into the consumes_fm container, and currentFragment keeps only
+	 * Each call replaces the fragment in the consumes_fm container, and currentFragment keeps only
 	 * the latest one.
 	 */
 	public final void showFragment(int viewId) {
@@ -70,7 +70,7 @@ public class ConsumeFragment extends BaseFragment {
 		// which fragment is built.
 		currentFragment = FragmentFactory.createConsumeFragment(viewId);
 		mFragmentTransaction
-				.add(ViewIds.consumes_fm, currentFragment);
+				.replace(ViewIds.consumes_fm, currentFragment);
 		mFragmentTransaction.commit();
 	}
 
@@ -121,7 +121,7 @@ public class ConsumeFragment extends BaseFragment {
 		// the mode "VIP" opens tab three; any other value keeps tab one.
 		int executeViewId = ViewIds.consumes_one;
 
-		if (mode.equals("VIP")) {
+		if ("VIP".equals(mode)) {
 			selectTabThree();
 			executeViewId = ViewIds.consumes_three;
 		}

@@ -2,6 +2,7 @@ package app.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import app.api.request.RewardRequest;
 import app.core.pages.BookPayFragment;
 import app.personal.ConsumeLogFragment;
+import app.personal.ConsumeLogFragment2;
 import app.reader.net.request.ChapterAuthRequest;
 import app.personal.VoteRecordFragment;
 import app.settings.UserSettings;
@@ -163,6 +165,8 @@ public class WalletPagesTest {
         TestServer.await(() -> answer[1] != null);
         assertTrue(answer[0].isSucess() && answer[1].isSucess());
         ConsumeLogFragment log = giftLog();
+        // the gift tab takes the consumption tab's place
+        assertNull(WalletTesting.page(log.getActivity(), ConsumeLogFragment2.class));
         assertEquals(1, log.listAdapter.getCount());
         View row = log.listAdapter.getView(0, null, log.listView);
         assertEquals("-100书币", ((TextView) row.findViewById(ViewIds.item_personal_consume_gift_name)).getText().toString());
