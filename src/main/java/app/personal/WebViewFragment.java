@@ -138,7 +138,8 @@ public class WebViewFragment extends BaseFragment
                          * 用正则表达式提取数字
                          */
                         Pattern pattern = Pattern.compile("[^0-9]");
-                        Matcher matcher = pattern.matcher(url);
+                        String bookPath = url.substring(url.indexOf("/book/")).split("[?#]")[0];
+                        Matcher matcher = pattern.matcher(bookPath);
                         String bookId = matcher.replaceAll("").trim();
                         ActivityLauncher.openBookDetail(getActivity(), 1, bookId, null);
                         return true;
@@ -154,7 +155,7 @@ public class WebViewFragment extends BaseFragment
                         } catch (Exception e) {
 
                         }
-                        return false;
+                        return true;
                     }
                 }
                 return false;
@@ -263,7 +264,7 @@ public class WebViewFragment extends BaseFragment
                     String msg = getUrlParam(url,"reqmethod");
                     if(msg.equals("post")){
                         postBody = "openid=" + UserSettings.getInstance().getUser().getOpenid() + "&sign=" + buildSignature() +
-                                "&v=150310";
+                                "&v=150310&sitetype="+ PlugRegistry.getUriHost().getToken();
                         webView.postUrl(baseUrl, postBody.getBytes());
                     }else {
                         webView.loadUrl(url);

@@ -67,6 +67,10 @@ public class WebPagesTest {
         Intent bookPage = Screens.started(page23);
         assertEquals(1, TransitionUtil.getSubType(bookPage));
         assertEquals("105", bookPage.getStringExtra("key_bookid"));
+        // digits elsewhere in the link are not part of the book's id
+        Shadows.shadowOf(webView(page23)).getWebViewClient()
+                .shouldOverrideUrlLoading(webView(page23), "http://m." + PlugHelper.getCurrentHostAddress() + "/book/102?page=2");
+        assertEquals("102", Screens.started(page23).getStringExtra("key_bookid"));
     }
 
     @Test
