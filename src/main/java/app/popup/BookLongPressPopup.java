@@ -134,6 +134,7 @@ public class BookLongPressPopup extends PopupDialog implements View.OnClickListe
 	 */
 	public void bindBook(Bean_Book book) {
 		this.book = book;
+		this.dbBook = null;
 		if (contentView == null) return;
 
 		Glide.with(context).load(book.getBookimage()).into(coverImage); //更新封面
