@@ -196,6 +196,12 @@ public class GuardPopup extends PopupDialog implements View.OnClickListener {
     }
 
     @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
+    }
+
+    @Override
     public View getDismissView() {
         return rootView.findViewById(ViewIds.popup_guard_dismiss);
     }
