@@ -138,13 +138,19 @@ public class RewardPopup extends PopupDialog implements View.OnClickListener{
                  {
                     presetAdapter.setSelectable(false);
                     customAdapter.setSelectable(false);
-                     // Clearing the field changes only the label. amount keeps its last value, and
-                     // that value is still what gets submitted.
+                     // Clearing the field, or typing a value that does not fit an int, resets amount
+                     // to 0, so the submit check rejects it.
                      if (TextUtils.isEmpty(s.toString())) {
+                         amount = 0;
                          tipButton.setText(context.getResources().getString(StringRes.dashang));
                      } else {
-                         amount = Integer.parseInt(s.toString());
-                         tipButton.setText(context.getResources().getString(StringRes.dashang) + "：" + amount + UserSettings.getInstance().getCoinName());
+                         try {
+                             amount = Integer.parseInt(s.toString());
+                             tipButton.setText(context.getResources().getString(StringRes.dashang) + "：" + amount + UserSettings.getInstance().getCoinName());
+                         } catch (NumberFormatException e) {
+                             amount = 0;
+                             tipButton.setText(context.getResources().getString(StringRes.dashang));
+                         }
                      }
                  }
             }

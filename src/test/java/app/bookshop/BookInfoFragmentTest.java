@@ -1,9 +1,12 @@
 package app.bookshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetra.commont.bean.ListBean;
@@ -18,8 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.context.AppContext;
 import app.http2.HttpDispatcher;
 import app.reader.net.request.BookRequest;
+import app.reader.res.StringRes;
 import app.reader.res.ViewIds;
 import app.settings.UserSettings;
+import app.ui.adapter.ViewPagerAdapter;
 import app.garlefen.AccountPages;
 import app.testing.Screens;
 import app.testing.TestServer;
@@ -63,6 +68,19 @@ public class BookInfoFragmentTest {
         tip.findViewById(ViewIds.popup_red_button).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != tip);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(ViewIds.popup_red_no_button) != null);
+    }
+
+    @Test
+    public void aTipWhoseAmountWasClearedIsNotSent() throws Exception {
+        activity.findViewById(ViewIds.wl_bookinfo_redpack).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ViewPager pager = (ViewPager) tip.findViewById(ViewIds.popup_red_pager);
+        EditText amount = (EditText) ((ViewPagerAdapter) pager.getAdapter()).views.get(1).findViewById(ViewIds.red_edit);
+        amount.setText("50");
+        amount.setText("");
+        tip.findViewById(ViewIds.popup_red_button).performClick();
+        assertEquals(activity.getString(StringRes.dashang_num), Screens.toast());
+        assertSame(tip, ShadowDialog.getLatestDialog());
     }
 
     @Test
