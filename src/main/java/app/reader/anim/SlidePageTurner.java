@@ -241,7 +241,9 @@ public class SlidePageTurner extends PageAnimation {
                     onCenterTap();
                     settle();
 
-                } else if (!touchInCenter && Math.abs(dragOffset) < touchSlop) {
+                } else if (!touchInCenter && Math.abs(dragOffset) < touchSlop
+                        && !(autoFlipForward && Math.abs(forwardFlipDistance) >= touchSlop)
+                        && !(autoFlipBack && Math.abs(backFlipDistance) >= touchSlop)) {
                     // A side tap turns by the half of getPageWidth() that downX falls in.
                     float x = downX;
                     if (x < getPageWidth() / 2) {
