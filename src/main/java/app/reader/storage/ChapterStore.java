@@ -65,8 +65,8 @@ public class ChapterStore {
      * 当前是否为第一章
      */
     public boolean isFirstChapter(String tid) {
-        if (tid == null) return false;
-        // Requires a parsed catalog; chapters must be non-null here.
+        if (tid == null || chapters == null) return false;
+        // Without a parsed catalog there is no first chapter.
         if (chapters.size() > 0 && chapters.get(0).getTid().equals(tid)) {
             return true;
         }
@@ -77,7 +77,7 @@ public class ChapterStore {
      * 当前是否为最后一章
      */
     public boolean isLastChapter(String tid) {
-        if (tid == null) return false;
+        if (tid == null || chapters == null) return false;
         if (chapters.size() > 0 && chapters.get(chapters.size() - 1).getTid().equals(tid)) {
             return true;
         }
@@ -159,7 +159,7 @@ public class ChapterStore {
 
     public String getFirstChapterId() {
         // "0" stands for an empty catalog.
-        return chapters.size() > 0 ? chapters.get(0).getTid() : "0";
+        return chapters != null && chapters.size() > 0 ? chapters.get(0).getTid() : "0";
     }
 
     /**
@@ -214,7 +214,7 @@ public class ChapterStore {
 
     public ChapterInfo getNextChapter(ChapterInfo currentChapter) {
         int index = chapters.indexOf(currentChapter.getNomal_chapter());
-        if (index < (chapters.size() - 1)) {
+        if (index >= 0 && index < (chapters.size() - 1)) {
             return loadChapter(chapters.get(index + 1).getTid());
         }
         return null;
