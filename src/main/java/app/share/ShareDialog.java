@@ -104,9 +104,11 @@ public class ShareDialog extends Dialog implements
         showShareView();
         addPlatforms();
         webShare = new UMWeb(urlTemplate) ;
-        webShare.setTitle(buildShareText()); ;
-        webShare.setThumb(new UMImage(context,book.getBookimage()));
-        webShare.setDescription(book.getOnewordintro());
+        if (book != null) {
+            webShare.setTitle(buildShareText()); ;
+            webShare.setThumb(new UMImage(context,book.getBookimage()));
+            webShare.setDescription(book.getOnewordintro());
+        }
 
         loadingDialog = new ProgressDialog(context);
         loadingDialog.setMessage("正在分享...");
