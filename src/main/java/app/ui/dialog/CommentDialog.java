@@ -20,7 +20,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
     /**
      * Only this constructor sets activity, and it casts the context, so the context must be an
-     * Activity. hideKeyboard depends on this field.
+     * Activity.
      */
     public CommentDialog(Context context) {
         this(context, StyleRes.wf_fullsreen_dialog_animal);
@@ -64,7 +64,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
         if (editText!=null&&editText.isFocused()) {
             InputMethodManager imm = (InputMethodManager)
-                    activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+                    getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
