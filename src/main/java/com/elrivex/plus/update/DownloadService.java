@@ -63,7 +63,7 @@ public class DownloadService extends IntentService {
             httpURLConnection.setReadTimeout(10 * 1000);
             httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
             httpURLConnection.setRequestProperty("Charset", "UTF-8");
-            httpURLConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
             httpURLConnection.connect();
 
             final long fileLength = httpURLConnection.getContentLength();
