@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,11 @@ public class WebLoginTest {
         assertEquals(WL_Reader.class.getName(), reader.getComponent().getClassName());
         assertEquals("101", reader.getStringExtra("bid"));
         assertEquals("", reader.getStringExtra("tid"));
+
+        // back from the reader, the link has been handled
+        activity.onRestart();
+        AccountPages.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -149,6 +149,12 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
         if (meFragment != null) {
             transaction.hide(meFragment);
         }
+        if (bookshopFenbanFragment != null) {
+            transaction.hide(bookshopFenbanFragment);
+        }
+        if (discoverFragment != null) {
+            transaction.hide(discoverFragment);
+        }
     }
 
     public void jumpToNomal(int subType, String title) {
@@ -452,11 +458,13 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
                 if (clipboardManager.hasPrimaryClip()) {
                     ClipData clipData = clipboardManager.getPrimaryClip();
                     ClipData.Item item = clipData.getItemAt(0);
-                    clipboardText = item.getText().toString();
+                    CharSequence clipText = item.getText();
+                    clipboardText = clipText != null ? clipText.toString() : null;
                 }
                 Message msg = Message.obtain();
                 if (Intent.ACTION_VIEW.equals(action) && intent.getData() != null) {
                     Uri uri = intent.getData();
+                    intent.setData(null);
                     if (uri.getPath().equals("/openbook")) {//打开书籍阅读页
                         bookId = uri.getQueryParameter("bookid");
                         chapterId = uri.getQueryParameter("chapterid");
