@@ -51,7 +51,7 @@ public class BatteryView extends View {
         // levelHeight is the inner height left for the fill after the stroke and an inset on both
         // sides. For example, if 8dp is 16px, then 16 - 2 - 2 = 12px.
         this.levelHeight = batteryHeight - strokeWidth - (inset * 2);
-        this.levelWidth = batteryWidth - strokeWidth - (inset * 2);
+        this.levelWidth = batteryWidth - capWidth - (strokeWidth / 2) - (inset * 3);
         this.power = 0;
         //初始化画笔和矩形
         initPaints();
