@@ -47,8 +47,14 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         for(int i=0;i<spanCount;i++)
             spanSizes[i]=0;
 
+        final boolean horizontal=getOrientation()==HORIZONTAL;
+        final int crossSize=horizontal
+                ?(heightMode==View.MeasureSpec.EXACTLY?heightSize:ScreenUtil.getScreenHeight(context))
+                :(widthMode==View.MeasureSpec.EXACTLY?widthSize:ScreenUtil.getScreenWidth(context));
+        final int spanSpec=View.MeasureSpec.makeMeasureSpec(crossSize/spanCount,View.MeasureSpec.EXACTLY);
+        final int freeSpec=View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
         for(int i=0;i<itemCount;i++){
-            measureItem(recycler,i,View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),childSize);
+            measureItem(recycler,i,horizontal?freeSpec:spanSpec,horizontal?spanSpec:freeSpec,childSize);
             // Only the item's length along the orientation is added, and it goes to the currently
             // shortest span.
             addToShortestSpan(getOrientation()==HORIZONTAL?childSize[0]:childSize[1]);
@@ -59,10 +65,10 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         // is replaced by the spec size when its mode is EXACTLY.
         if(getOrientation()==HORIZONTAL) {
             w=findMaxSpan(spanSizes);
-            h=ScreenUtil.getScreenWidth(context);
+            h=ScreenUtil.getScreenHeight(context);
         }else{
             h=findMaxSpan(spanSizes);
-            w=ScreenUtil.getScreenHeight(context);
+            w=ScreenUtil.getScreenWidth(context);
         }
         setMeasuredDimension(
                 widthMode==View.MeasureSpec.EXACTLY?widthSize:w,heightMode==View.MeasureSpec.EXACTLY?heightSize:h
