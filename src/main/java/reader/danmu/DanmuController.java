@@ -92,7 +92,8 @@ public class DanmuController {
 		do {
 			line = (int) (Math.random() * this.lineCount)
 					* (this.containerHeight / this.lineCount);
-		} while (this.usedPositions.contains(Integer.valueOf(line)));
+		} while (this.usedPositions.contains(Integer.valueOf(line))
+				&& this.usedPositions.size() < this.lineCount);
 
 		this.usedPositions.add(Integer.valueOf(line));
 
@@ -204,6 +205,8 @@ public class DanmuController {
 					return;
 
 				int commentIndex = msg.arg1;
+				if (commentIndex >= danmuReader.comments.size())
+					return;
 
 				String comment = (String) danmuReader.comments
 						.get(commentIndex);
