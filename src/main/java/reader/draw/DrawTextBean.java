@@ -128,9 +128,9 @@ public class DrawTextBean  {
 				.findViewById(ViewIds.aa_read_bc_ath);
 		book_author.setText(book.getAuthor());
 		view.setDrawingCacheEnabled(true);
-		int specWidth = View.MeasureSpec.makeMeasureSpec(256,
+		int specWidth = View.MeasureSpec.makeMeasureSpec(ReaderSettings.getInstance().getPageWidth(),
 				View.MeasureSpec.EXACTLY);
-		int specHeight = View.MeasureSpec.makeMeasureSpec(256,
+		int specHeight = View.MeasureSpec.makeMeasureSpec(ReaderSettings.getInstance().getPageHeight(),
 				View.MeasureSpec.EXACTLY);
 		view.measure(specWidth, specHeight);
 		// Laid out at full page size so the drawing cache covers the whole page, which is drawn at
