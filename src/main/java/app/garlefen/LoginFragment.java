@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 		hideKeyboard(emailEdit);
 		if (ViewIds.nomal_login == v.getId()) {
 			String string = this.emailEdit.getText().toString();
-			if (string.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+			if (string.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
 				HttpDispatcher.executeRequest(new ResetPasswordRequest(string,
 						new NetCallback() {
 							@Override
