@@ -223,7 +223,6 @@ public class ChapterListFragment2 extends BaseListFragment<Base_Bean> {
         super.onResume();
         if (loader != null) {
             loader.bindScrollListener(listView, null);
-            throw null;
         } else {
             if (skipRefresh) {
                 skipRefresh = false;

@@ -212,7 +212,6 @@ public class RecycleBinFragment extends BaseListFragment<Base_Bean> {
         super.onResume();
         if (loader != null) {
             loader.bindScrollListener(listView, null);
-            throw null;
         } else {
             // Consumes a pending skipRefresh once. Otherwise it reloads the bin and syncs.
             if (skipRefresh) {
