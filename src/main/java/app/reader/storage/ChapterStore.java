@@ -111,10 +111,8 @@ public class ChapterStore {
     }
 
     public Nomal_Chapter getNextChapterInfo(ChapterInfo currentChapter) {
-        // A chapter missing from the list gives index -1, so this returns the first chapter; the
-        // prev variant returns null.
         int index = chapters.indexOf(currentChapter.getNomal_chapter());
-        if (index < (chapters.size() - 1)) {
+        if (index >= 0 && index < (chapters.size() - 1)) {
             return chapters.get(index + 1);
         }
         return null;
