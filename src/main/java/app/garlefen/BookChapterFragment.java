@@ -516,7 +516,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                 List<Bean_Chapter> chapters = ((ListBean.BookChapteList) bean).getResult();
                 if(chapters!=null&&chapters.size()>0){
                     String content = JsonUtil.toJson(BookConverter.toNomalChapters(chapters));
-                    if (TextCrypto.verify(bookId, content)) {
+                    if (TextCrypto.saveCatalog(bookId, content)) {
                         loadChapters();
                     } else {
                         hideLoading();
@@ -533,7 +533,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                 Bean_Chapter resultChapter = ((ListBean.BookChapterRes) bean).getResult();
                 ChapterInfo chapterDisplay = BookConverter.toChapterDisplay(resultChapter);
                 String content = JsonUtil.toJson(chapterDisplay);
-                if(TextCrypto.verifyEncrypted(bookId,chapterDisplay.getChapter_id(),content)){
+                if(TextCrypto.saveEncryptedChapter(bookId,chapterDisplay.getChapter_id(),content)){
                     Message msg = new Message();
                     msg.what = 110;    // 加载成功
                     handler.sendMessage(msg);
@@ -594,7 +594,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                             Bean_Chapter resultChapter = ((ListBean.BookChapterRes) bean).getResult();
                             ChapterInfo chapterDisplay = BookConverter.toChapterDisplay(resultChapter);
                             String content = JsonUtil.toJson(chapterDisplay);
-                            if(TextCrypto.verifyEncrypted(resultChapter.getNovelid(),chapterDisplay.getChapter_id(),content)){
+                            if(TextCrypto.saveEncryptedChapter(resultChapter.getNovelid(),chapterDisplay.getChapter_id(),content)){
                                 eventBus.post(new ReadSetting(key, false, 110));
                             }else{
                                 eventBus.post(new ReadSetting(key, false, 112));
@@ -626,7 +626,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                                 Bean_Chapter resultChapter = ((ListBean.BookChapterRes) bean).getResult();
                                 ChapterInfo chapterDisplay = BookConverter.toChapterDisplay(resultChapter);
                                 String content = JsonUtil.toJson(chapterDisplay);
-                                if(TextCrypto.verifyEncrypted(resultChapter.getNovelid(),chapterDisplay.getChapter_id(),content)){
+                                if(TextCrypto.saveEncryptedChapter(resultChapter.getNovelid(),chapterDisplay.getChapter_id(),content)){
                                     eventBus.post(new ReadSetting(key, false, 110));
                                 }else{
                                     eventBus.post(new ReadSetting(key, false, 112));

@@ -10,8 +10,8 @@ public class TextCrypto {
 	public static final byte[] cryptKey = "YOUR_CRYPT_KEY".getBytes();
 
 	// 解密
-	public static final String decrypt(String encryptStr) {
-		byte[] encrypted = ByteUtil.decodeBase64(encryptStr);
+	public static final String decrypt(String path) {
+		byte[] encrypted = ByteUtil.readFile(path);
 		if (encrypted != null) {
 			try {
 				// 解密
@@ -24,21 +24,21 @@ public class TextCrypto {
 		return "";
 	}
 
-	public static final boolean verify(String bookId, String catalogHash) {
-		byte[] newHash = catalogHash.getBytes();
-		String urlStr = ChapterStore.getCatalogPath(bookId);
-		return ByteUtil.matches(urlStr, newHash);
+	public static final boolean saveCatalog(String bookId, String catalog) {
+		byte[] bytes = catalog.getBytes();
+		String path = ChapterStore.getCatalogPath(bookId);
+		return ByteUtil.writeFile(path, bytes);
 	}
 
 	/**
-	 * 加密后与章节数据比对是否一致
+	 * 加密后保存为章节缓存
 	 */
-	public static final boolean verifyEncrypted(String bookId,
-			String chapterId, String hashCodes) {
-		byte[] newHash = DesCipher.encrypt(hashCodes.getBytes(),
+	public static final boolean saveEncryptedChapter(String bookId,
+			String chapterId, String chapterJson) {
+		byte[] encrypted = DesCipher.encrypt(chapterJson.getBytes(),
 				TextCrypto.cryptKey);
-		String urlStr = ChapterStore.getChapterPath(bookId, chapterId);
-		return ByteUtil.matches(urlStr, newHash);
+		String path = ChapterStore.getChapterPath(bookId, chapterId);
+		return ByteUtil.writeFile(path, encrypted);
 	}
 
 	/**
@@ -46,6 +46,6 @@ public class TextCrypto {
 	 */
 	public static final boolean saveTextCache(String bookId, String chapterId, String cacheText) {
 		String catalog = "[" + JSON.parseObject(cacheText).getString("nomal_chapter") + "]";
-		return verify(bookId, catalog) && verifyEncrypted(bookId, chapterId, cacheText);
+		return saveCatalog(bookId, catalog) && saveEncryptedChapter(bookId, chapterId, cacheText);
 	}
 }

@@ -141,7 +141,7 @@ public class WL_Reader extends BaseActivity implements PageNavigator.PageListene
             @Override
             public void onResult(Wf_BaseBean bean) {
                 if (bean.isSucess() && ((ListBean.BookChapteList) bean).getResult() != null) {
-                    TextCrypto.verify(bookId, JsonUtil.toJson(
+                    TextCrypto.saveCatalog(bookId, JsonUtil.toJson(
                             BookConverter.toNomalChapters(((ListBean.BookChapteList) bean).getResult())));
                 }
                 chapterStore = new ChapterStore(bookInfo);
@@ -185,7 +185,7 @@ public class WL_Reader extends BaseActivity implements PageNavigator.PageListene
             public void onResult(Wf_BaseBean bean) {
                 loadingDialog.dismiss();
                 if (bean.isSucess()) {
-                    TextCrypto.verifyEncrypted(bookId, tid, JsonUtil.toJson(
+                    TextCrypto.saveEncryptedChapter(bookId, tid, JsonUtil.toJson(
                             BookConverter.toChapterDisplay(((ListBean.BookChapterRes) bean).getResult())));
                     openChapter(tid);
                 } else if (bean.getWf_code() == -300 || bean.getWf_code() == -200) {

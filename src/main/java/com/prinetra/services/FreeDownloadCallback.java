@@ -31,7 +31,7 @@ class FreeDownloadCallback implements NetCallback {
         if (bean.isSucess() && bean instanceof ListBean.BookChapterRes) {
             Bean_Chapter chapter = ((ListBean.BookChapterRes) bean).getResult();
             ChapterInfo chapterDisplay = BookConverter.toChapterDisplay(chapter);
-            if (TextCrypto.verifyEncrypted(chapter.getNovelid(), chapterDisplay.getChapter_id(), JsonUtil.toJson(chapterDisplay))) {
+            if (TextCrypto.saveEncryptedChapter(chapter.getNovelid(), chapterDisplay.getChapter_id(), JsonUtil.toJson(chapterDisplay))) {
                 service.eventBus.post(new ReadSetting(bookid, false, 110));
             } else {
                 service.eventBus.post(new ReadSetting(bookid, false, 112));

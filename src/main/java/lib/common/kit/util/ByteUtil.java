@@ -6,15 +6,15 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * The byte files of the chapter cache, as TextCrypto hands them paths: decodeBase64 reads a file's
- * bytes back, matches writes them.
+ * The byte files of the chapter cache, as TextCrypto hands them paths: readFile reads a file's
+ * bytes back, writeFile writes them.
  */
 public class ByteUtil {
 
     /**
      * The whole file at the path; null when it can't be read (a chapter not cached).
      */
-    public static byte[] decodeBase64(String path) {
+    public static byte[] readFile(String path) {
         try {
             return FileUtils.readFileToByteArray(new File(path));
         } catch (IOException e) {
@@ -25,7 +25,7 @@ public class ByteUtil {
     /**
      * Writes the bytes to the file at the path, its folders made as needed; true once written.
      */
-    public static boolean matches(String path, byte[] bytes) {
+    public static boolean writeFile(String path, byte[] bytes) {
         try {
             FileUtils.writeByteArrayToFile(new File(path), bytes);
             return true;
