@@ -442,10 +442,10 @@ public class ActivityLauncher {
 		launchIntent(source, intent);
 	}
 
-	public static final void openMoreTagsList(Activity activity, String tags, String title) {
+	public static final void openMoreTagsList(Activity activity, String title, String tags) {
 		Intent intent = newLauncherIntent(activity);
-		putTypeAndTitle(intent, 10, tags);
-		intent.putExtra("key_more_tags", title);
+		putTypeAndTitle(intent, 10, title);
+		intent.putExtra("key_more_tags", tags);
 		launchIntent(activity, intent);
 	}
 
