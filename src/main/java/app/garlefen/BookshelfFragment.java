@@ -200,15 +200,15 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                 public void onResult(Wf_BaseBean result) {
                     if (result instanceof ListBean.User_Sign) {
                         if (getActivity() == null) return;
-                        GetTodaySignInfo_Bean lsit = ((ListBean.User_Sign) result).getResult();
+                        GetTodaySignInfo_Bean signInfo = ((ListBean.User_Sign) result).getResult();
                         //userissign  1：今日已签到 0：今日未签到
                         if (getResources().getBoolean(R.bool.globel_fenbaner))
-                            settings.setSignStatus(lsit.getUserissign());
+                            settings.setSignStatus(signInfo.getUserissign());
                         else
-                            settings.setSignStatus(lsit.getTodaysigned());
+                            settings.setSignStatus(signInfo.getTodaysigned());
                         // Delivered to onEventMainThread below on the main thread, which redraws
                         // the sign state from the value just stored.
-                        bus.post(lsit);
+                        bus.post(signInfo);
                     }
                 }
             }));
@@ -253,15 +253,15 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                 if (result.isSucess()) {
                     if (getActivity() == null) return;
                     final ListBean.GetuserstoretuijianClient client = (ListBean.GetuserstoretuijianClient) result;
-                    List<Bean_Getuserstoretuijian> lsit = client.getResult();
+                    List<Bean_Getuserstoretuijian> recommends = client.getResult();
                     // Only the first entry is shown.
-                    if (lsit != null && !lsit.isEmpty()) {
+                    if (recommends != null && !recommends.isEmpty()) {
 
                         headIcon.setVisibility(View.VISIBLE);
                         headCover.setVisibility(View.VISIBLE);
                         headName.setVisibility(View.VISIBLE);
                         headDesc.setVisibility(View.VISIBLE);
-                        userRecommend = lsit.get(0);
+                        userRecommend = recommends.get(0);
                         h.c.a.a user = h.c.a.e_2.s(getActivity()).r(userRecommend.getImage());
                         {
                             user.B(R.drawable.icon_bookcover);

@@ -286,7 +286,7 @@ public class DiscoverWebFragment extends BaseFragment implements View.OnClickLis
                                 intent.setSelector(null);
                                 startActivity(intent);
                                 return true;
-                            } catch (Exception var7) {
+                            } catch (Exception e) {
 
                             }
                         }

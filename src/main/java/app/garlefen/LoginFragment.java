@@ -290,11 +290,11 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginV
 								"^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"));
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-	                              int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+	                              int count, int after) {
 	}
 
 	public void onAuthSuccess(AuthAccount.LoginType loginType, AuthAccount authAccount) {

@@ -105,7 +105,7 @@ public class ShareDialog extends Dialog implements
         addPlatforms();
         webShare = new UMWeb(urlTemplate) ;
         if (book != null) {
-            webShare.setTitle(buildShareText()); ;
+            webShare.setTitle(buildShareText());
             webShare.setThumb(new UMImage(context,book.getBookimage()));
             webShare.setDescription(book.getOnewordintro());
         }

@@ -102,7 +102,7 @@ holder.firstBookLayout.setOnClickListener(new View.OnClickListener() {
         // A new adapter and layout manager are set on every bind, replacing whatever a recycled
         // row held.
         final BookListAdapter3 bookListAdapter = new BookListAdapter3(getActivity(),books1) ;
-        holder.bookListView.setLayoutManager(new GridLayoutManager(convertView.getContext(),4,GridLayoutManager.VERTICAL ,false)); ;
+        holder.bookListView.setLayoutManager(new GridLayoutManager(convertView.getContext(),4,GridLayoutManager.VERTICAL ,false));
         // With nested scrolling off, the grid lays out fully inside the outer list instead of
         // scrolling on its own.
         holder.bookListView.setNestedScrollingEnabled(false);

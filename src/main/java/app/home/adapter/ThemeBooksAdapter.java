@@ -76,14 +76,14 @@ public class ThemeBooksAdapter extends BaseViewAdapter<Base_Bean> {
 		bookadapter.setOnItemClickListener(new BookTypeAdapter.BookTypeClickListener() {
 	    
 	        @Override
-	        public void onItemClick(View view, int postion) { 
+	        public void onItemClick(View view, int position) { 
 	            //跳转到书籍详情界面（跳转类型为999时不跳转）
-	        	if(books.get(postion)!=null&&books.get(postion).getJumptype()!=999){
+	        	if(books.get(position)!=null&&books.get(position).getJumptype()!=999){
 	        	 RequestHelper.sendRequest("2", "", homeList.getName());
 	        	 //防止打开一个不存在的书籍
-	        	 if(books.get(postion)!=null)
+	        	 if(books.get(position)!=null)
 	        	 ActivityLauncher.openBookDetail(getActivity(),1,
-	        			 books.get(postion).getNovelid(), books.get(postion).getBookname());
+	        			 books.get(position).getNovelid(), books.get(position).getBookname());
 	        	}
 	                    
 	        }
