@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_Getuserstoretuijian;
 import com.prinetra.commont.bean.Bean_TuiJian;
@@ -231,10 +234,10 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                     if (recommendBook != null && recommendBook.getIsvalid() == 1)   //有效
                     {
                         bottomLayout.setVisibility(View.VISIBLE);
-                        h.c.a.a user = h.c.a.e_2.s(getActivity()).r(recommendBook.getImage());
+                        DrawableTypeRequest<String> user = Glide.with(getActivity()).load(recommendBook.getImage());
                         {
-                            user.x(h.c.a.l.i.b.NONE);
-                            user.j(headBookImage);
+                            user.diskCacheStrategy(DiskCacheStrategy.NONE);
+                            user.into(headBookImage);
                         }
                         headBookImage.setVisibility(View.VISIBLE);
                     }
@@ -262,10 +265,10 @@ public class BookshelfFragment extends BaseFragment implements BookCheckAdapter.
                         headName.setVisibility(View.VISIBLE);
                         headDesc.setVisibility(View.VISIBLE);
                         userRecommend = recommends.get(0);
-                        h.c.a.a user = h.c.a.e_2.s(getActivity()).r(userRecommend.getImage());
+                        DrawableTypeRequest<String> user = Glide.with(getActivity()).load(userRecommend.getImage());
                         {
-                            user.B(R.drawable.icon_bookcover);
-                            user.j(headCover);
+                            user.placeholder(R.drawable.icon_bookcover);
+                            user.into(headCover);
                         }
                         headName.setText(userRecommend.getBookname());
                         headDesc.setText(userRecommend.getIntro());

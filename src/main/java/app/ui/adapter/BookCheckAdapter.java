@@ -6,6 +6,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.dbbean.Nomal_Book;
 
@@ -41,10 +44,10 @@ public class BookCheckAdapter extends h.d.a.c.a.a<Bean_Book, h.d.a.c.a.b> {
         helper.d(ViewIds.aa_self_tiled_name, item.getBookname());
         final ImageView recommentImg = helper.a(ViewIds.aa_self_tiled_pic);
         final CheckBox checkBox = helper.a(ViewIds.aa_self_tiled_checkBox);
-        h.c.a.a load = h.c.a.e_2.r(v).r(item.getBookimage());
-        load.x(h.c.a.l.i.b.ALL);
-        load.B(DrawableRes.icon_bookcover);
-        load.j(recommentImg);
+        DrawableTypeRequest<String> load = Glide.with(v).load(item.getBookimage());
+        load.diskCacheStrategy(DiskCacheStrategy.ALL);
+        load.placeholder(DrawableRes.icon_bookcover);
+        load.into(recommentImg);
         // Stays null for .txt ids and for ids not found on the shelf, and both lead to the "not
         // read" label.
         Nomal_Book book = null;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -54,12 +56,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         myHolder.number.setText(items.get(position).getNovelcounts() + context.getString(StringRes.book_num));
         // Both cover loads share this drawable resource.
         int i = DrawableRes.icon_bookcover;
-        h.c.a.a load = h.c.a.e_2.r(context).r(items.get(position).getImage1());
-        load.B(i);
-        load.j(myHolder.cover1);
-        h.c.a.a load2 = h.c.a.e_2.r(context).r(items.get(position).getImage2());
-        load2.B(i);
-        load2.j(myHolder.cover2);
+        DrawableTypeRequest<String> load = Glide.with(context).load(items.get(position).getImage1());
+        load.placeholder(i);
+        load.into(myHolder.cover1);
+        DrawableTypeRequest<String> load2 = Glide.with(context).load(items.get(position).getImage2());
+        load2.placeholder(i);
+        load2.into(myHolder.cover2);
         myHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

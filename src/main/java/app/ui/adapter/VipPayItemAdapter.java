@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinetra.commont.bean.GetVipPayItemList_Bean;
 
 import java.util.List;
@@ -58,9 +61,9 @@ public class VipPayItemAdapter extends BaseListAdapter<GetVipPayItemList_Bean> {
         if (showflag == 1) {
             //只有等于1的时候才显示底部图片
             holder.setVisible(ViewIds.item_vip_commodity_icon, true);
-            h.c.a.a mRequest = h.c.a.e_2.r(context).r(data.getFlagimg());
-            mRequest.x(h.c.a.l.i.b.ALL);
-            mRequest.j(bottomImage);
+            DrawableTypeRequest<String> mRequest = Glide.with(context).load(data.getFlagimg());
+            mRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+            mRequest.into(bottomImage);
 
         } else {
             holder.setVisible(ViewIds.item_vip_commodity_icon, false);
