@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import h.t.data.ImageOptions;
 import app.reader.res.DrawableRes;
 
@@ -21,6 +22,6 @@ public class BannerHolder implements h.b.a.c.b<String> {
     @Override
     public void b(Context context, int position, String data) {
         imageView.setImageResource(DrawableRes.aa_banner_pic);
-        h.o.a.c.d.f().c(data, imageView, ImageOptions.bannerOptions);
+        ImageLoader.getInstance().displayImage(data, imageView, ImageOptions.bannerOptions);
     }
 }

@@ -4,9 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.prinetra.commont.bean.Bean_Yinsi;
 import com.prinetra.commont.bean.ListBean;
 import com.umeng.analytics.MobclickAgent;
+
+import org.apache.commons.io.FileUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,9 +82,9 @@ public class AboutFragment extends BaseFragment {
 			@Override
 			public void run() {
 				try{
-				final String size=	formatSize(l.a.a.a.b.k(cacheDirInternal)+
-							l.a.a.a.b.k(cacheDirBook)+
-							l.a.a.a.b.k(cacheDirExternal));	
+				final String size=	formatSize(FileUtils.sizeOfDirectory(cacheDirInternal)+
+							FileUtils.sizeOfDirectory(cacheDirBook)+
+							FileUtils.sizeOfDirectory(cacheDirExternal));	
 				
 				handler.post(new Runnable() {
 					public void run() {
@@ -155,9 +158,9 @@ public class AboutFragment extends BaseFragment {
 				@Override
 				public void run() {
 					try{
-						l.a.a.a.b.c(cacheDirInternal);
-						l.a.a.a.b.c(cacheDirBook);
-						l.a.a.a.b.c(cacheDirExternal);
+						FileUtils.deleteDirectory(cacheDirInternal);
+						FileUtils.deleteDirectory(cacheDirBook);
+						FileUtils.deleteDirectory(cacheDirExternal);
 						refreshCacheSize();
 						hideLoading();
 					}
@@ -285,9 +288,9 @@ public class AboutFragment extends BaseFragment {
 			findView(ViewIds.nomal_callback).setVisibility(View.GONE);
 		}
 		
-		cacheDirInternal = h.o.a.d.d.a(getActivity());
+		cacheDirInternal = StorageUtils.getCacheDirectory(getActivity(), false);
 		cacheDirBook = new File(StorageConfig.rootDir);
-		cacheDirExternal = h.o.a.d.d.d(getActivity());
+		cacheDirExternal = StorageUtils.getCacheDirectory(getActivity());
 		refreshCacheSize();
 		// A pending privacy update shows the badge without a network call. Only otherwise is the
 		// server asked.

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinetra.author.AuthorCenterActivity;
 import com.prinetra.commont.bean.BaoyueStatus;
 import com.prinetra.commont.bean.ListBean;
@@ -193,7 +194,7 @@ public class MeFragment extends BaseFragment {
             findView(ViewIds.nomal_baoyuelist).setVisibility(View.VISIBLE);
             pointText.setText(accountManager.getUserPoint()+accountManager.getCoinName());
             updateBaoyueView();
-            h.o.a.c.d.f().c(accountManager.getUser().getPic(), avatarView, ImageOptions.userAvatarOptions);
+            ImageLoader.getInstance().displayImage(accountManager.getUser().getPic(), avatarView, ImageOptions.userAvatarOptions);
             usernameText.setText(accountManager.getUser()
                     .getUsername());
             userIdText.setText(accountManager.getUser()

@@ -1,11 +1,14 @@
 package app.http2;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 
 public class DiskCache {
 
-    public static final h.o.a.a.a.e.c KEY_HASHER = new h.o.a.a.a.e.c();
+    public static final Md5FileNameGenerator KEY_HASHER = new Md5FileNameGenerator();
 
     public static boolean hasCache(String fileName) {
         String cacheFileName = resolvePath(fileName);
@@ -19,7 +22,7 @@ public class DiskCache {
     }
 
     public static String hashKey(String key) {
-        return KEY_HASHER.a(key);
+        return KEY_HASHER.generate(key);
     }
 
     public static String readCache(String fileName) {
@@ -38,7 +41,7 @@ public class DiskCache {
         File targetFile = new File(cacheFileName);
         if (targetFile.exists()) {
             try {
-                return l.a.a.a.b.h(targetFile);
+                return FileUtils.readFileToString(targetFile, "UTF-8");
             } catch (Exception e) {
             }
             return "";
@@ -80,7 +83,7 @@ public class DiskCache {
         String cacheFileName = resolvePath(fileName);
         if (cacheFileName.equals("")) return;
         try {
-            l.a.a.a.b.l(new File(cacheFileName), content, "UTF-8");
+            FileUtils.writeStringToFile(new File(cacheFileName), content, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NoSuchMethodError e) {

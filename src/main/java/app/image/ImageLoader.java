@@ -2,12 +2,11 @@ package app.image;
 
 import android.widget.ImageView;
 
-import h.o.a.c.c;
-import h.o.a.c.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * Loads an image from a URL into an ImageView through Universal Image Loader (h.o.a.c.d hands the
- * obfuscated options on to it), which UtilsInit sets up at start.
+ * Loads an image from a URL into an ImageView through Universal Image Loader, which UtilsInit sets
+ * up at start.
  */
 public class ImageLoader {
     public static ImageLoader instance = new ImageLoader();
@@ -16,8 +15,8 @@ public class ImageLoader {
         return instance;
     }
 
-    public static void displayImage(String url, ImageView imageView, c options) {
-        d.f().c(url, imageView, options);
+    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.adapter.BaseViewAdapter;
 import app.reader.res.ResourceIds2;
 import app.reader.res.ViewIds;
@@ -53,7 +54,7 @@ public class CommentAdapter extends BaseViewAdapter<Base_Bean> {
         if (comment.isUnLine()) {
             holder.divider.setVisibility(View.GONE);
         }
-        h.o.a.c.d.f().c(comment.getUserHand(), holder.avatar , ImageOptions.userAvatarOptions);
+        ImageLoader.getInstance().displayImage(comment.getUserHand(), holder.avatar , ImageOptions.userAvatarOptions);
     }
 
     public class CommentHolder{

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.adapter.BaseViewAdapter;
 import app.reader.res.ColorRes;
 import app.reader.res.DrawableRes;
@@ -64,7 +65,7 @@ public class ReplyAdapter extends BaseViewAdapter<Base_Bean> {
             holder.topLabel.setTextSize(10);
             holder.topLabel.setPadding(0,0,0,0);
         }
-        h.o.a.c.d.f().c(reply.getUserHand(), holder.avatar , ImageOptions.userAvatarOptions);
+        ImageLoader.getInstance().displayImage(reply.getUserHand(), holder.avatar , ImageOptions.userAvatarOptions);
     }
 
     public class ReplyHolder{

@@ -8,6 +8,8 @@ import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
 import com.prinetra.commont.dbbean.Tr_ChapterBean;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -289,7 +291,7 @@ public class ChapterStore {
             @Override
             public void run() {
                 try {
-                    l.a.a.a.b.c(file);
+                    FileUtils.deleteDirectory(file);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -319,7 +321,7 @@ public class ChapterStore {
                 for (String bookId : bookIds) {
                     try {
                         File file = new File(getBookDir(bookId));
-                        l.a.a.a.b.c(file);
+                        FileUtils.deleteDirectory(file);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -24,12 +25,12 @@ public class BookListAdapter extends BaseAdapter {
 
     public List<Bean_Book> books;
     public Context context;
-    public h.o.a.c.d imageLoader;
+    public ImageLoader imageLoader;
 
     public BookListAdapter(List<Bean_Book> books, Context context) {
         this.books = books;
         this.context = context;
-        imageLoader = h.o.a.c.d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -65,7 +66,7 @@ public class BookListAdapter extends BaseAdapter {
             holder = (BookListHolder) convertView.getTag();
         }
         // Cover and title are set on every bind, so a reused row never shows the previous book.
-        imageLoader.c(books.get(position).getImage(), holder.cover, ImageOptions.sortOptions);
+        imageLoader.displayImage(books.get(position).getImage(), holder.cover, ImageOptions.sortOptions);
         holder.title.setText(books.get(position).getClassname());
         return convertView;
     }

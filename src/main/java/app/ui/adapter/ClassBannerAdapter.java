@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -31,12 +32,12 @@ public class ClassBannerAdapter extends RecyclerView.Adapter<ClassBannerAdapter.
     }
 
     public List<Bean_Book> items;
-    public h.o.a.c.d imageLoader;
+    public ImageLoader imageLoader;
 
     public ClassBannerAdapter(Context context, List<Bean_Book> bean_books) {
         this.context = context;
         this.items = bean_books;
-        imageLoader = h.o.a.c.d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -47,8 +48,8 @@ public class ClassBannerAdapter extends RecyclerView.Adapter<ClassBannerAdapter.
 
     @Override
     public void onBindViewHolder(final ClassBannerHolder holder, final int position) {
-        imageLoader.c(items.get(position).getImage1(), holder.cover1, ImageOptions.bookCoverOptions);
-        imageLoader.c(items.get(position).getImage2(), holder.cover2, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(items.get(position).getImage1(), holder.cover1, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(items.get(position).getImage2(), holder.cover2, ImageOptions.bookCoverOptions);
         holder.name.setText(items.get(position).getClassname());
         holder.numbers.setText(items.get(position).getBooknums());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

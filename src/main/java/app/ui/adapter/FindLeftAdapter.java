@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -30,12 +31,12 @@ public class FindLeftAdapter extends RecyclerView.Adapter<FindLeftAdapter.FindLe
     }
 
     public List<Bean_Book> items;
-    public h.o.a.c.d imageLoader;
+    public ImageLoader imageLoader;
 
     public FindLeftAdapter(Context context, List<Bean_Book> bean_books) {
         this.context = context;
         this.items = bean_books;
-        imageLoader = h.o.a.c.d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -52,7 +53,7 @@ public class FindLeftAdapter extends RecyclerView.Adapter<FindLeftAdapter.FindLe
         // The raw word count is formatted by BookText before display.
         holder.wordCount.setText(BookText.formatWords(items.get(position).getWordcount()));
         holder.desc.setText(items.get(position).getIntro());
-        imageLoader.c(items.get(position).getImage(), holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(items.get(position).getImage(), holder.cover, ImageOptions.bookCoverOptions);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

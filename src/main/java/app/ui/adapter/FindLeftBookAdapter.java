@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -25,12 +26,12 @@ public class FindLeftBookAdapter extends BaseAdapter {
 
     public List<Bean_Book> books;
     public Context context;
-    public h.o.a.c.d imageLoader;
+    public ImageLoader imageLoader;
 
     public FindLeftBookAdapter(List<Bean_Book> books, Context context) {
         this.books = books;
         this.context = context;
-        imageLoader = h.o.a.c.d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -73,9 +74,9 @@ public class FindLeftBookAdapter extends BaseAdapter {
             holder = (FindLeftBookHolder) convertView.getTag();
         }
         // Every field is set on each bind, so a reused row shows nothing from its previous book.
-        imageLoader.c(books.get(position).getImage(), holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(books.get(position).getImage(), holder.cover, ImageOptions.bookCoverOptions);
         // The avatar URL is built from the author id by BookText, not read from the bean.
-        imageLoader.c(BookText.getAvatarUrl(books.get(position).getAuthorid()),holder.authorAvatar,ImageOptions.userAvatarOptions);
+        imageLoader.displayImage(BookText.getAvatarUrl(books.get(position).getAuthorid()),holder.authorAvatar,ImageOptions.userAvatarOptions);
         holder.title.setText(books.get(position).getBookname());
         holder.intro.setText(books.get(position).getIntro());
         holder.author.setText(books.get(position).getAuthorname());

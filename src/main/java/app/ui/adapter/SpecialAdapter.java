@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinetra.commont.bean.Bean_Book;
 
 import java.util.List;
@@ -30,12 +31,12 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.SpecialH
     }
 
     public List<Bean_Book> items;
-    public h.o.a.c.d imageLoader;
+    public ImageLoader imageLoader;
 
     public SpecialAdapter(Context context, List<Bean_Book> bean_books) {
         this.context = context;
         this.items = bean_books;
-        imageLoader = h.o.a.c.d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -48,7 +49,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.SpecialH
     public void onBindViewHolder(final SpecialHolder holder, final int position) {
         holder.name.setText(items.get(position).getBookname());
         // Covers load with the banner options rather than the book cover options.
-        imageLoader.c(items.get(position).getImage(), holder.cover, ImageOptions.bannerOptions);
+        imageLoader.displayImage(items.get(position).getImage(), holder.cover, ImageOptions.bannerOptions);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

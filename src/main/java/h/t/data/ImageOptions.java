@@ -3,9 +3,11 @@ package h.t.data;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import app.reader.res.DrawableRes;
-import h.o.a.c.c;
-import h.o.a.c.j.f_2;
 
 /**
  * Shared image presets, built once in the static block when this class is first used. Every preset
@@ -17,111 +19,111 @@ public class ImageOptions {
      * Only the static block below fills these fields. None is final, so replacing one changes it
      * for every caller.
      */
-    public static c defaultOptions;
-    public static c bookCoverOptions;
-    public static c userAvatarOptions;
-    public static c topicOptions;
-    public static c bannerOptions;
-    public static c sortOptions;
+    public static DisplayImageOptions defaultOptions;
+    public static DisplayImageOptions bookCoverOptions;
+    public static DisplayImageOptions userAvatarOptions;
+    public static DisplayImageOptions topicOptions;
+    public static DisplayImageOptions bannerOptions;
+    public static DisplayImageOptions sortOptions;
 
     static {
         //封面配置
-        bookCoverOptions = new c.b()
-                .G(DrawableRes.icon_bookcover)
-                .D(getDrawable2(DrawableRes.icon_bookcover))
-                .C(DrawableRes.icon_bookcover)
-                .E(DrawableRes.icon_bookcover)
-                .z(160)
-                .v(true)
-                .w(true)
-                .y(true)
-                .B(f_2.EXACTLY_STRETCHED)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        bookCoverOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.icon_bookcover)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.icon_bookcover))
+                .showImageForEmptyUri(DrawableRes.icon_bookcover)
+                .showImageOnFail(DrawableRes.icon_bookcover)
+                .delayBeforeLoading(160)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         //列表项图片配置，构建后不保存
-        c.b b = new c.b()
-                .G(DrawableRes.tr_list_item_img_bg)
-                .D(getDrawable2(DrawableRes.tr_list_item_img_bg))
-                .C(DrawableRes.tr_list_item_img_bg)
-                .F(getDrawable2(DrawableRes.tr_list_item_img_bg))
-                .E(DrawableRes.tr_list_item_img_bg)
-                .z(0)
-                .v(true)
-                .w(true)
-                .y(true)
-                .B(f_2.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565);
-        b.u();
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.tr_list_item_img_bg)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.tr_list_item_img_bg))
+                .showImageForEmptyUri(DrawableRes.tr_list_item_img_bg)
+                .showImageOnFail(getDrawable2(DrawableRes.tr_list_item_img_bg))
+                .showImageOnFail(DrawableRes.tr_list_item_img_bg)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565);
+        b.build();
         //用户头像配置
-        userAvatarOptions = new c.b()
-                .G(DrawableRes.ic_nomal_user_av)
-                .D(getDrawable2(DrawableRes.ic_nomal_user_av))
-                .C(DrawableRes.ic_nomal_user_av)
-                .F(getDrawable2(DrawableRes.ic_nomal_user_av))
-                .E(DrawableRes.ic_nomal_user_av)
-                .z(0)
-                .v(true)
-                .w(true)
-                .y(true)
-                .A(new h.o.a.c.l.b(360, true, true, false))
-                .B(f_2.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        userAvatarOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.ic_nomal_user_av)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.ic_nomal_user_av))
+                .showImageForEmptyUri(DrawableRes.ic_nomal_user_av)
+                .showImageOnFail(getDrawable2(DrawableRes.ic_nomal_user_av))
+                .showImageOnFail(DrawableRes.ic_nomal_user_av)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(360, true, true, false))
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         //广告图配置
-        bannerOptions = new c.b()
-                .G(DrawableRes.aa_banner_pic)
-                .D(getDrawable2(DrawableRes.aa_banner_pic))
-                .C(DrawableRes.aa_banner_pic)
-                .E(DrawableRes.aa_banner_pic)
-                .z(0)
-                .v(true)
-                .w(true)
-                .y(true)
-                .B(f_2.EXACTLY_STRETCHED)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        bannerOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.aa_banner_pic)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.aa_banner_pic))
+                .showImageForEmptyUri(DrawableRes.aa_banner_pic)
+                .showImageOnFail(DrawableRes.aa_banner_pic)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         // The topic preset matches the banner preset except for its drawable. Both use
         // EXACTLY_STRETCHED like the cover preset, but the cover preset also passes 160 to z.
-        topicOptions = new c.b()
-                .G(DrawableRes.aa_find_zhuanti_pic)
-                .D(getDrawable2(DrawableRes.aa_find_zhuanti_pic))
-                .C(DrawableRes.aa_find_zhuanti_pic)
-                .E(DrawableRes.aa_find_zhuanti_pic)
-                .z(0)
-                .v(true)
-                .w(true)
-                .y(true)
-                .B(f_2.EXACTLY_STRETCHED)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        topicOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.aa_find_zhuanti_pic)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.aa_find_zhuanti_pic))
+                .showImageForEmptyUri(DrawableRes.aa_find_zhuanti_pic)
+                .showImageOnFail(DrawableRes.aa_find_zhuanti_pic)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         // The default and sort presets use the same settings as the list-item builder, including
         // IN_SAMPLE_INT, each with its own drawable.
-        defaultOptions = new c.b()
-                .G(DrawableRes.icon_default)
-                .D(getDrawable2(DrawableRes.icon_default))
-                .C(DrawableRes.icon_default)
-                .F(getDrawable2(DrawableRes.icon_default))
-                .E(DrawableRes.icon_default)
-                .z(0)
-                .v(true)
-                .w(true)
-                .y(true)
-                .B(f_2.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565)
-                .u();
-        sortOptions = new c.b()
-                .G(DrawableRes.sort_bg_default)
-                .D(getDrawable2(DrawableRes.sort_bg_default))
-                .C(DrawableRes.sort_bg_default)
-                .F(getDrawable2(DrawableRes.sort_bg_default))
-                .E(DrawableRes.sort_bg_default)
-                .z(0)
-                .v(true)
-                .w(true)
-                .y(true)
-                .B(f_2.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.icon_default)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.icon_default))
+                .showImageForEmptyUri(DrawableRes.icon_default)
+                .showImageOnFail(getDrawable2(DrawableRes.icon_default))
+                .showImageOnFail(DrawableRes.icon_default)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        sortOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.sort_bg_default)
+                .showImageForEmptyUri(getDrawable2(DrawableRes.sort_bg_default))
+                .showImageForEmptyUri(DrawableRes.sort_bg_default)
+                .showImageOnFail(getDrawable2(DrawableRes.sort_bg_default))
+                .showImageOnFail(DrawableRes.sort_bg_default)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     /**
