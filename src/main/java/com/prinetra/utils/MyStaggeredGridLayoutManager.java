@@ -57,13 +57,13 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             measureItem(recycler,i,horizontal?freeSpec:spanSpec,horizontal?spanSpec:freeSpec,childSize);
             // Only the item's length along the orientation is added, and it goes to the currently
             // shortest span.
-            addToShortestSpan(getOrientation()==HORIZONTAL?childSize[0]:childSize[1]);
+            addToShortestSpan(horizontal?childSize[0]:childSize[1]);
         }
 
         int h,w;
         // The main axis comes from the longest span and the other axis from ScreenUtil. Either one
         // is replaced by the spec size when its mode is EXACTLY.
-        if(getOrientation()==HORIZONTAL) {
+        if(horizontal) {
             w=findMaxSpan(spanSizes);
             h=ScreenUtil.getScreenHeight(context);
         }else{
