@@ -78,10 +78,9 @@ public class ThemeBooksAdapter extends BaseViewAdapter<Base_Bean> {
 	        @Override
 	        public void onItemClick(View view, int position) { 
 	            //跳转到书籍详情界面（跳转类型为999时不跳转）
+	        	 //防止打开一个不存在的书籍
 	        	if(books.get(position)!=null&&books.get(position).getJumptype()!=999){
 	        	 RequestHelper.sendRequest("2", "", homeList.getName());
-	        	 //防止打开一个不存在的书籍
-	        	 if(books.get(position)!=null)
 	        	 ActivityLauncher.openBookDetail(getActivity(),1,
 	        			 books.get(position).getNovelid(), books.get(position).getBookname());
 	        	}
