@@ -112,7 +112,7 @@ public class ByteArrayWriter {
 
     public static void checkRange(long v, int bits) {
         long limit = 1L << bits;
-        if (v < 0L || v > limit) {
+        if (v < 0L || v >= limit) {
             throw new IllegalArgumentException(v + strings[1] + bits + strings[2] + limit);
         }
     }
