@@ -7,7 +7,7 @@ package app.plugin;
 public class PlugHelper {
 
     public static String getCurrentHostKey(){
-        return PlugRegistry.getUriHost().getHostAddress();
+        return PlugRegistry.getUriHost().getHostKey();
     }
 
 
