@@ -7,5 +7,6 @@ public abstract class PagedListFragment<T> extends BaseListFragment<T> {
 
 	public void resetPage() {
 		pageIndex = 1;
+		pageCount = Integer.MAX_VALUE;
 	}
 }
