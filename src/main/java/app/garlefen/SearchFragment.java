@@ -260,7 +260,7 @@ public class SearchFragment extends PullListFragment
         boolean isHave = false;
         //历史记录去重
         for (String item : historyList) {
-            if (item.equals(keyword)) {
+            if (keyword.equals(item)) {
                 isHave = true;
             }
         }

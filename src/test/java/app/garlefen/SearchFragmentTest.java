@@ -70,4 +70,14 @@ public class SearchFragmentTest {
         search.loadHistory();
         assertTrue(search.historyList.isEmpty());
     }
+
+    @Test
+    public void searchesAgainAfterAnotherSearchPageClearedTheHistory() throws Exception {
+        search("Salt");
+        WL_NomalActivity other = Screens.open(Screens.page(7));
+        other.findViewById(ViewIds.aa_search_delete_hislist).performClick();
+        activity.findViewById(ViewIds.nomal_search).performClick();
+        search("Orchard");
+        assertEquals("Orchard", search.keyword);
+    }
 }
