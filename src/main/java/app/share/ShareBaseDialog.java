@@ -1,6 +1,7 @@
 package app.share;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,8 +15,8 @@ public abstract class ShareBaseDialog extends Dialog implements
 
     public static ProgressDialog loadingDialog;
 
-    protected ShareBaseDialog() {
-        super(null);
+    protected ShareBaseDialog(Context context) {
+        super(context);
     }
 
 }
