@@ -606,7 +606,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                         ToastUtil.showImageToast(false, "\u4e0b\u8f7d\u7ae0\u8282\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d");
                         if (isDownloading(key)) {
                             downloadThreads.get(Long.valueOf(key))
-                                    .cancel(true);
+                                    .cancel(false);
                         }
                         downloadThreads.remove(Long.valueOf(key));
                     }
@@ -638,14 +638,14 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                                 ToastUtil.showImageToast(false, getResources().getString(StringRes.tr_cobin_name)+"\u4e0d\u591f\u8fa3\uff0c\u4e0b\u8f7d\u505c\u6b62");
                                 if (isDownloading(key)) {
                                     downloadThreads.get(Long.valueOf(key))
-                                            .cancel(true);
+                                            .cancel(false);
                                 }
                             }else{
                                 eventBus.post(new ReadSetting(key, false, 103));
                                 ToastUtil.showImageToast(false, "\u4e0b\u8f7d\u7ae0\u8282\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d");
                                 if (isDownloading(key)) {
                                     downloadThreads.get(Long.valueOf(key))
-                                            .cancel(true);
+                                            .cancel(false);
                                 }
                             }
                             downloadThreads.remove(Long.valueOf(key));
@@ -657,7 +657,7 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                 ToastUtil.showImageToast(false, "\u60a8\u9700\u8981\u767b\u9646\u540e\u4e0b\u8f7d\u2026\u2026");
                 if (isDownloading(key)) {
                     downloadThreads.get(Long.valueOf(key))
-                            .cancel(true);
+                            .cancel(false);
                 }
                 downloadThreads.remove(Long.valueOf(key));
             }
@@ -678,10 +678,14 @@ public class BookChapterFragment extends BaseFragment implements NetCallback{
                         downloadOne(downloadBookId, currentTid, sourceFlag);
                         //等待章节保存到本地
                         boolean hasCached = false;
-                        while(true){
+                        while(running){
                             hasCached = ChapterStore.hasCachedChapter(downloadBook, currentTid);
                             if(hasCached)break;
                             Thread.sleep(500);
+                        }
+                        if(!hasCached){
+                            if(!notifyOnFail)return;// a chapter that failed has shown its own state
+                            break;
                         }
                         downloadedCount = i + 1;
                         eventBus.post(new ReadSetting(downloadBookId, downloadedCount, i == downloadChapters.size() - 1, 102));

@@ -1,6 +1,7 @@
 package com.prinetra.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,13 @@ public class DownloadTest {
         AccountPages.signIn("reader01", "reader123");
         BookChapterFragment download = openDownload(ReaderPages.open("102", null).get());
         download.rootView.findViewById(ViewIds.aa_load_all).performClick();
+        Thread downloader = BookChapterFragment.downloadThreads.get(102L);
         ReaderPages.await(() -> download.progressBar.getState() == 107);
         assertEquals(3, download.progressBar.getProgress());
+        // the refused chapter stops the download thread, and the page keeps offering the recharge
+        downloader.join(5000);
+        assertFalse(downloader.isAlive());
+        ReaderPages.step();
+        assertEquals(107, download.progressBar.getState());
     }
 }
