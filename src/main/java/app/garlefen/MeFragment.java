@@ -309,11 +309,14 @@ public class MeFragment extends BaseFragment {
                     DialogHelper.dismissDialog(loadingDialog);
                     if (wf_baseBean.isSucess()) {
                         UserSettings.getInstance().setAuthor(true);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);
                         startActivity(intent);
                         TransitionUtil.applyEnterTransition(getActivity());
                     }else{
-                            if (!promptDialog.isShowing())
+                            if (getActivity() != null && !promptDialog.isShowing())
                                 promptDialog.show();
                     }
 

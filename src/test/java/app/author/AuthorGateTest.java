@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.prinetra.author.AuthorCenterActivity;
+import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +66,14 @@ public class AuthorGateTest {
         assertEquals(AuthorCenterActivity.class.getName(),
                 shadowOf(me).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserSettings.getInstance().isAuthor());
+    }
+
+    @Test
+    public void anAuthorWhoLeftBeforeTheAnswerStaysWhereHeIs() throws Exception {
+        AuthorPages.login("author01", "author123");
+        WL_NomalActivity me = (WL_NomalActivity) pressAuthorButton();
+        me.getSupportFragmentManager().beginTransaction().remove(me.fragment).commitNow();
+        AuthorPages.await(() -> UserSettings.getInstance().isAuthor());
+        assertNull(shadowOf(me).getNextStartedActivity());
     }
 }
