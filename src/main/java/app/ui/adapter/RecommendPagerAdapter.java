@@ -112,20 +112,24 @@ public class RecommendPagerAdapter extends PagerAdapter {
                             HttpDispatcher.executeRequest(new BookRequest(new NetCallback() {
                                 @Override
                                 public void onResult(Wf_BaseBean bean) {
+                                    // Any exception from the dialog is swallowed, so the
+                                    // callback does not throw if the screen has gone.
+                                    try {
+                                        loadingDialog.cancel();
+                                    }catch (Exception e){
+                                    }
                                     // Only a successful result that is not an ErrorBean is cast to
-                                    // BookResult and saved with book_self 1. The dialog is
-                                    // cancelled only in this branch.
+                                    // BookResult and saved with book_self 1, and only then is the
+                                    // button shown as added.
                                     if(bean.isSucess() && !(bean instanceof ErrorBean)){
                                         ListBean.BookResult result = (ListBean.BookResult) bean;
                                         Nomal_Book book = BookConverter.toNomalBook(result.getResult());
                                         book.setBook_self(1);
                                         ShelfStore.saveReadRecord(book);
-                                        // Any exception from the dialog is swallowed, so the
-                                        // callback does not throw if the screen has gone.
-                                        try {
-                                            loadingDialog.cancel();
-                                        }catch (Exception e){
-                                        }
+                                        ToastUtil.showImageToast(true, "加入书架成功" );
+                                        bookshelf.setBackgroundResource(app.reader.res.DrawableRes.selector_good_false);
+                                        bookshelf.setText("已加书架");
+                                        bookshelf.setEnabled(false);
                                     }
                                 }
                             }, bean.getNovelid()+""));
@@ -134,6 +138,7 @@ public class RecommendPagerAdapter extends PagerAdapter {
                                 loadingDialog.show();
                             }catch (Exception e){
                             }
+                            return;
                         }
                         //加入书架
                         ToastUtil.showImageToast(true, "加入书架成功" );
@@ -157,15 +162,19 @@ public class RecommendPagerAdapter extends PagerAdapter {
                         HttpDispatcher.executeRequest(new BookRequest(new NetCallback() {
                             @Override
                             public void onResult(Wf_BaseBean bean) {
+                                try {
+                                    loadingDialog.cancel();
+                                }catch (Exception e){
+                                }
                                 if(bean.isSucess() && !(bean instanceof ErrorBean)){
                                     ListBean.BookResult result = (ListBean.BookResult) bean;
                                     Nomal_Book book = BookConverter.toNomalBook(result.getResult());
                                     book.setBook_self(1);
                                     ShelfStore.saveReadRecord(book);
-                                    try {
-                                        loadingDialog.cancel();
-                                    }catch (Exception e){
-                                    }
+                                    ToastUtil.showImageToast(true, "加入书架成功" );
+                                    bookshelf.setBackgroundResource(app.reader.res.DrawableRes.selector_good_false);
+                                    bookshelf.setText("已加书架");
+                                    bookshelf.setEnabled(false);
                                 }
                             }
                         }, bean.getNovelid()+""));
@@ -173,6 +182,7 @@ public class RecommendPagerAdapter extends PagerAdapter {
                             loadingDialog.show();
                         }catch (Exception e){
                         }
+                        return;
                     }
                     //加入书架
                     ToastUtil.showImageToast(true, "加入书架成功" );

@@ -22,6 +22,7 @@ import app.http2.HttpDispatcher;
 import app.navigation.ActivityLauncher;
 import app.reader.request.book.StoreRecommendRequest;
 import app.reader.res.ViewIds;
+import app.ui.adapter.RecommendPagerAdapter;
 import app.garlefen.AccountPages;
 import app.testing.Screens;
 import app.testing.TestServer;
@@ -50,6 +51,22 @@ public class StoreRecommendFragmentTest {
 
         page.onBookClick(answer[0].getResult().get(1));
         assertEquals(WL_Reader.class.getName(), Screens.started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aBookThatCouldNotBeFetchedIsNotShownAsAdded() throws Exception {
+        ListBean.GetuserstoretuijianClient[] answer = new ListBean.GetuserstoretuijianClient[1];
+        HttpDispatcher.executeRequest(new StoreRecommendRequest(bean -> answer[0] = (ListBean.GetuserstoretuijianClient) bean));
+        TestServer.await(() -> answer[0] != null);
+        WL_NomalActivity activity = Screens.open(Screens.page(66).putExtra("key_getuserstoretuijianClient", answer[0]));
+        StoreRecommendFragment page = (StoreRecommendFragment) activity.fragment;
+        RecommendPagerAdapter adapter = (RecommendPagerAdapter) page.viewPager.getAdapter();
+        TextView shelf = page.viewPager.getChildAt(0).findViewById(ViewIds.item_good_layout_bookshelf);
+        TestServer.unreachable(() -> {
+            shelf.performClick();
+            TestServer.await(() -> !adapter.loadingDialog.isShowing());
+        });
+        assertTrue(shelf.isEnabled());
     }
 
     @Test
