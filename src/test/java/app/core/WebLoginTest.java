@@ -108,6 +108,10 @@ public class WebLoginTest {
         TestServer.await(() -> activity.loginConflictDialog != null && activity.loginConflictDialog.isShowing());
         activity.loginConflictDialog.findViewById(R.id.xm_dialog_commit).performClick();
         TestServer.await(() -> UserSettings.getInstance().isLogged() && "richreader".equals(UserSettings.getInstance().getUser().getUsername()));
+
+        // a link that names no user asks too
+        WL_MainActivity again = open(webLink("richreader", "rich123").replaceAll("userid=[^&]*&?", ""));
+        TestServer.await(() -> again.loginConflictDialog != null && again.loginConflictDialog.isShowing());
     }
 
     @Test
@@ -134,6 +138,11 @@ public class WebLoginTest {
         activity.onRestart();
         AccountPages.idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a link without a chapter opens the book too
+        WL_MainActivity other = open("examplereader://reader/openbook?bookid=102");
+        TestServer.await(() -> shadowOf(other).peekNextStartedActivity() != null);
+        assertEquals("102", shadowOf(other).getNextStartedActivity().getStringExtra("bid"));
     }
 
     @Test

@@ -468,13 +468,13 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
                     if (uri.getPath().equals("/openbook")) {//打开书籍阅读页
                         bookId = uri.getQueryParameter("bookid");
                         chapterId = uri.getQueryParameter("chapterid");
-                        if (chapterId.equals("0")) {
+                        if (chapterId == null || chapterId.equals("0")) {
                             chapterId = "";
                         }
                         msg.what = OPEN_READER;
                         handler.sendMessage(msg);
                     } else if (uri.getPath().equals("/login")) {
-                        if (UserSettings.getInstance().isLogged() && !uri.getQueryParameter("userid").equals(UserSettings.getInstance().getUser().getUserid())) {
+                        if (UserSettings.getInstance().isLogged() && !UserSettings.getInstance().getUser().getUserid().equals(uri.getQueryParameter("userid"))) {
                             msg.what = LOGIN_CONFLICT;
                             msg.obj = uri.getQueryParameter("synchroaction");
                             handler.sendMessage(msg);
@@ -488,7 +488,7 @@ public class WL_MainActivity extends BaseActivity implements RadioGroup.OnChecke
                         && Uri.parse(clipboardText).getHost().equals(getString(StringRes.app_host))
                         && System.currentTimeMillis() / 1000 - Long.parseLong(Uri.parse(clipboardText).getQueryParameter("t")) < 10 * 60) {
                     Uri scheme = Uri.parse(clipboardText);
-                    if (UserSettings.getInstance().isLogged() && !scheme.getQueryParameter("userid").equals(UserSettings.getInstance().getUser().getUserid()) && loginSwitchAllowed) {
+                    if (UserSettings.getInstance().isLogged() && !UserSettings.getInstance().getUser().getUserid().equals(scheme.getQueryParameter("userid")) && loginSwitchAllowed) {
                         msg.what = LOGIN_CONFLICT;
                         msg.obj = scheme.getQueryParameter("synchroaction");
                         handler.sendMessage(msg);
