@@ -37,28 +37,31 @@ public class StoreRecommendFragmentTest {
         AccountPages.reset();
     }
 
-    @Test
-    public void opensAtTheChosenBookAndReadsIt() throws Exception {
+    /** The shelf's good books, as the server gives them. */
+    static ListBean.GetuserstoretuijianClient recommendations() throws Exception {
         ListBean.GetuserstoretuijianClient[] answer = new ListBean.GetuserstoretuijianClient[1];
         HttpDispatcher.executeRequest(new StoreRecommendRequest(bean -> answer[0] = (ListBean.GetuserstoretuijianClient) bean));
         TestServer.await(() -> answer[0] != null);
-        String second = answer[0].getResult().get(1).getNovelid();
+        return answer[0];
+    }
+
+    @Test
+    public void opensAtTheChosenBookAndReadsIt() throws Exception {
+        ListBean.GetuserstoretuijianClient answer = recommendations();
+        String second = answer.getResult().get(1).getNovelid();
         WL_NomalActivity activity = Screens.open(Screens.page(66)
-                .putExtra("key_getuserstoretuijianClient", answer[0]).putExtra("key_getuserstoretuijianClients", second));
+                .putExtra("key_getuserstoretuijianClient", answer).putExtra("key_getuserstoretuijianClients", second));
         StoreRecommendFragment page = (StoreRecommendFragment) activity.fragment;
         assertEquals(1, page.viewPager.getCurrentItem());
-        assertTrue(Screens.text(activity).contains(answer[0].getResult().get(1).getBookname()));
+        assertTrue(Screens.text(activity).contains(answer.getResult().get(1).getBookname()));
 
-        page.onBookClick(answer[0].getResult().get(1));
+        page.onBookClick(answer.getResult().get(1));
         assertEquals(WL_Reader.class.getName(), Screens.started(activity).getComponent().getClassName());
     }
 
     @Test
     public void aBookThatCouldNotBeFetchedIsNotShownAsAdded() throws Exception {
-        ListBean.GetuserstoretuijianClient[] answer = new ListBean.GetuserstoretuijianClient[1];
-        HttpDispatcher.executeRequest(new StoreRecommendRequest(bean -> answer[0] = (ListBean.GetuserstoretuijianClient) bean));
-        TestServer.await(() -> answer[0] != null);
-        WL_NomalActivity activity = Screens.open(Screens.page(66).putExtra("key_getuserstoretuijianClient", answer[0]));
+        WL_NomalActivity activity = Screens.open(Screens.page(66).putExtra("key_getuserstoretuijianClient", recommendations()));
         StoreRecommendFragment page = (StoreRecommendFragment) activity.fragment;
         RecommendPagerAdapter adapter = (RecommendPagerAdapter) page.viewPager.getAdapter();
         TextView shelf = page.viewPager.getChildAt(0).findViewById(ViewIds.item_good_layout_bookshelf);
